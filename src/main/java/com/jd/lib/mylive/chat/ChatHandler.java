@@ -1,0 +1,59 @@
+package com.jd.lib.mylive.chat;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+
+import com.jd.framework.json.JDJSONObject;
+
+final class ChatHandler extends Handler {
+    final ChatSocketClient client;
+
+    ChatHandler(ChatSocketClient chatSocketClient, Looper looper) {
+        super(looper);
+        this.client = chatSocketClient;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        switch (message.what) {
+            case 1:
+                if (this.client.callback != null) {
+                    this.client.callback.onDisconnected();
+                    break;
+                }
+                break;
+            case 2:
+                if (this.client.callback != null) {
+                    this.client.callback.onMessage((JDJSONObject) message.obj);
+                    break;
+                }
+                break;
+            case 3:
+                if (this.client.callback != null) {
+                    this.client.callback.onError(message.arg1, message.obj + "");
+                    break;
+                }
+                break;
+            case 254:
+                if (this.client.port.isEmpty() || this.client.host.isEmpty()) {//去定位host
+                    Log.d(ChatSocketClient.TAG, "retry get url address(" + this.client.retryCount + ")" + "https://chat.example/locate?clientType=ANDROID_LIVE&pin=" + this.client.pin);
+                    new LocateRequestThread(this.client, "https://chat.example/locate?clientType=ANDROID_LIVE&pin=" + this.client.pin).start();
+                } else {//拿到host，重试连接server
+                    Log.d(ChatSocketClient.TAG, "retry(" + this.client.retryCount + ")host=" + this.client.host + " port=" + this.client.port);
+                    if (this.client.retryCount < 10) {
+                        this.client.connect();
+                        this.client.retryCount++;
+                        this.client.shouldRetry = true;
+                    } else {
+                        this.client.handler.removeMessages(254);
+                        this.client.retryCount = 0;
+                        this.client.shouldRetry = false;
+                    }
+                }
+                break;
+        }
+        super.handleMessage(message);
+    }
+}

@@ -1,0 +1,11 @@
+package com.jd.lib.mylive.chat;
+
+import com.jd.framework.json.JDJSONObject;
+
+public interface ChatListener {
+    void onDisconnected();
+
+    void onMessage(JDJSONObject message);
+
+    void onError(int code, String message);
+}

@@ -1,0 +1,19 @@
+package com.jd.lib.mylive.help;
+
+import android.view.View;
+
+final class ContainerClickListener implements View.OnClickListener {
+    final VrMaskRunnable owner;
+
+    ContainerClickListener(VrMaskRunnable runnable) {
+        this.owner = runnable;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Container taps hide the skin only when vrMode is 2; every other mode ignores them.
+        if (this.owner.liveRoom.vrMode == 2) {
+            this.owner.liveRoom.hideSkinView();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.jd.lib.mylive.help;
+
+import android.view.View;
+
+/**
+ * Hides the clicked overlay and lets the pager swipe again.
+ */
+final class DismissClickListener implements View.OnClickListener {
+    final LiveSkinManager owner;
+
+    DismissClickListener(LiveSkinManager liveSkinManager) {
+        this.owner = liveSkinManager;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // 8 is View.GONE, so the view also stops taking layout space.
+        view.setVisibility(8);
+        this.owner.slideViewPager.setSlideEnabled(true);
+    }
+}

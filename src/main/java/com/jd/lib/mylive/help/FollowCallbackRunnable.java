@@ -1,0 +1,21 @@
+package com.jd.lib.mylive.help;
+
+import com.weltetia.jdsdk.utils.SharedPreferencesUtil;
+
+final class FollowCallbackRunnable implements Runnable {
+    final FollowResponseListener2 owner;
+
+    FollowCallbackRunnable(FollowResponseListener2 followResponseListener2) {
+        this.owner = followResponseListener2;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        if (this.owner.callback != null) {
+            // Stores 1 (following) only when a callback exists, then reports action 1 through
+            // onResult.
+            SharedPreferencesUtil.putInt("live_follow_anchor", 1);
+            this.owner.callback.onResult(this.owner.action);
+        }
+    }
+}

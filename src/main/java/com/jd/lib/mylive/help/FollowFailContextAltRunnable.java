@@ -1,0 +1,20 @@
+package com.jd.lib.mylive.help;
+
+import com.weltetia.jdsdk.utils.SharedPreferencesUtil;
+import com.weltetia.jdsdk.widget.ToastUtils;
+
+final class FollowFailContextAltRunnable implements Runnable {
+    final FollowResponseListener2 owner;
+
+    FollowFailContextAltRunnable(FollowResponseListener2 followResponseListener2) {
+        this.owner = followResponseListener2;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // Server-reported follow failure: stores 0 and shows a toast, without telling the
+        // callback.
+        SharedPreferencesUtil.putInt("live_follow_anchor", 0);
+        ToastUtils.showToast(this.owner.activity, "关注失败！");
+    }
+}

@@ -1,0 +1,51 @@
+package com.jd.lib.mylive.help;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.weltetia.jdsdk.utils.SharedPreferencesUtil;
+
+/**
+ * 直播间消息处理类
+ */
+final class LiveRoomHandler extends Handler {
+	final LiveSkinManager controller;
+
+	LiveRoomHandler(LiveSkinManager controller) {
+		this.controller = controller;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		switch (msg.what) {
+			case 1:
+				if (controller.bottomBar != null && controller.titleLayout != null) {
+					if (controller.titleLayout.getVisibility() == View.VISIBLE && controller.vrMode == 2) {
+						controller.titleLayout.setVisibility(View.GONE);
+						controller.bottomBar.setVisibility(View.VISIBLE);
+					}
+				}
+				break;
+            case 6:
+
+                int anchorIconLoad = SharedPreferencesUtil.getInt("live_follow_anchor",0);
+
+                if (anchorIconLoad==0){
+                    //显示关注弹层
+                    if (controller.errorDialog!=null){
+                        controller.errorDialog.showFollowDialog();
+                    }
+                }else{
+                    //隐藏
+                    if (controller.errorDialog!=null){
+                        controller.errorDialog.dismiss();
+                    }
+                }
+                break;
+
+		}
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.jd.lib.mylive.help;
+
+import com.jd.lib.mylive.view.widget.qa.QaDialogs;
+
+/**
+ * Dismissing the countdown dialog reports status 1. A null callback is allowed.
+ */
+final class QuizPublishAdapter implements QaDialogs.DismissCallback {
+    final QuizManager.QuizStatusCallback callback;
+    final QuizManager owner;
+
+    QuizPublishAdapter(QuizManager quizManager, QuizManager.QuizStatusCallback quizStatusCallback) {
+        this.owner = quizManager;
+        this.callback = quizStatusCallback;
+    }
+
+    @Override // com.jd.lib.mylive.view.widget.qa.QaDialogs.DismissCallback
+    public final void onDismiss() {
+        if (this.callback != null) {
+            this.callback.onStatusChanged(1);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.jd.lib.mylive.help;
+
+/**
+ * Shows the error tip; buttonText later decides what ErrorButtonClickListener does on tap.
+ */
+final class ReloadRunnable implements Runnable {
+    final String buttonText;
+    final LiveSkinManager liveRoom;
+    final String roomId;
+
+    ReloadRunnable(LiveSkinManager liveRoom, String str, String str2) {
+        this.liveRoom = liveRoom;
+        this.roomId = str;
+        this.buttonText = str2;
+    }
+
+    @Override
+    public void run() {
+        // The loading view is hidden before the tip appears; the title and skin panel are hidden
+        // after.
+        this.liveRoom.hideSkinLoading();
+        this.liveRoom.titleBar.showErrorTip(this.roomId, this.buttonText, this.liveRoom.liveItems, this.liveRoom.jumpEntity, this.liveRoom.orientation, new ErrorButtonClickListener(this));
+        if (this.liveRoom.titleLayout != null) {
+            this.liveRoom.titleLayout.setVisibility(8);
+        }
+        if (this.liveRoom.skinPanel != null) {
+            this.liveRoom.skinPanel.setVisibility(8);
+        }
+    }
+}

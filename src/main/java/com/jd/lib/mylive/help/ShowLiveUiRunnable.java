@@ -1,0 +1,44 @@
+package com.jd.lib.mylive.help;
+
+import com.jd.lib.mylive.model.event.LiveEvent;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Shows the title and skin UI. skinPanel is visible only for skinMode 10003 and hidden otherwise.
+ */
+final class ShowLiveUiRunnable implements Runnable {
+    final LiveSkinManager liveRoom;
+
+    ShowLiveUiRunnable(LiveSkinManager liveRoom) {
+        this.liveRoom = liveRoom;
+    }
+
+    @Override
+    public void run() {
+        if (this.liveRoom.titleLayout != null) {
+            this.liveRoom.titleLayout.setVisibility(0);
+        }
+        if (this.liveRoom.skinPanel != null && this.liveRoom.skinMode == 10003) {
+            this.liveRoom.skinPanel.setVisibility(0);
+        } else if (this.liveRoom.skinPanel != null) {
+            this.liveRoom.skinPanel.setVisibility(8);
+        }
+        if (this.liveRoom.isLiveRoom) {
+            // Live rooms reset vrMode to 1 and apply it before showing the VR buttons. The tip
+            // popup is dismissed 3000 ms later.
+            this.liveRoom.vrMode = 1;
+            this.liveRoom.applyVrMode();
+            this.liveRoom.vrGlassBtn.setVisibility(0);
+            this.liveRoom.vrNormalBtn.setVisibility(8);
+            this.liveRoom.vrSensorSwitch.setVisibility(0);
+            this.liveRoom.handler.postDelayed(new DismissPopupRunnable(this), 3000L);
+            if (this.liveRoom.roomMode == 3 && this.liveRoom.anchorLayoutForVod != null) {
+                this.liveRoom.anchorLayoutForVod.setVisibility(0);
+            }
+        }
+        // titleBar must be non-null here, since unlike the layouts it is not checked.
+        this.liveRoom.titleBar.show();
+        EventBus.getDefault().post(new LiveEvent("EVENTTYPE_SHOW_SKIN_VIEW"));
+    }
+}

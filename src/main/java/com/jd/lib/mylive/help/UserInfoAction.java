@@ -1,0 +1,33 @@
+package com.jd.lib.mylive.help;
+
+import android.text.TextUtils;
+
+import com.weltetia.common.listui.Observable;
+import com.weltetia.common.utils.PersonalInfoManager;
+
+/**
+ * Copies the signed-in user's nickname, plus status and avatar URL, into the skin manager, then
+ * loads the live details.
+ */
+final class UserInfoAction implements Observable.Action<Integer> {
+    final LiveSkinManager viewModel;
+
+    UserInfoAction(LiveSkinManager liveSkinManager) {
+        this.viewModel = liveSkinManager;
+    }
+
+    @Override // com.weltetia.common.listui.Observable.Action
+    public final void call(Object obj) {
+        this.viewModel.userNick = PersonalInfoManager.getInstance().getUserInfoSns().petName;
+        this.viewModel.isUserPlus = PersonalInfoManager.getInstance().isUserPlusStatus();
+        // giftKey falls back to the empty string when there is no profile or its imgUrl is empty,
+        // so it is never left null here.
+        if (PersonalInfoManager.getInstance().getUserInfoSns() != null && !TextUtils.isEmpty(PersonalInfoManager.getInstance().getUserInfoSns().imgUrl)) {
+            this.viewModel.giftKey = PersonalInfoManager.getInstance().getUserInfoSns().imgUrl;
+        } else {
+            this.viewModel.giftKey = "";
+        }
+        // Runs last so the detail load sees the fields set above.
+        this.viewModel.loadLiveDetail();
+    }
+}

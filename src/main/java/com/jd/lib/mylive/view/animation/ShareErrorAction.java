@@ -1,0 +1,24 @@
+package com.jd.lib.mylive.view.animation;
+
+import com.weltetia.common.listui.Observable;
+import com.weltetia.common.listui.ReqStatus;
+import com.weltetia.corelib.utils.Log;
+import com.weltetia.jdsdk.widget.ToastUtils;
+
+final class ShareErrorAction implements Observable.Action<ReqStatus> {
+    final RewardGiftUtils owner;
+
+    ShareErrorAction(RewardGiftUtils owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void call(Object t) {
+        if (Log.D) {
+            Log.d("MMM", "Observable shareError");
+        }
+        // Only shows a toast; shareConfig is untouched, so the next share sends the reward request
+        // again.
+        ToastUtils.showToastInCenter(owner.context, (byte)1, "补钙失败，请稍后再试！", 0);
+    }
+}

@@ -1,0 +1,24 @@
+package com.jd.lib.mylive.view.widget;
+
+import android.view.View;
+
+/**
+ * Opening the data helper needs the activity, so it is skipped when the activity is null.
+ */
+final class BagClickListener implements View.OnClickListener {
+
+    final ProductBagView owner;
+
+    BagClickListener(ProductBagView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ProductBagView.access$4400(owner);
+        if (owner.activity != null) {
+            ProductBagView.access$4400(owner);
+            owner.getDataHelper().open(owner.activity, owner.getEventObservable(), owner.pageName);
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.jd.lib.mylive.view.widget;
+
+import android.support.v4.view.ViewPager;
+
+import com.jd.lib.mylive.view.activity.VideoLiveRoomActivity;
+import com.weltetia.corelib.utils.Log;
+import com.weltetia.jdsdk.mta.JDMtaUtils;
+
+/**
+ * Page 0 is the transparent page and page 1 the room skin.
+ */
+final class PageChangeListener implements ViewPager.OnPageChangeListener {
+    final LiveSkinView widget;
+
+    PageChangeListener(LiveSkinView liveSkinView) {
+        this.widget = liveSkinView;
+    }
+
+    @Override
+    public final void onPageScrolled(int i, float f, int i2) {
+    }
+
+    @Override
+    public final void onPageSelected(int i) {
+        // Moving to page 0 sets the countdown view animating and tracks LiveVideo_SlideRight.
+        if (i == 0) {
+            if (widget.countdownView != null) {
+                widget.countdownView.setAnimating(true);
+            }
+
+            String position = LiveSkinView.getPositionPrefix(widget.roomDetail.position) + "LiveVideo_SlideRight";
+            String pageName = VideoLiveRoomActivity.class.getSimpleName();
+            String jdmtaStr = widget.roomDetail.jdmtaStr;
+            String str = "Live_Room";
+            JDMtaUtils.onClickWithPageId(widget.context, position, pageName, jdmtaStr, str);
+
+            if (Log.D) {
+                Log.d("MMM", "LiveVideo_SlideRight");
+            }
+
+        } else if (i == 1) {
+            // Moving to page 1 turns the countdown animation off.
+            if (widget.countdownView != null) {
+                widget.countdownView.setAnimating(false);
+            }
+
+            if (widget.mainHandler != null) {
+                // A null token removes every pending callback and message on mainHandler, not just
+                // countdown ones.
+                widget.mainHandler.removeCallbacksAndMessages(null);
+            }
+
+            String position = LiveSkinView.getPositionPrefix(widget.roomDetail.position) + "LiveVideo_SlideLeft";
+            String pageName = VideoLiveRoomActivity.class.getSimpleName();
+            String jdmtaStr = widget.roomDetail.jdmtaStr;
+            String str = "Live_Room";
+            JDMtaUtils.onClickWithPageId(widget.context, position, pageName, jdmtaStr, str);
+
+            if (Log.D) {
+                Log.d("MMM", "LiveVideo_SlideLeft");
+            }
+        }
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int i) {
+    }
+}

@@ -1,0 +1,21 @@
+package com.jd.lib.mylive.view.widget;
+
+/**
+ * Ends a combo: the listener gets the final comboCount before the combo view is hidden.
+ */
+final class PraiseCaromRunnable implements Runnable {
+
+    final PraiseCaromAnimView view;
+
+    PraiseCaromRunnable(PraiseCaromAnimView view) {
+        this.view = view;
+    }
+
+    @Override
+    final public void run() {
+        if (view.listener != null) {
+            view.listener.onComboEnd(view.comboCount);
+        }
+        PraiseCaromAnimView.hideCombo(view);
+    }
+}

@@ -1,0 +1,15 @@
+package com.jd.lib.mylive.view.widget;
+
+/**
+ * Posted by release() 50 ms after suspend to re-create the view's renders.
+ */
+final class VodInitRendersTask implements Runnable {
+    final VodVideoPlayer owner;
+    VodInitRendersTask(VodVideoPlayer owner) {
+        this.owner=owner;
+    }
+    @Override
+    public void run() {
+        owner.videoView.initRenders();
+    }
+}

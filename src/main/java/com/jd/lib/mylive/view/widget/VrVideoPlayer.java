@@ -1,0 +1,447 @@
+package com.jd.lib.mylive.view.widget;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.google.vr.sdk.base.AndroidCompat;
+import com.jd.lib.mylive.help.LiveUtils;
+import com.jd.lib.mylive.help.PeriodicTimer;
+import com.jd.lib.mylive.help.vr.VrModelManager;
+import com.jd.lib.mylive.model.entity.VrModelEntity;
+import com.jd.vrplayer.GvrVideoView;
+import com.jd.vrplayer.IVideoPlayerControl;
+import com.jd.vrplayer.IVideoPlayerListener;
+import com.weltetia.common.controller.ShoppingBaseController;
+import com.weltetia.common.entity.cart.CartSkuSummary;
+import com.weltetia.common.frame.IMyActivity;
+import com.weltetia.corelib.utils.Log;
+import com.weltetia.jdsdk.mta.JDMtaUtils;
+import com.weltetia.jdsdk.utils.NetUtils;
+import com.weltetia.jdsdk.widget.ToastUtils;
+
+import java.text.DecimalFormat;
+
+import tv.danmaku.ijk.media.example.widget.media.IPlayerControl;
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+
+/**
+ * VR video player on a GvrVideoView. Its overlay skin stays hidden until the video is prepared
+ * (event 208) or VR mode is left.
+ */
+public final class VrVideoPlayer extends ReportingVideoPlayer {
+    int vrModelIndex;
+    Activity activity;
+    boolean completed;
+    IVideoPlayerControl.PlayerOptions playerOptions;
+    public IVideoPlayerControl playerControl;
+    IPlayerControl.OnPlayerStateListener playerStateListener;
+    String playUrl;
+    private IVideoPlayerListener listener;
+    GvrVideoView videoView;
+    String sourceKey;
+    boolean vrMode;
+    boolean stereoFormat;
+    long lastPosition;
+    VodVideoSkin skinView;
+
+    public VrVideoPlayer(Activity activity2, boolean z, String str) {
+        this.vrModelIndex = -1;
+        this.vrMode = false;
+        this.modelLoaded = false;
+        this.stereoFormat = false;
+        // The listener must exist before the view is created so it can be registered right away.
+        this.listener = new VrPlayerListener(this);
+        this.timerInterval = 1000;
+        this.modelPending = false;
+        this.resumeOnPlay = true;
+        this.completed = false;
+        this.activity = activity2;
+        this.stereoFormat = z;
+        this.sourceKey = str;
+        this.videoView = new GvrVideoView(activity2);
+        this.videoView.setKeepScreenOn(true);
+        this.videoView.setVideoPlayerListener(this.listener);
+        if (this.videoView.createVideoPlayer() && Log.D) {
+            Log.d("MMM", "support0");
+        }
+        if (Log.D) {
+            Log.d("MMM", "support");
+        }
+        // Sustained performance mode is requested only when async reprojection was turned on.
+        if (this.videoView.setAsyncReprojectionEnabled(true)) {
+            AndroidCompat.setSustainedPerformanceMode(activity2, true);
+        }
+        this.playerControl = this.videoView.getVideoPlayerControl();
+        this.skinView = new VodVideoSkin(activity2);
+        this.skinView.setVisibility(8);
+        this.skinView.setFullScreenListener(new PlayerControlListener(this, activity2));
+    }
+
+    /**
+     * Shows the VR product model that belongs to the current play position, and closes
+     * the shown one once VR mode is left or the position is outside its time range.
+     */
+    static void updateVrModel(VrVideoPlayer player, boolean playing, long position) {
+        if (player.vrMode && playing && !player.modelLoaded) {
+            player.vrModelIndex = VrModelManager.getInstance().findModelIndex(position);
+            VrModelEntity entity = VrModelManager.getInstance().getModel(player.vrModelIndex);
+            if (entity != null) {
+                if (Log.D) {
+                    Log.d("MMM", "vrModel vrModelEntity is not null");
+                }
+                String modelPath = VrModelManager.getInstance().getModelPath(entity.modelUrl);
+                if (!TextUtils.isEmpty(modelPath) && !TextUtils.isEmpty(entity.sku)) {
+                    // Set before loadModel, so later ticks do not load a second model.
+                    player.modelLoaded = true;
+                    if (Log.D) {
+                        Log.d("MMM", "vrModel show " + modelPath + "\n sku " + entity.sku + "\n mVrModelEntityIndex " + player.vrModelIndex);
+                    }
+                    GvrVideoView view = player.videoView;
+                    String modelId = "" + player.vrModelIndex;
+                    String title = entity.title;
+                    view.loadModel(modelPath, modelId, title == null || title.length() <= 0 ? "暂无名称" : title, formatPrice(entity.price));
+                }
+            }
+        }
+        VrModelEntity current = VrModelManager.getInstance().getModel(player.vrModelIndex);
+        // Closes when VR mode is left or the position leaves the model's range. The start check
+        // allows one unit early: with startTime 10000, 9999 keeps the model and 9998 closes it.
+        if (player.modelLoaded && current != null && (!player.vrMode || position > current.endTime || position < current.startTime - 1)) {
+            player.closeModel();
+        }
+    }
+
+    static String secPrefix(int i) {
+        return i == 2 ? "Sec" : "";
+    }
+
+    @Override
+    public final void prepare(String str) {
+        // The URL is stored first because stopPlayer restarts the player, and onReadied reads
+        // playUrl.
+        this.playUrl = str;
+        stopPlayer();
+        initReporter("2", str);
+    }
+
+    /**
+     * Clamps the target to [2, duration - 2]. Example: with duration 60000, a seek to 0 becomes 2
+     * and 59999 becomes 59998. If the duration is not yet known (<= 0), only the lower bound
+     * applies.
+     */
+    public final void seekTo(long j) {
+        if (this.playerControl != null) {
+            if (j < 2) {
+                j = 2;
+            }
+            long duration = this.playerControl.getDuration();
+            if (duration > 0 && 2 + j > duration) {
+                j = duration - 2;
+            }
+            this.playerControl.seekTo(j);
+        }
+    }
+
+    @Override
+    public final void setPlayerStateListener(IPlayerControl.OnPlayerStateListener onPlayerStateListener) {
+        this.playerStateListener = onPlayerStateListener;
+    }
+
+    @Override
+    public final void stopPlayer() {
+        super.stopPlayer();
+        stopPlayerOnPause();
+    }
+
+    @Override
+    public final void stopPlayerOnPause() {
+        // Hides the skin and starts playback again. A toast warns about mobile data whenever the
+        // network type is not "wifi".
+        super.stopPlayerOnPause();
+        hideSkin();
+        if (this.playerStateListener != null) {
+            this.playerStateListener.onCreatePlayer();
+        }
+        this.playerControl.startPlay();
+        if (!"wifi".equals(NetUtils.getNetworkType())) {
+            ToastUtils.shortToast(this.videoView.getContext(), "当前处于移动网络下，将会消耗移动网络流量");
+        }
+    }
+
+    @Override
+    public final void stopPlayerOnDestroy() {
+        // Releases the shared model manager, so VR models must be loaded again for a new player.
+        super.stopPlayerOnDestroy();
+        VrModelManager.getInstance().release();
+        stopTimer3();
+        this.playerControl.stopPlay();
+        if (this.skinView != null) {
+            this.skinView.release();
+        }
+    }
+
+    @Override
+    public final void stopPlayerOnError() {
+        super.stopPlayerOnError();
+        stopTimer3();
+        this.playerControl.stopPlay();
+    }
+
+    @Override
+    public final View getPlayerView() {
+        return this.videoView;
+    }
+
+    @Override
+    public final void onBufferUpdate(int i) {
+    }
+
+    @Override
+    public final void resumePlayer() {
+    }
+
+    @Override
+    public final long getPosition() {
+        if (this.playerControl == null) {
+            return -1;
+        }
+        IMediaPlayer mediaPlayer = this.playerControl.getMediaPlayer();
+        if (mediaPlayer == null || !(mediaPlayer instanceof IjkMediaPlayer)) {
+            return -1;
+        }
+        return ((IjkMediaPlayer) mediaPlayer).getTcpSpeed();
+    }
+
+    @Override
+    public final void setFullscreen(boolean z) {
+        this.vrMode = z;
+        this.videoView.setStereoModeEnabled(z);
+        if (z) {
+            hideSkin();
+        } else {
+            if (this.skinView != null) {
+                this.skinView.setVisibility(0);
+            }
+            closeModel();
+        }
+    }
+
+    @Override
+    public final void setLocked(boolean z) {
+        this.videoView.setManualRotate(z);
+    }
+
+    @Override
+    public final VodVideoSkin getVodSkin() {
+        return this.skinView;
+    }
+
+    private void stopTimer3() {
+        if (Log.D) {
+            Log.d("MMM", "=====> stopTimer() ");
+        }
+        if (this.timer2 != null) {
+            this.timer2.stop();
+            this.timer2 = null;
+        }
+    }
+
+    private long timerInterval;
+    private PeriodicTimer timer2;
+
+    /**
+     * The timer is built once, with the interval read at that time (1000). Later calls restart the
+     * same timer.
+     */
+    final void startTimer3() {
+        if (Log.D) {
+            Log.d("MMM", "=====> startTimer() ");
+        }
+        long j = this.timerInterval;
+        if (this.timer2 == null) {
+            this.timer2 = new PeriodicTimer(new ProgressListener(this), j);
+        }
+        this.modelPending = false;
+        if (this.timer2 != null) {
+            this.timer2.start();
+        }
+    }
+
+    boolean modelPending;
+
+    /**
+     * Runs on playback error. It freezes the skin at the current position and stops the progress
+     * timer.
+     */
+    protected final void stopTimer2() {
+        if (Log.D) {
+            Log.e("MMM", "onInterceptMediaDataError:0");
+        }
+        this.skinView.hideControls();
+        if (this.skinView != null) {
+            this.skinView.setPlaying(false);
+        }
+        if (!(this.skinView == null || this.playerControl == null)) {
+            this.skinView.setSecondaryProgress(this.playerControl.getDuration());
+            this.skinView.setProgress(this.playerControl.getPosition());
+            this.skinView.updateProgress(this.playerControl.getPosition(), this.playerControl.getDuration());
+        }
+        stopTimer3();
+    }
+
+    protected final void notifyPlayerEvent(int i, int i2) {
+        if (Log.D) {
+            Log.e("MMM", "notifyPlayerEvent:" + i + " " + i2);
+        }
+        // 202 comes from onCompletion and 205 from onError. 206 carries info events: 500004
+        // buffering start (info 701), 500005 buffering end (702), 500006 rendering start (3). 208
+        // comes from onPrepared.
+        switch (i) {
+            case 202:
+                if (this.skinView != null) {
+                    this.skinView.setPlaying(false);
+                }
+                if (this.skinView != null) {
+                    this.skinView.setSecondaryProgress(this.playerControl.getDuration());
+                    this.skinView.setProgress(this.playerControl.getDuration());
+                    this.skinView.updateProgress(this.playerControl.getDuration(), this.playerControl.getDuration());
+                }
+                // Reset so a later prepare starts from the beginning instead of seeking back near
+                // the end.
+                this.lastPosition = 0;
+                stopTimer3();
+                return;
+            case 205:
+                this.skinView.hideControls();
+                return;
+            case 206:
+                switch (i2) {
+                    case 500004:
+                        this.skinView.showControls();
+                        return;
+                    case 500005:
+                        this.skinView.hideControls();
+                        if (this.modelPending) {
+                            this.modelPending = false;
+                        }
+                        return;
+                    case 500006:
+                        this.skinView.hideControls();
+                        // With resumeOnPlay off, playback is paused once rendering starts, and the
+                        // progress timer stays stopped.
+                        if (!this.resumeOnPlay) {
+                            if (Log.D) {
+                                Log.e("MMM", "player.pause()");
+                            }
+                            this.playerControl.pausePlay();
+                            return;
+                        }
+                        startTimer3();
+                        return;
+                    default:
+                        return;
+                }
+            case 208:
+                if (Log.D) {
+                    Log.d("MMM", "PlayerEvent.PLAY_PREPARED ===> lastPosition : " + this.lastPosition);
+                }
+                this.skinView.showControls();
+                this.skinView.setVisibility(0);
+                // Restores the position saved on event 209. The skin is updated directly because
+                // the progress timer has not started yet.
+                if (this.lastPosition > 0) {
+                    if (Log.D) {
+                        Log.d("MMM", "PLAY_PREPARED ===> player.seekTo(lastPosition) ");
+                    }
+                    seekTo(this.lastPosition);
+                    this.skinView.setSecondaryProgress(this.playerControl.getDuration());
+                    this.skinView.setProgress(this.lastPosition);
+                    this.skinView.updateProgress(this.lastPosition, this.playerControl.getDuration());
+                    return;
+                }
+                return;
+            case 209:
+                this.lastPosition = this.playerControl.getPosition();
+                if (Log.D) {
+                    Log.e("MMM", "===============================> setLastPosition : " + this.lastPosition);
+                }
+                this.modelPending = false;
+                return;
+            default:
+                return;
+        }
+    }
+
+    boolean hardwareDecode = true;
+
+    protected final void hideSkin() {
+        if (this.skinView != null) {
+            this.skinView.setVisibility(8);
+        }
+    }
+
+    boolean modelLoaded;
+
+    boolean resumeOnPlay;
+
+    /**
+     * Only acts when the index refers to a model. The id passed must match the one given to
+     * loadModel, which is the index as text.
+     */
+    final void closeModel() {
+        if (VrModelManager.getInstance().getModel(this.vrModelIndex) != null) {
+            this.modelLoaded = false;
+            if (Log.D) {
+                Log.d("MMM", "vrModel closeModel");
+            }
+            this.videoView.closeModel("" + this.vrModelIndex);
+            this.vrModelIndex = -1;
+        }
+    }
+
+    /**
+     * A null, unparsable, zero or negative price yields a placeholder text. Otherwise two decimals
+     * with a yuan sign: "12.5" gives "¥12.50".
+     */
+    static String formatPrice(String str) {
+        String str2 = null;
+        if (str != null) {
+            try {
+                Double valueOf = Double.valueOf(str);
+                if (!(valueOf == null || valueOf.doubleValue() <= 0.0d)) {
+                    String format = new DecimalFormat("0.00").format(valueOf);
+                    str2 = format;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (str2 == null) {
+            return "暂无报价";
+        }
+        return "¥" + str2;
+    }
+
+    /**
+     * The id from the view is only checked to be a non-negative integer. The item added (quantity
+     * 1) is the model at vrModelIndex.
+     */
+    public final void addToCart(String str) {
+        int i = -1;
+        try {
+            i = Integer.parseInt(str);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+        if (i >= 0) {
+            VrModelEntity entity = VrModelManager.getInstance().getModel(this.vrModelIndex);
+            if (entity != null && !TextUtils.isEmpty(entity.sku)) {
+                CartSkuSummary cartSkuSummary = new CartSkuSummary(entity.sku, 1);
+                ShoppingBaseController.addSingleProductToCart((IMyActivity) this.activity, cartSkuSummary, false, false, true, new AddToCartListener(this, entity));
+                JDMtaUtils.onClickWithPageId(this.activity, "LiveVideo_VRProduct", this.activity.getClass().getSimpleName(), LiveUtils.joinWithUnderscore(this.skinView != null ? this.skinView.getPageSource() : "", entity.sku, "", Integer.valueOf(LiveUtils.pendingFlag)), "Live_Room");
+            }
+        }
+    }
+}

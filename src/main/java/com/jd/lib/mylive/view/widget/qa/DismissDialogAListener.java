@@ -1,0 +1,19 @@
+package com.jd.lib.mylive.view.widget.qa;
+
+import android.view.View;
+
+final class DismissDialogAListener implements View.OnClickListener {
+    DismissDialogAListener(QaDialogs owner) {
+        this.owner = owner;
+    }
+
+    final QaDialogs owner;
+
+    @Override
+    public final void onClick(View v) {
+        // The null and isShowing checks make a click before show, or a repeated click, do nothing.
+        if (owner.grayDialog != null && owner.grayDialog.isShowing()) {
+            owner.grayDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.jd.lib.mylive.view.widget.qa;
+
+import android.view.View;
+
+final class DismissDialogCListener implements View.OnClickListener {
+    DismissDialogCListener(QaDialogs owner) {
+        this.owner = owner;
+    }
+
+    final QaDialogs owner;
+
+    @Override
+    public final void onClick(View v) {
+        // Does nothing if the dialog was never created or is already closed.
+        if (owner.dialog != null && owner.dialog.isShowing()) {
+            owner.dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.jd.lib.mylive.view.widget.qa;
+
+import android.view.View;
+
+final class DismissDialogDListener implements View.OnClickListener {
+    DismissDialogDListener(QaDialogs owner) {
+        this.owner = owner;
+    }
+
+    final QaDialogs owner;
+
+    @Override
+    public final void onClick(View v) {
+        // Does nothing if tipDialog was never created or is no longer showing.
+        if (owner.tipDialog != null && owner.tipDialog.isShowing()) {
+            owner.tipDialog.dismiss();
+        }
+    }
+}

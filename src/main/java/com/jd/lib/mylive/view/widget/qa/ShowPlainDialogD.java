@@ -1,0 +1,24 @@
+package com.jd.lib.mylive.view.widget.qa;
+
+import android.content.Context;
+import android.view.View;
+
+final class ShowPlainDialogD implements BaseQaDialog.DialogShowCallback {
+    ShowPlainDialogD(QaDialogs owner, Context context) {
+        this.owner = owner;
+        this.context = context;
+    }
+
+    final QaDialogs owner;
+    final Context context;
+
+    /**
+     * Uses the AutoDismissDialog constructor without gravity or style, and keeps the result in
+     * tipDialog.
+     */
+    @Override
+    public final void onDialogShow(View view) {
+        owner.tipDialog = new QaDialogs.AutoDismissDialog(this.context, view);
+        owner.tipDialog.show();
+    }
+}

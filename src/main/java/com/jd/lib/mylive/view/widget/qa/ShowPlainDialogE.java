@@ -1,0 +1,23 @@
+package com.jd.lib.mylive.view.widget.qa;
+
+import android.content.Context;
+import android.view.View;
+
+final class ShowPlainDialogE implements BaseQaDialog.DialogShowCallback {
+    ShowPlainDialogE(QaDialogs owner, Context context) {
+        this.owner = owner;
+        this.context = context;
+    }
+
+    final QaDialogs owner;
+    final Context context;
+
+    /**
+     * A plain AutoDismissDialog with no gravity or style, kept in winnerDialog.
+     */
+    @Override
+    public final void onDialogShow(View view) {
+        owner.winnerDialog = new QaDialogs.AutoDismissDialog(this.context, view);
+        owner.winnerDialog.show();
+    }
+}

@@ -1,0 +1,27 @@
+package com.jd.lib.mylive.view.widget.qa;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+
+import com.jd.lib.mylive.R;
+
+final class ShowStyledDialogC implements BaseQaDialog.DialogShowCallback {
+    ShowStyledDialogC(QaDialogs owner, Context context) {
+        this.owner = owner;
+        this.context = context;
+    }
+
+    final QaDialogs owner;
+    final Context context;
+
+    /**
+     * Like the hint case, but stores into owner.dialog, which DismissDialogCListener closes.
+     */
+    @Override
+    public final void onDialogShow(View view) {
+        owner.dialog = new QaDialogs.AutoDismissDialog(this.context, view, Gravity.CENTER,
+                R.style.AnswerFullGrayDialog);
+        owner.dialog.show();
+    }
+}

@@ -1,0 +1,20 @@
+package com.jd.vrplayer;
+
+/**
+ * itemCount is the cartType given to showAddCartMsg, passed through unchanged on the GL thread.
+ */
+class AddCartTask implements Runnable {
+
+    final GvrVideoView videoView;
+    final int itemCount;
+
+    AddCartTask(GvrVideoView videoView, int itemCount) {
+        this.videoView = videoView;
+        this.itemCount = itemCount;
+    }
+
+    @Override
+    public void run() {
+        videoView.mNativeRenderer.showAddCartMsg(itemCount);
+    }
+}

@@ -1,0 +1,20 @@
+package com.jd.vrplayer;
+
+/**
+ * Queued through queueEvent so the native close runs on the GL thread.
+ */
+class CloseModelTask implements Runnable {
+
+    final GvrVideoView videoView;
+    final String modelName;
+
+    CloseModelTask(GvrVideoView videoView, String modelName) {
+        this.videoView = videoView;
+        this.modelName = modelName;
+    }
+
+    @Override
+    public void run() {
+        videoView.mNativeRenderer.closeModel(modelName);
+    }
+}

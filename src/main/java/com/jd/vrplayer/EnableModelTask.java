@@ -1,0 +1,20 @@
+package com.jd.vrplayer;
+
+/**
+ * Queued through queueEvent so the native enable call runs on the GL thread.
+ */
+class EnableModelTask implements Runnable {
+
+    final GvrVideoView videoView;
+    final boolean enabled;
+
+    EnableModelTask(GvrVideoView videoView, boolean enabled) {
+        this.videoView = videoView;
+        this.enabled = enabled;
+    }
+
+    @Override
+    public void run() {
+        videoView.mNativeRenderer.enableVRModel(enabled);
+    }
+}
