@@ -17,7 +17,7 @@ final class UserInfoAction implements Observable.Action<Integer> {
     }
 
     @Override // com.weltetia.common.listui.Observable.Action
-    public final void call(Object obj) {
+    public final void call(Integer obj) {
         this.viewModel.userNick = PersonalInfoManager.getInstance().getUserInfoSns().petName;
         this.viewModel.isUserPlus = PersonalInfoManager.getInstance().isUserPlusStatus();
         // giftKey falls back to the empty string when there is no profile or its imgUrl is empty,

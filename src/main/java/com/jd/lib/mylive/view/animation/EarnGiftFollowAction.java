@@ -16,7 +16,7 @@ final class EarnGiftFollowAction implements Observable.Action<RewardEarnGiftEnti
     }
 
     @Override
-    public void call(Object t) {
+    public void call(RewardEarnGiftEntity t) {
         RewardEarnGiftEntity rewardEarnGiftEntity = (RewardEarnGiftEntity)t;
         if (Log.D) {
             Log.d("MMM", "Observable earnGiftFollowSuccess");

@@ -12,7 +12,7 @@ final class EarnGiftShareAction implements Observable.Action<RewardEarnGiftEntit
     }
 
     @Override
-    public void call(Object t) {
+    public void call(RewardEarnGiftEntity t) {
         RewardEarnGiftEntity rewardEarnGiftEntity = (RewardEarnGiftEntity)t;
         if (Log.D) {
             Log.d("MMM", "Observable earnGiftShareSuccess");

@@ -18,7 +18,7 @@ final class EarnGiftShareAndComeAction implements Observable.Action<RewardEarnGi
     }
 
     @Override
-    public void call(Object t) {
+    public void call(RewardEarnGiftEntity t) {
         RewardEarnGiftEntity rewardEarnGiftEntity = (RewardEarnGiftEntity) t;
         if (Log.D) {
             Log.d("MMM", "Observable earnGiftShareAndComeSuccess");

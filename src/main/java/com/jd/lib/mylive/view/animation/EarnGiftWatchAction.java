@@ -17,7 +17,7 @@ final class EarnGiftWatchAction implements Observable.Action<RewardEarnGiftEntit
     }
 
     @Override
-    public void call(Object t) {
+    public void call(RewardEarnGiftEntity t) {
         RewardEarnGiftEntity rewardEarnGiftEntity = (RewardEarnGiftEntity)t;
         if (Log.D) {
             Log.d("MMM", "Observable earnGiftWatchSuccess");

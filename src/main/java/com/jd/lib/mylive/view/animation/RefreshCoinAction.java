@@ -14,7 +14,7 @@ final class RefreshCoinAction implements Observable.Action<Float> {
     }
 
     @Override
-    public void call(Object t) {
+    public void call(Float t) {
         // The payload must be a non-null Float. It is unboxed and posted as the remaining coin
         // count.
         Float leftCoin = (Float) t;

@@ -13,7 +13,7 @@ final class ShareAndComeErrorAction implements Observable.Action<ReqStatus> {
     }
 
     @Override
-    public void call(Object t) {
+    public void call(ReqStatus t) {
         if (Log.D) {
             Log.d("MMM", "Observable followError");
         }

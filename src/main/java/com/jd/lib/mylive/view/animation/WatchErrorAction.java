@@ -17,7 +17,7 @@ final class WatchErrorAction implements Observable.Action<ReqStatus>{
     }
 
     @Override
-    public void call(Object t) {
+    public void call(ReqStatus t) {
         if (Log.D) {
             Log.d("MMM", "Observable watchError");
         }

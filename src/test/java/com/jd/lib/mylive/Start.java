@@ -1,0 +1,109 @@
+package com.jd.lib.mylive;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.jd.lib.mylive.view.activity.VideoLiveRoomActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The start launcher (not part of the normal test run): Robolectric is the host.
+ * mvn -B test -Dtest=Start#demo
+ * mvn -B test -Dtest=Start#room -Droom.id=1001 -Droom.liveOrigin=1 -Dlive.api.dir=DIR [-Dlive.chat.script=FILE] [-Drun.seconds=5]
+ * Every system property room.KEY becomes the string extra KEY of the room's intent.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    @Test
+    public void demo() throws Exception {
+        run(Robolectric.buildActivity(DemoMainActivity.class), "demo");
+    }
+
+    @Test
+    public void room() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoLiveRoomActivity.class);
+        for (Map.Entry<Object, Object> entry : System.getProperties().entrySet()) {
+            String key = String.valueOf(entry.getKey());
+            if (key.startsWith("room.")) {
+                intent.putExtra(key.substring(5), String.valueOf(entry.getValue()));
+            }
+        }
+        run(Robolectric.buildActivity(VideoLiveRoomActivity.class, intent), "room");
+    }
+
+    private static void run(ActivityController<? extends Activity> controller, String name) throws Exception {
+        Activity activity = controller.setup().get();
+        long millis = (long) (Double.parseDouble(System.getProperty("run.seconds", "3")) * 1000);
+        for (long waited = 0; waited < millis; waited += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        System.out.println("=== screen: " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finishing)" : ""));
+        printTexts(activity.getWindow().getDecorView(), "");
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow() != null) {
+                System.out.println("=== dialog " + dialog.getClass().getSimpleName());
+                printTexts(dialog.getWindow().getDecorView(), "");
+            }
+        }
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (toast.getView() != null) {
+                System.out.println("=== toast view:");
+                printTexts(toast.getView(), "");
+            }
+        }
+        System.out.println("=== latest toast: " + ShadowToast.getTextOfLatestToast());
+        View decor = activity.getWindow().getDecorView();
+        if (decor.getWidth() > 0 && decor.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+            decor.draw(new Canvas(bitmap));
+            File out = new File("target/screenshots/" + name + ".png");
+            out.getParentFile().mkdirs();
+            try (FileOutputStream fos = new FileOutputStream(out)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            }
+            System.out.println("=== picture: " + out.getAbsolutePath());
+        }
+    }
+
+    private static void printTexts(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(indent + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i), indent);
+            }
+        }
+    }
+}
