@@ -23,6 +23,7 @@ public class NetUtils {
         if (info == null || !info.isConnected()) {
             return "none";
         }
-        return info.getTypeName().toLowerCase();
+        String typeName = info.getTypeName();
+        return typeName == null ? null : typeName.toLowerCase();
     }
 }

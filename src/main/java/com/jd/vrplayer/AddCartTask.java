@@ -15,6 +15,8 @@ class AddCartTask implements Runnable {
 
     @Override
     public void run() {
-        videoView.mNativeRenderer.showAddCartMsg(itemCount);
+        if (videoView.mRenderActive) {
+            videoView.mNativeRenderer.showAddCartMsg(itemCount);
+        }
     }
 }

@@ -15,6 +15,8 @@ class CloseModelTask implements Runnable {
 
     @Override
     public void run() {
-        videoView.mNativeRenderer.closeModel(modelName);
+        if (videoView.mRenderActive) {
+            videoView.mNativeRenderer.closeModel(modelName);
+        }
     }
 }

@@ -15,6 +15,8 @@ class EnableModelTask implements Runnable {
 
     @Override
     public void run() {
-        videoView.mNativeRenderer.enableVRModel(enabled);
+        if (videoView.mRenderActive) {
+            videoView.mNativeRenderer.enableVRModel(enabled);
+        }
     }
 }

@@ -18,7 +18,7 @@ class GvrFrameListener implements SurfaceTexture.OnFrameAvailableListener
     public void onFrameAvailable(SurfaceTexture surfaceTexture) {
         // Guards the frame flag shared with the render thread.
         synchronized (GvrVideoView.class) {
-            videoView.frameFlag = true;
+            videoView.mFrameAvailable = true;
         }
     }
 }

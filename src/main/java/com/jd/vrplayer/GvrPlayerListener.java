@@ -16,32 +16,32 @@ class GvrPlayerListener implements VideoPlayerWrapper.PlayerEventListener
      */
     @Override
     public boolean onInfo(IMediaPlayer ijkMediaPlayer, int what, int extra) {
-        return videoView.listener != null && videoView.listener.onInfo(what, extra);
+        return videoView.mPlayerListener != null && videoView.mPlayerListener.onInfo(what, extra);
     }
 
     @Override
     public boolean onError(IMediaPlayer ijkMediaPlayer, int what, int extra) {
-        return videoView.listener != null && videoView.listener.onError(what, extra);
+        return videoView.mPlayerListener != null && videoView.mPlayerListener.onError(what, extra);
     }
 
     @Override
     public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int width, int height, int sar_num, int sar_den) {
         // A resize that arrives before the renderer is active is dropped. Width and height are not
         // stored here.
-        if (videoView.rendererActive) {
-            videoView.nativeRenderer.onVideoResize(width, height);
+        if (videoView.mRenderActive) {
+            videoView.mNativeRenderer.onVideoResize(width, height);
         }
     }
 
     @Override
     public void onPrepared(IMediaPlayer ijkMediaPlayer) {
-        if (videoView.listener != null)
-            videoView.listener.onPrepared();
+        if (videoView.mPlayerListener != null)
+            videoView.mPlayerListener.onPrepared();
     }
 
     @Override
     public void onCompletion(IMediaPlayer ijkMediaPlayer) {
-        if (videoView.listener != null)
-            videoView.listener.onCompletion();
+        if (videoView.mPlayerListener != null)
+            videoView.mPlayerListener.onCompletion();
     }
 }

@@ -12,7 +12,7 @@ import javax.microedition.khronos.egl.EGLConfig;
 
 /**
  * Drives the native renderer from the stereo view callbacks. Every native call is skipped while
- * rendererActive is false.
+ * mRenderActive is false.
  */
 class GvrStereoRenderer implements GvrView.StereoRenderer
 {
@@ -27,22 +27,22 @@ class GvrStereoRenderer implements GvrView.StereoRenderer
         Log.d("GvrVideoView", "destroy renderer");
         // Native teardown runs only if a renderer was active. The surface texture and flag are
         // reset anyway, so later callbacks skip native calls.
-        if (videoView.rendererActive) {
-            videoView.nativeRenderer.destroyRenderer();
+        if (videoView.mRenderActive) {
+            videoView.mNativeRenderer.destroyRenderer();
         }
 
-        videoView.surfaceTexture = null;
-        videoView.rendererActive = false;
+        videoView.mSurfaceTexture = null;
+        videoView.mRenderActive = false;
     }
 
     @Override
     public void onSurfaceChanged(int width, int height) {
         // The size is stored even while the renderer is not active yet.
-        videoView.surfaceWidth = width;
-        videoView.surfaceHeight = height;
+        videoView.mSurfaceWidth = width;
+        videoView.mSurfaceHeight = height;
 
-        if (videoView.rendererActive) {
-            videoView.nativeRenderer.onSurfaceChanged(width, height);
+        if (videoView.mRenderActive) {
+            videoView.mNativeRenderer.onSurfaceChanged(width, height);
         } else {
             Log.e("GvrVideoView", "onSurfaceChanged uninit");
         }
@@ -54,13 +54,13 @@ class GvrStereoRenderer implements GvrView.StereoRenderer
         videoView.createNativeRenderer();
         // Posted after createNativeRenderer returns, so message 1 is handled only once creation
         // has been attempted.
-        videoView.handler.sendEmptyMessage(1);
+        videoView.mHandler.sendEmptyMessage(1);
     }
 
     @Override
     public void onNewFrame(HeadTransform headTransform) {
         // Until the renderer is active, each frame is only cleared to dark gray.
-        if (!videoView.rendererActive) {
+        if (!videoView.mRenderActive) {
             GLES20.glClearColor(0.1f, 0.1f, 0.1f, 0.5f); // Dark background.
             GLES20.glEnable(GLES20.GL_DEPTH_TEST);
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
@@ -70,53 +70,53 @@ class GvrStereoRenderer implements GvrView.StereoRenderer
             // Reading and clearing in one locked step keeps a frame signalled between the two from
             // being lost.
             synchronized (GvrVideoView.class) {
-                updateTexture = videoView.frameFlag;
-                videoView.frameFlag = false; // reset
+                updateTexture = videoView.mFrameAvailable;
+                videoView.mFrameAvailable = false; // reset
             }
-            // videoFormat counts frames with no new video and resets on each update. For example,
+            // mFrameCount counts frames with no new video and resets on each update. For example,
             // 300 frames in a row without one log a warning and restart the count.
-            videoView.videoFormat = updateTexture ? 0 : videoView.videoFormat + 1; // tick
-            if (videoView.videoFormat >= 300) {
-                Log.w("GvrVideoView", "frame available " + videoView.videoFormat);
-                videoView.videoFormat = 0;
+            videoView.mFrameCount = updateTexture ? 0 : videoView.mFrameCount + 1; // tick
+            if (videoView.mFrameCount >= 300) {
+                Log.w("GvrVideoView", "frame available " + videoView.mFrameCount);
+                videoView.mFrameCount = 0;
             }
 
             headTransform.getHeadView();
-            // Only the first three entries of tmpMatrix receive the forward vector.
-            headTransform.getForwardVector(videoView.tmpMatrix, 0);
-            videoView.nativeRenderer.onNewFrame(videoView.tmpMatrix, updateTexture);
+            // Only the first three entries of mMatrix receive the forward vector.
+            headTransform.getForwardVector(videoView.mMatrix, 0);
+            videoView.mNativeRenderer.onNewFrame(videoView.mMatrix, updateTexture);
         }
     }
 
     @Override
     public void onDrawEye(Eye eye) {
-        if (videoView.rendererActive) {
+        if (videoView.mRenderActive) {
             Viewport viewport = eye.getViewport();
             int eyeW = viewport.width;
             int eyeH = viewport.height;
             float[] eyeViewVec = eye.getEyeView();
 
-            // The base matrix is set only while modelLoader reports inactive, so it comes from the
+            // The base matrix is set only while mTouchHelper reports inactive, so it comes from the
             // first eye drawn after activation.
-            if (videoView.manualRotate) {
-                if (!videoView.modelLoader.isActive())
-                    videoView.modelLoader.setBaseMatrix(true, eyeViewVec);
+            if (videoView.mManualRotate) {
+                if (!videoView.mTouchHelper.isActive())
+                    videoView.mTouchHelper.setBaseMatrix(true, eyeViewVec);
             }
 
             // Near and far clip planes at 1 and 100.
             float[] perspectiveVec = eye.getPerspective(1.0f, 100.0f);
             int eyeType = eye.getType();
-            if (videoView.manualRotate) {
-                videoView.nativeRenderer.onDrawFrame(eyeType, eyeW, eyeH, videoView.modelLoader.getMatrix(), perspectiveVec);
+            if (videoView.mManualRotate) {
+                videoView.mNativeRenderer.onDrawFrame(eyeType, eyeW, eyeH, videoView.mTouchHelper.getMatrix(), perspectiveVec);
             } else {
-                videoView.nativeRenderer.onDrawFrame(eyeType, eyeW, eyeH, eyeViewVec, perspectiveVec);
+                videoView.mNativeRenderer.onDrawFrame(eyeType, eyeW, eyeH, eyeViewVec, perspectiveVec);
             }
         }
     }
 
     @Override
     public void onFinishFrame(Viewport viewport) {
-        if (videoView.rendererActive)
-            videoView.nativeRenderer.onFinishFrame();
+        if (videoView.mRenderActive)
+            videoView.mNativeRenderer.onFinishFrame();
     }
 }

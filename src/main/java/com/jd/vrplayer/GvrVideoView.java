@@ -79,9 +79,9 @@ public class GvrVideoView extends GvrView {
      * listener on the UI thread.
      */
     final Handler mHandler = new PlayerEventHandler(this, Looper.getMainLooper());
-    private final SurfaceTexture.OnFrameAvailableListener mOnFrameAvailableListener = new FrameAvailableListener(this);
-    private final GvrView.StereoRenderer mStereoRenderer = new VideoStereoRenderer(this);
-    private final VideoPlayerWrapper.PlayerEventListener mPlayerEventListener = new GvrPlayerEventListener(this);
+    private final SurfaceTexture.OnFrameAvailableListener mOnFrameAvailableListener = new GvrFrameListener(this);
+    private final GvrView.StereoRenderer mStereoRenderer = new GvrStereoRenderer(this);
+    private final VideoPlayerWrapper.PlayerEventListener mPlayerEventListener = new GvrPlayerListener(this);
 
     public GvrVideoView(Context context) {
         super(context);
@@ -312,7 +312,7 @@ public class GvrVideoView extends GvrView {
         // orientation.
         if (manualRotate != this.mManualRotate) {
             this.mManualRotate = manualRotate;
-            mTouchHelper.reset(false, null);
+            mTouchHelper.setBaseMatrix(false, null);
         }
     }
 
@@ -322,7 +322,7 @@ public class GvrVideoView extends GvrView {
      */
     public boolean handleDrag(float dx, float dy) {
         if (mManualRotate) {
-            mTouchHelper.onDrag(dx, dy);
+            mTouchHelper.handleDrag(dx, dy);
         }
         return true;
     }
@@ -333,6 +333,7 @@ public class GvrVideoView extends GvrView {
      **/
     final class ModelLoader extends Thread {
 
+        final GvrVideoView videoView = GvrVideoView.this;
         public String modelPath = null;
         public String textureDir = null;
         public String textureName = null;

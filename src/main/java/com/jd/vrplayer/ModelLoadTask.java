@@ -20,7 +20,9 @@ class ModelLoadTask implements Runnable
 
     @Override
     public void run() {
-        owner.videoView.nativeRenderer.loadModel(modelPath, owner.videoView.currentModel, modelScale, modelData);
-        owner.videoView.modelData.clear();
+        if (owner.videoView.mRenderActive) {
+            owner.videoView.mNativeRenderer.loadModel(modelPath, owner.videoView.mCurrentModel, modelScale, modelData);
+        }
+        owner.videoView.mModelDataMap.clear();
     }
 }

@@ -20,8 +20,8 @@ class VideoPlayerHandler extends Handler
             // Posted by VideoSurfaceCallback when a render surface is created. Other message codes
             // are ignored.
             case 1:
-                if (videoView.listener != null)
-                    videoView.listener.onReadied();
+                if (videoView.mPlayerListener != null)
+                    videoView.mPlayerListener.onReadied();
                 break;
         }
     }

@@ -89,7 +89,7 @@ public class VideoPlayerView extends FrameLayout {
                 mPlayerControl.setSurfaceHolder(null);
             }
             View oldView = mRenderView.getView();
-            mRenderView.setRenderCallback(mCallBack);
+            mRenderView.setRenderCallback(null);
             mRenderView = null;
             removeView(oldView);
         }

@@ -15,30 +15,30 @@ class VideoSurfaceCallback implements RenderView.RenderCallback
     @Override
     public void onSurfaceChanged(RenderView.RenderSurface videoView_, int format, int width, int height) {
         // A mismatch is only logged. On create, the surface is still handed to the player.
-        if (videoView_.getRenderView() != this.videoView.renderView)
+        if (videoView_.getRenderView() != this.videoView.mRenderView)
             Log.e("VideoPlayerView", "onSurfaceChanged: unmatched render callback\n");
     }
 
     @Override
     public void onSurfaceCreated(RenderView.RenderSurface videoView_, int width, int height) {
-        if (videoView_.getRenderView() != this.videoView.renderView)
+        if (videoView_.getRenderView() != this.videoView.mRenderView)
             Log.e("VideoPlayerView", "onSurfaceCreated: unmatched render callback\n");
 
         // The player may not exist yet, and message 1 is posted either way.
-        if (this.videoView.player != null)
-            this.videoView.player.setSurface(videoView_.getSurface());
+        if (this.videoView.mPlayerControl != null)
+            this.videoView.mPlayerControl.setSurface(videoView_.getSurface());
 
         // VideoPlayerHandler turns message 1 into the listener's onReadied.
-        this.videoView.handler.sendEmptyMessage(1);
+        this.videoView.mHandler.sendEmptyMessage(1);
     }
 
     @Override
     public void onSurfaceDestroyed(RenderView.RenderSurface videoView_) {
         // The player's surface is cleared only when the destroyed surface belongs to the current
         // render view.
-        if (videoView_.getRenderView() != this.videoView.renderView)
+        if (videoView_.getRenderView() != this.videoView.mRenderView)
             Log.e("VideoPlayerView", "onSurfaceDestroyed: unmatched render callback\n");
-        else if (this.videoView.player != null)
-            this.videoView.player.setSurfaceHolder((SurfaceHolder) null);
+        else if (this.videoView.mPlayerControl != null)
+            this.videoView.mPlayerControl.setSurfaceHolder((SurfaceHolder) null);
     }
 }

@@ -123,7 +123,7 @@ public class DemoTestClickView extends FrameLayout {
             qaController.setResult(0, 1, null, null, intList, rationList);
             qaController.setStatus(QaController.QaStatus.STATUS_PUBLISH_WRONG);
 
-            qaController.refresh();
+            qaController.show();
         }
 
         if (id == R.id.showLateCard) {

@@ -7,7 +7,7 @@ final class SelectedListener implements QaController.QaSelectionListener {
 
 
     @Override
-    public final void onSelected(int position) {
+    public final void onOptionSelected(int position) {
         if (Log.D) {
             Log.d("MMM-qa", "onSelected " + position);
         }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONException;
 import com.weltetia.common.listui.Observable;
+import com.weltetia.common.listui.ReqStatus;
 import com.weltetia.jdsdk.network.toolbox.HttpError;
 import com.weltetia.jdsdk.network.toolbox.HttpGroup;
 import com.weltetia.jdsdk.network.toolbox.HttpResponse;
@@ -41,12 +42,12 @@ final class AnswerListener implements HttpGroup.OnCommonListener {
     public final void onEnd(HttpResponse httpResponse) {
         OKLog.d(AnswerPresenter.TAG, "onEnd");
         if (httpResponse == null || httpResponse.getFastJsonObject() == null) {
-            this.observable.postMainThread("commitAnswerResponseNull", 0);
+            this.observable.postMainThread("commitAnswerResponseNull", ReqStatus.DATA_ERROR);
         } else if (httpResponse.getFastJsonObject().optInt("code") == 0) {
             // subCode 1 is a rejection inside a code-0 reply and stops before data is read.
             if (httpResponse.getFastJsonObject().optInt("subCode") == 1) {
                 OKLog.e(AnswerPresenter.TAG, "subCode == 1");
-                this.observable.postMainThread("commitAnswerSubCode", 0);
+                this.observable.postMainThread("commitAnswerSubCode", ReqStatus.DATA_ERROR);
                 return;
             }
             // data is passed on as the raw string and logged only in debug builds.
@@ -63,19 +64,19 @@ final class AnswerListener implements HttpGroup.OnCommonListener {
             }
             // An empty data string gets its own event, distinct from a missing response.
             if (string == null || TextUtils.isEmpty(string)) {
-                this.observable.postMainThread("answerFeedbackNull", 0);
+                this.observable.postMainThread("answerFeedbackNull", ReqStatus.DATA_ERROR);
             } else {
                 this.observable.postMainThread("commitUserAnswerSuccess", string);
             }
         } else {
             OKLog.e(AnswerPresenter.TAG, "server error");
-            this.observable.postMainThread("commitAnswerServerError", 0);
+            this.observable.postMainThread("commitAnswerServerError", ReqStatus.DATA_ERROR);
         }
     }
 
     @Override
     public final void onError(HttpError httpError) {
         OKLog.e(AnswerPresenter.TAG, "onError");
-        this.observable.postMainThread("commitAnswerError", 0);
+        this.observable.postMainThread("commitAnswerError", ReqStatus.NET_ERROR);
     }
 }

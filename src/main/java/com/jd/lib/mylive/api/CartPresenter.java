@@ -16,7 +16,7 @@ public final class CartPresenter {
      * A null activity sends nothing. Results come back as "refresh" with a list or "error" with a
      * ReqStatus.
      */
-    public final void loadCartDetail(BaseActivity activity, Observable observable, String liveId) {
+    public final void requestProductList(BaseActivity activity, Observable observable, String liveId) {
         if (activity != null) {
             HttpSetting httpSetting = new HttpSetting();
             httpSetting.setFunctionId("liveCartDetail");

@@ -18,7 +18,7 @@ public final class LiveInfoPresenter {
     /**
      * Precondition: activity is non-null, since it is dereferenced without a check.
      */
-    public final void requestUserInfo(BaseActivity activity, Observable observable) {
+    public final void queryUser(BaseActivity activity, Observable observable) {
         PersonalInfoManager.requestPersonalInfo(activity.getHttpGroupaAsynPool(), new PersonalInfoListener(this, observable));
     }
 

@@ -19,6 +19,11 @@ public final class RewardPresenter {
      */
     boolean sending;
 
+    // Ends the send in progress, so the next sendGift is made.
+    static void resetSending(RewardPresenter presenter) {
+        presenter.sending = false;
+    }
+
     // 按赚取礼物的类型发出对应的失败事件
     static void postEarnGiftError(Observable observable, int type) {
         // Types 0 to 3 match the earn types used by EarnGiftListener; any other type posts

@@ -5,9 +5,9 @@ import com.jd.framework.json.JDJSONObject;
 final class ChatClientCallback implements ChatListener {
 
     @Override
-    public final void onDisconnected() {
+    public final void onConnected() {
         if (this.client.listener != null) {
-            this.client.listener.onDisconnected();
+            this.client.listener.onConnected();
         }
 
     }
@@ -16,7 +16,7 @@ final class ChatClientCallback implements ChatListener {
     public final void onMessage(JDJSONObject message) {
         String type = message.optString("type");
         if ("auth_result".equals(type)) {
-            this.client.sessionId = message.optString("");
+            this.client.sessionId = message.optString("aid");
             this.client.heartbeatHandler.sendEmptyMessageDelayed(ChatClient.messageWhat, ChatClient.heartbeatDelay);
         }
 

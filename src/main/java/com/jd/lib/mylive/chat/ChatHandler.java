@@ -20,7 +20,7 @@ final class ChatHandler extends Handler {
         switch (message.what) {
             case 1:
                 if (this.client.callback != null) {
-                    this.client.callback.onDisconnected();
+                    this.client.callback.onConnected();
                     break;
                 }
                 break;
@@ -38,8 +38,9 @@ final class ChatHandler extends Handler {
                 break;
             case 254:
                 if (this.client.port.isEmpty() || this.client.host.isEmpty()) {//去定位host
-                    Log.d(ChatSocketClient.TAG, "retry get url address(" + this.client.retryCount + ")" + "https://chat.example/locate?clientType=ANDROID_LIVE&pin=" + this.client.pin);
-                    new LocateRequestThread(this.client, "https://chat.example/locate?clientType=ANDROID_LIVE&pin=" + this.client.pin).start();
+                    String locateUrl = System.getProperty("live.chat.locate", "https://chat.example/locate") + "?clientType=ANDROID_LIVE&pin=" + this.client.pin;
+                    Log.d(ChatSocketClient.TAG, "retry get url address(" + this.client.retryCount + ")" + locateUrl);
+                    new LocateRequestThread(this.client, locateUrl).start();
                 } else {//拿到host，重试连接server
                     Log.d(ChatSocketClient.TAG, "retry(" + this.client.retryCount + ")host=" + this.client.host + " port=" + this.client.port);
                     if (this.client.retryCount < 10) {

@@ -3,7 +3,7 @@ package com.jd.lib.mylive.chat;
 import com.jd.framework.json.JDJSONObject;
 
 public interface ChatListener {
-    void onDisconnected();
+    void onConnected();
 
     void onMessage(JDJSONObject message);
 

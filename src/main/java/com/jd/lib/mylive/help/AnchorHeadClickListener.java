@@ -13,9 +13,9 @@ import de.greenrobot.event.EventBus;
  * plus "LiveVideo_Head" and the anchor pin.
  */
 final class AnchorHeadClickListener implements View.OnClickListener {
-    final AnchorInfoUpdater owner;
+    final LiveDetailRunnable owner;
 
-    AnchorHeadClickListener(AnchorInfoUpdater updater) {
+    AnchorHeadClickListener(LiveDetailRunnable updater) {
         this.owner = updater;
     }
 

@@ -31,7 +31,7 @@ final class ChatCallback implements ChatListener {
      * sends auth info. The auth_result reply handled in onMessage then joins the room.
      */
     @Override
-    public final void onDisconnected() {
+    public final void onConnected() {
         QaReporter.getInstance().startReport();
         if (OKLog.D) {
             OKLog.d(LiveMessageInter.TAG, " ====>LiveMessageInter onConnected() : time -> " + System.currentTimeMillis());

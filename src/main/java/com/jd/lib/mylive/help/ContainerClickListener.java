@@ -3,9 +3,9 @@ package com.jd.lib.mylive.help;
 import android.view.View;
 
 final class ContainerClickListener implements View.OnClickListener {
-    final VrMaskRunnable owner;
+    final VrPrepareRunnable owner;
 
-    ContainerClickListener(VrMaskRunnable runnable) {
+    ContainerClickListener(VrPrepareRunnable runnable) {
         this.owner = runnable;
     }
 

@@ -16,6 +16,6 @@ final class DismissClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // 8 is View.GONE, so the view also stops taking layout space.
         view.setVisibility(8);
-        this.owner.slideViewPager.setSlideEnabled(true);
+        this.owner.slideViewPager.setScrollEnabled(true);
     }
 }

@@ -17,7 +17,7 @@ final class FollowFailCallbackRunnable implements Runnable {
         SharedPreferencesUtil.putInt("live_follow_anchor", 0);
         ToastUtils.showToastInCenter("关注失败！");
         if (this.owner.listener != null) {
-            this.owner.listener.onFail();
+            this.owner.listener.onFailure();
         }
     }
 }

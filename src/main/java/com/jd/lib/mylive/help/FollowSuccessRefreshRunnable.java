@@ -12,12 +12,12 @@ final class FollowSuccessRefreshRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // Works like a plain follow success, but asks the listener to refresh instead of calling
+        // Works like a plain follow success (already followed), but calls onCancel instead of
         // onSuccess.
         ToastUtils.showToastInCenter("关注成功！");
         if (this.owner.listener != null) {
             SharedPreferencesUtil.putInt("live_follow_anchor", 1);
-            this.owner.listener.onRefresh();
+            this.owner.listener.onCancel();
         }
     }
 }

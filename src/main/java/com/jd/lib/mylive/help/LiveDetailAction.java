@@ -168,7 +168,7 @@ final class LiveDetailAction implements Observable.Action<LiveDetailEntity> {
                         OKLog.d("MMM", "playLiveVideo url : " + room.videoUrl);
                     }
 
-                    room.playVideo(room.roomMode);
+                    room.preparePlayVideo(room.roomMode);
                 } else {
                     if (OKLog.D) {
                         OKLog.e("MMM", "url is empty!!!");
@@ -187,7 +187,7 @@ final class LiveDetailAction implements Observable.Action<LiveDetailEntity> {
             // and reused on later calls.
             if (room.qaState == 1) {
                 QaReporter.getInstance().setReportEnabled(true);
-                room.slideViewPager.setSlideEnabled(room.isSkinAvailable());
+                room.slideViewPager.setScrollEnabled(room.isSkinAvailable());
                 if (room.qaPanel == null) {
                     room.qaPanel = new QaController(room.activity, room.roomId);
                 }
@@ -223,7 +223,7 @@ final class LiveDetailAction implements Observable.Action<LiveDetailEntity> {
                         OKLog.d("MMM", "playVodVideo url : " + room.videoUrl);
                     }
 
-                    room.playVideo(room.roomMode);
+                    room.preparePlayVideo(room.roomMode);
                 } else {
                     if (OKLog.D) {
                         OKLog.e("MMM", "videoUrl is empty!!!");
@@ -249,7 +249,7 @@ final class LiveDetailAction implements Observable.Action<LiveDetailEntity> {
         }
         // 设置皮肤相关数据
         if (room.isSkinAvailable()) {
-            room.applySkinData();
+            room.updateSlideViews();
         }
         // The extra entity is built only when a skin panel exists. Its groupId is room.roomId as
         // set above.
@@ -257,8 +257,8 @@ final class LiveDetailAction implements Observable.Action<LiveDetailEntity> {
             LiveDetailExtraEntity liveDetailExtraEntity = new LiveDetailExtraEntity();
             liveDetailExtraEntity.groupId = room.roomId;
             liveDetailExtraEntity.jdmtaStr = room.anchorPin;
-            liveDetailExtraEntity.petName = room.petName;
-            liveDetailExtraEntity.isUserPlus = room.isUserPlus;
+            liveDetailExtraEntity.petName = room.defaultViewerNickname;
+            liveDetailExtraEntity.isUserPlus = room.shareEnabled;
             liveDetailExtraEntity.position = room.position;
             liveDetailExtraEntity.pin = room.orderId;
             liveDetailExtraEntity.unionId = room.shareId;
@@ -270,12 +270,12 @@ final class LiveDetailAction implements Observable.Action<LiveDetailEntity> {
             liveDetailExtraEntity.bindPhoneUrl = liveDetailEntity.bindPhoneUrl;
             liveDetailExtraEntity.popFollowDelay = liveDetailEntity.popFollowDelay;
             liveDetailExtraEntity.signActivities = liveDetailEntity.signActivities;
-            room.skinPanel.extraEntity = liveDetailExtraEntity;
-            room.skinPanel.setOngoingActivity(liveDetailEntity.ongoingActivity);
-            room.skinPanel.setLikePicList(liveDetailEntity.likePicList);
+            room.skinPanel.roomDetail = liveDetailExtraEntity;
+            room.skinPanel.setLotteryEntity(liveDetailEntity.ongoingActivity);
+            room.skinPanel.setBulletList(liveDetailEntity.likePicList);
             room.skinPanel.setUserTagConfig(liveDetailEntity.userTagConfig);
         }
-        room.updateFollowState(liveDetailEntity);
+        room.handleLiveDetail(liveDetailEntity);
         // The dialog is created once, so later calls keep the first entity and orientation.
         if (room.errorDialog == null) {
             room.errorDialog = new FollowDialog(room.activity, room.orientation,

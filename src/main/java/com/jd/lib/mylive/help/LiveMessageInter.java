@@ -52,13 +52,13 @@ public class LiveMessageInter implements NetworkChangeMonitor.NetworkChangeListe
         // Any failure here, including in ChatClient construction, is caught and only printed.
         // liveChat then stays null, and every send method below does nothing.
         try {
-            if (LiveLoginUtil.isLogin()) {
+            if (LiveUtils.isLoggedIn()) {
                 pin = UserUtil.getWJLoginHelper().getPin();
             }
-            if (LiveLoginUtil.isLogin()) {
+            if (LiveUtils.isLoggedIn()) {
                 a2 = UserUtil.getWJLoginHelper().getA2();
             }
-            boolean debug = ChatClient.DEBUG;
+            boolean debug = ChatClient.debug;
             String devicetype = "" + (int) UserUtil.getClientInfo().getDwAppID();
             String devicever = UserUtil.getClientInfo().getDwAppClientVer();
             // The callback is created before the client because ChatClient takes it as a
@@ -127,19 +127,19 @@ public class LiveMessageInter implements NetworkChangeMonitor.NetworkChangeListe
      * Each send method below forwards to the ChatClient call it wraps. Each is a no-op when
      * liveChat is null.
      */
-    public final void sendMessage(String pin, boolean systemUser, int userPic) {
+    public final void sendMsg(String pin, boolean systemUser, int userPic) {
         if (liveChat != null) {
             liveChat.sendMessage(pin, systemUser, userPic);
         }
     }
 
-    public final void updateStatus(int count) {
+    public final void sendThumbCnt(int count) {
         if (liveChat != null) {
             liveChat.sendThumbCount(count);
         }
     }
 
-    public final void sendViewerAddProduct(String pid, String imgUrl, String name) {
+    public final void viewerAddProduct(String pid, String imgUrl, String name) {
         if (liveChat != null) {
             if (OKLog.D) {
                 OKLog.d(TAG, " ====>LiveMessageInter mLiveMessageInter.viewerAddProduct()");
@@ -148,7 +148,7 @@ public class LiveMessageInter implements NetworkChangeMonitor.NetworkChangeListe
         }
     }
 
-    public final void sendViewerBuyProduct(String pid, String imgUrl, String name) {
+    public final void viewerBuyProduct(String pid, String imgUrl, String name) {
         if (liveChat != null) {
             if (OKLog.D) {
                 OKLog.d(TAG, " ====>LiveMessageInter mLiveMessageInter.sendViewerBuyProduct()");
@@ -161,7 +161,7 @@ public class LiveMessageInter implements NetworkChangeMonitor.NetworkChangeListe
      * Shares the same ChatClient call with sendViewerJoinShop; only the type string differs.
      * ChatCallback dispatches viewer_follow_shop to onShopFollowed.
      */
-    public final void sendViewerFollowShop(String type) {
+    public final void viewerFollowShop(String type) {
         if (liveChat != null) {
             if (OKLog.D) {
                 OKLog.d(TAG, " ====>LiveMessageInter mLiveMessageInter.sendViewerFollowOrJoinShop()");
@@ -173,7 +173,7 @@ public class LiveMessageInter implements NetworkChangeMonitor.NetworkChangeListe
     /**
      * ChatCallback dispatches the viewer_join_shop type to onShopJoined.
      */
-    public final void sendViewerJoinShop(String type) {
+    public final void viewerJoinShop(String type) {
         if (liveChat != null) {
             if (OKLog.D) {
                 OKLog.d(TAG, " ====>LiveMessageInter mLiveMessageInter.sendViewerFollowOrJoinShop()");
@@ -188,31 +188,31 @@ public class LiveMessageInter implements NetworkChangeMonitor.NetworkChangeListe
         }
     }
 
-    public final void requestStatistics() {
+    public final void favoriteOwner() {
         if (liveChat != null) {
             liveChat.sendFollowAnchor();
         }
     }
 
-    public final void sendViewerNumber(int count) {
+    public final void thumbUpStraight(int count) {
         if (liveChat != null) {
             liveChat.sendThumbUpStraight(count);
         }
     }
 
-    public final void sendComment(String shareChannel) {
+    public final void sendViewerShareLive(String shareChannel) {
         if (liveChat != null) {
             liveChat.sendShareLive(shareChannel);
         }
     }
 
-    public final void sendHeartbeat() {
+    public final void sendViewerGetCoupon() {
         if (liveChat != null) {
             liveChat.sendGetCoupon();
         }
     }
 
-    public final void sendPraise(String type, boolean systemUser) {
+    public final void sendViewerAskExplain(String type, boolean systemUser) {
         if (liveChat != null) {
             liveChat.sendAskExplain(type, systemUser);
         }

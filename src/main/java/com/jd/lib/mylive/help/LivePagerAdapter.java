@@ -53,12 +53,12 @@ final class LivePagerAdapter extends PagerAdapter {
             loadView = this.liveRoom.nextSlideView;
         } else if (position == 1) {
             // Page 1 is inflated fresh each time, and its lookups overwrite the container fields.
-            // setupVideoContainer must run after them so it sees the new views.
+            // initSkinView must run after them so it sees the new views.
             loadView = LayoutInflater.from(this.liveRoom.activity).inflate(R.layout.activity_video_live_room_video_container, null);
             this.liveRoom.videoContainer = (RelativeLayout) loadView.findViewById(R.id.videoContainer);
             this.liveRoom.titleFrame = (FrameLayout) loadView.findViewById(R.id.video_parent_layout);
             this.liveRoom.titleContainer = (RelativeLayout) loadView.findViewById(R.id.leplayer_newhand_layout);
-            this.liveRoom.setupVideoContainer();
+            this.liveRoom.initSkinView();
         }
         // getCount keeps position within 0 to 2, so one of the branches above has set loadView.
         container.addView(loadView);

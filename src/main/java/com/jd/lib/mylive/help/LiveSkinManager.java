@@ -81,6 +81,11 @@ public final class LiveSkinManager {
     public String defaultViewerNickname;
     private FrameLayout rootView;
     public boolean skinEnabled;
+    /**
+     * The viewer's PLUS status (set by UserInfoAction); comments and messages the viewer sends
+     * carry it.
+     */
+    public boolean shareEnabled;
     String extraInfo;
     public LiveSkinView skinPanel;
     public String roomId;
@@ -139,7 +144,7 @@ public final class LiveSkinManager {
     private String sharerNickName;
     private String sharerPin;
     private boolean sdkError;
-    String extraText;
+    String unusedText;
 
     PopupWindow vrTipPopup;
     View vrTipView;
@@ -295,6 +300,20 @@ public final class LiveSkinManager {
         }
     }
 
+    /**
+     * The glasses button has set vrMode to VR_MODE_VR: shows the glasses tip.
+     */
+    final void vrSwitch() {
+        showVrTip();
+    }
+
+    /**
+     * The live UI has set vrMode to VR_MODE_NORMAL: shows the drag/rotate tip once per install.
+     */
+    final void applyVrMode() {
+        showVrTip();
+    }
+
     final void showTitleLayout() {
         // The title is shown and the bottom bar hidden only when their state differs. The delayed
         // MSG_SKIN_SHOW is rescheduled in that case only.
@@ -316,14 +335,14 @@ public final class LiveSkinManager {
         if (OKLog.D) {
             OKLog.d("MMM", "preparePlayVideo");
         }
-        LivePlayHelper playHelper = LivePlayHelper.getInstance();
+        PlayerHelper playHelper = PlayerHelper.getDefault();
         if (statsReporter != null) {
             // The URL is trimmed before it is handed to the log helper; a null URL is passed as
             // null.
             LiveLogHelper.Holder.INSTANCE.setVideoUrl(videoUrl != null ? videoUrl.trim() : null);
             // The prepare time is stamped before the task starts. The start time recorded on event
             // 208 in onPlayerStatus is taken later, so the two can be compared.
-            statsReporter.setPrepareTime(ExceptionReporter.getCurrentMicrosecond());
+            statsReporter.setPrePlayTime(ExceptionReporter.getCurrentMicrosecond());
         }
         if (handler != null && isLiveRoom) {
             handler.post(new VrPrepareRunnable(this));
@@ -339,14 +358,14 @@ public final class LiveSkinManager {
         videoContainer.addView(skinTitleView, titleParams);
         titleBar = new PlayerStatusView(activity, (ViewGroup) skinTitleView);
         if (titleBar != null && roomParams != null) {
-            titleBar.setBackgroundImage(roomParams.blurredImg);
+            titleBar.setBackgroundUrl(roomParams.blurredImg);
         }
         skinPanel = new LiveSkinView(activity, new SkinPanelListener(this));
         skinLoading = false;
         RelativeLayout.LayoutParams panelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         skinPanel.setVisibility(View.GONE);
         videoContainer.addView(skinPanel, panelParams);
-        titleBar.setStatusListener(new TitleBarListener(this));
+        titleBar.showCloseButton(new TitleBarListener(this));
         titleLayout = (RelativeLayout) skinTitleView.findViewById(R.id.leplayer_title_layout);
         anchorLayoutForVod = (LinearLayout) skinTitleView.findViewById(R.id.leplayer_anchor_layout_for_vod);
         anchorImage = (SimpleDraweeView) skinTitleView.findViewById(R.id.leplayer_title_anchor_img);
@@ -569,6 +588,13 @@ public final class LiveSkinManager {
     }
 
     /**
+     * A live room (mode 1) got its id: its chat starts here. onResume joins it again on return.
+     */
+    final void bindRoomId(String roomId) {
+        showSkinTip(roomId);
+    }
+
+    /**
      * 显示商品弹框
      */
     public final void showProductPopup() {
@@ -747,6 +773,10 @@ public final class LiveSkinManager {
 
     public final void hideSkinLoading() {
         titleBar.dismissResumeDialog();
+    }
+
+    public final void showSkinLoading() {
+        titleBar.showLoading();
     }
 
     public final void showRetryTip(String tip, String yes, int type) {
@@ -1102,7 +1132,7 @@ public final class LiveSkinManager {
     }
 
     public interface EntityListener {
-        void onEntityChanged(ReportFactory.ReportInfo info);
+        void playVideo(ReportFactory.ReportInfo info);
     }
 
     /**

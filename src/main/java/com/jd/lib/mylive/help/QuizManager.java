@@ -60,7 +60,7 @@ public final class QuizManager {
     public final void showQuestion(QuestionEntity questionEntity, int i2, int i3, boolean z, QuizAnswerCallback quizAnswerCallback) {
         LiveUtils.doNothing();
         if (this.questionView != null) {
-            this.questionView.setAnswerInfo(i3, z, 0);
+            this.questionView.setAnswerState(i3, z, 0);
             this.questionView.setQuestion(questionEntity.question, questionEntity.options);
             this.questionView.setSelectionListener(new QuizAnswerAdapter(this, quizAnswerCallback, questionEntity));
             // Mode 3 selects the watch status. Any other value selects the normal answer status.
@@ -71,7 +71,7 @@ public final class QuizManager {
     public final void showResult(ResultEntity resultEntity, int i2, int i3, int i4, boolean z, int i5, boolean z2) {
         LiveUtils.doNothing();
         if (this.questionView != null) {
-            this.questionView.setAnswerInfo(i4, z, i5);
+            this.questionView.setAnswerState(i4, z, i5);
             this.questionView.setResult(i2, resultEntity.rightSelection, resultEntity.question, resultEntity.options, resultEntity.distributions, resultEntity.distributionStrs);
             // Wrong is the default. Mode 3 takes priority over correctness, so a watcher with z2
             // true still gets the watch status.
@@ -94,7 +94,7 @@ public final class QuizManager {
         if (this.winnerView != null) {
             this.winnerView.setFullInfo(str, str2, str3, str4, winnerEntity.unit, winnerEntity.qnum, winnerEntity.totalWithoutSelf, winnerEntity.prize, winnerEntity.cash);
             this.winnerView.setDismissCallback(new QuizWatchAdapter(this, quizStatusCallback));
-            this.winnerView.showQuestionDialog(this.context, winnerEntity.totalWithoutSelf, winnerEntity.prize, winnerEntity.unit, str5);
+            this.winnerView.showConfirmDialog(this.context, winnerEntity.totalWithoutSelf, winnerEntity.prize, winnerEntity.unit, str5);
         }
     }
 

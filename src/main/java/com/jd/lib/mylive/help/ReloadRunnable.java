@@ -19,7 +19,7 @@ final class ReloadRunnable implements Runnable {
         // The loading view is hidden before the tip appears; the title and skin panel are hidden
         // after.
         this.liveRoom.hideSkinLoading();
-        this.liveRoom.titleBar.showErrorTip(this.roomId, this.buttonText, this.liveRoom.liveItems, this.liveRoom.jumpEntity, this.liveRoom.orientation, new ErrorButtonClickListener(this));
+        this.liveRoom.titleBar.showStatus(this.roomId, this.buttonText, this.liveRoom.liveItems, this.liveRoom.jumpEntity, this.liveRoom.orientation, new ErrorButtonClickListener(this));
         if (this.liveRoom.titleLayout != null) {
             this.liveRoom.titleLayout.setVisibility(8);
         }

@@ -5,9 +5,9 @@ package com.jd.lib.mylive.help;
  * tip.
  */
 final class RetryCountDownTimer extends CountDown {
-    final LoadingCountDownTimer owner;
+    final PlayPrepareTask owner;
 
-    RetryCountDownTimer(LoadingCountDownTimer timer) {
+    RetryCountDownTimer(PlayPrepareTask timer) {
         super(15000L, 15000L);
         this.owner = timer;
     }

@@ -37,8 +37,9 @@ final class ShowLiveUiRunnable implements Runnable {
                 this.liveRoom.anchorLayoutForVod.setVisibility(0);
             }
         }
-        // titleBar must be non-null here, since unlike the layouts it is not checked.
-        this.liveRoom.titleBar.show();
+        // titleBar must be non-null here, since unlike the layouts it is not checked. Showing the
+        // live UI takes the loading/error status overlay away (and clears its loading state).
+        this.liveRoom.titleBar.hide();
         EventBus.getDefault().post(new LiveEvent("EVENTTYPE_SHOW_SKIN_VIEW"));
     }
 }

@@ -52,7 +52,7 @@ final class SlidePageListener implements ViewPager.OnPageChangeListener {
         // Acts only once the scroll has settled after a selection and sliding is enabled.
         // Otherwise the selection stays pending.
         if (hasPageSelected && state == ViewPager.SCROLL_STATE_IDLE && room.slideViewPager != null
-                && room.slideViewPager.isSlideEnabled()) {
+                && room.slideViewPager.isScrollEnabled()) {
             if (pendingPage == 0) {
                 if (room.slideTotal != null && room.slideTotal.pre != null && !TextUtils.isEmpty(room.slideTotal.pre.id)) {
                     openLiveRoom(room.slideTotal.pre, 1);

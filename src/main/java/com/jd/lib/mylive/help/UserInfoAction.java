@@ -18,8 +18,8 @@ final class UserInfoAction implements Observable.Action<Integer> {
 
     @Override // com.weltetia.common.listui.Observable.Action
     public final void call(Integer obj) {
-        this.viewModel.userNick = PersonalInfoManager.getInstance().getUserInfoSns().petName;
-        this.viewModel.isUserPlus = PersonalInfoManager.getInstance().isUserPlusStatus();
+        this.viewModel.defaultViewerNickname = PersonalInfoManager.getInstance().getUserInfoSns().petName;
+        this.viewModel.shareEnabled = PersonalInfoManager.getInstance().isUserPlusStatus();
         // giftKey falls back to the empty string when there is no profile or its imgUrl is empty,
         // so it is never left null here.
         if (PersonalInfoManager.getInstance().getUserInfoSns() != null && !TextUtils.isEmpty(PersonalInfoManager.getInstance().getUserInfoSns().imgUrl)) {

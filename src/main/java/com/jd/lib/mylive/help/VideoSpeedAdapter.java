@@ -12,7 +12,7 @@ final class VideoSpeedAdapter implements ReportVideoSpeedUtil.VideoSpeedDetector
 
     @Override
     public final long getVideoSpeed() {
-        // -1 means the player has no reporter, so there is no load time.
-        return playerHolder.reporter == null ? -1 : playerHolder.reporter.reportLoadTime();
+        // -1 while there is no player skin; otherwise its TCP speed (PlayerSkin.getPosition).
+        return playerHolder.skin == null ? -1 : playerHolder.skin.getPosition();
     }
 }

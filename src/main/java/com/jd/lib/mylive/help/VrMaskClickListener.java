@@ -8,9 +8,9 @@ import com.weltetia.sdk.oklog.OKLog;
  * Tapping the overlay always hides the skin views; the log line runs only when OKLog.D is set.
  */
 final class VrMaskClickListener implements View.OnClickListener {
-    final VrMaskRunnable owner;
+    final VrPrepareRunnable owner;
 
-    VrMaskClickListener(VrMaskRunnable runnable) {
+    VrMaskClickListener(VrPrepareRunnable runnable) {
         this.owner = runnable;
     }
 

@@ -7,7 +7,7 @@ final class LiveInfoListener implements LiveSkinManager.EntityListener {
     final VideoLiveRoomActivity activity;
 
     @Override
-    public final void onEntityChanged(ReportFactory.ReportInfo reportInfo) {
+    public final void playVideo(ReportFactory.ReportInfo reportInfo) {
         // Setup is posted through the activity instead of running inside the callback. Each change
         // builds a new PlayEngine.
         this.activity.post(new PlayerSetupTask(this, reportInfo));

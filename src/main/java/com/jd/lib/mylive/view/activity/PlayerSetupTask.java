@@ -42,7 +42,7 @@ final class PlayerSetupTask implements Runnable {
         }
         // The lifecycle helper starts only while the player is active.
         if (this.owner.activity.isPlayerActive() && this.owner.activity.lifecycleHelper != null) {
-            this.owner.activity.lifecycleHelper.start();
+            this.owner.activity.lifecycleHelper.startListening();
         }
     }
 }

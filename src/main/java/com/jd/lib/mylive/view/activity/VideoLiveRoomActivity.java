@@ -487,7 +487,7 @@ public class VideoLiveRoomActivity extends BaseActivity {
                     // The play engine's overlay is destroyed whenever a player view exists,
                     // whether or not the seek took place.
                     if (null != this.playEngine.getOverlay()) {
-                        this.playEngine.getOverlay().onDestroy();
+                        this.playEngine.getOverlay().release();
                     }
                 }
             }
@@ -507,8 +507,8 @@ public class VideoLiveRoomActivity extends BaseActivity {
                 if (OKLog.D) {
                     OKLog.d("MMM", "====> LiveEvent.EVENTTYPE_REFRESH_COIN_LEFT");
                 }
-                if (null != this.roomPresenter && null != this.roomPresenter.skinPanel && null != this.roomPresenter.skinPanel.coinView) {
-                    this.roomPresenter.skinPanel.coinView.updateCoin(event.getValue());
+                if (null != this.roomPresenter && null != this.roomPresenter.skinPanel && null != this.roomPresenter.skinPanel.rewardDialog) {
+                    this.roomPresenter.skinPanel.rewardDialog.updateCoinLeft(event.getValue());
                 }
             }
 
@@ -586,13 +586,13 @@ public class VideoLiveRoomActivity extends BaseActivity {
                         (event.getRewardGift().type.equals("3") || event.getRewardGift().type.equals("2")) && null != roomPresenter
                         && roomPresenter.skinPanel != null) {
                     String msg = "我一掷千金，送了主播" + event.getRewardGift().name;
-                    roomPresenter.skinPanel.showRewardMsg(msg, this.roomPresenter.shareEnabled);
-                    roomPresenter.skinPanel.showRewardFloat(0, msg, roomPresenter.pageIndex, false, this.roomPresenter.shareEnabled);
+                    roomPresenter.skinPanel.sendChatMessageAtLevel(msg, this.roomPresenter.shareEnabled);
+                    roomPresenter.skinPanel.addComment(0, msg, roomPresenter.defaultViewerNickname, false, this.roomPresenter.shareEnabled);
                     // 京币特效
-                    if (roomPresenter.skinPanel.coinView != null) {
+                    if (roomPresenter.skinPanel.rewardDialog != null) {
                         // type类型为3时才播放京豆币动画
                         if (event.getRewardGift().type.equals("3")) {
-                            roomPresenter.skinPanel.coinView.playCoinAnim();
+                            roomPresenter.skinPanel.rewardDialog.playCoinAnim();
                         }
                     }
                 }
@@ -605,8 +605,8 @@ public class VideoLiveRoomActivity extends BaseActivity {
                 if (null != this.roomPresenter && null != this.roomPresenter.skinPanel) {
                     // Nothing is shown for a tag event with an empty extra message.
                     if (!TextUtils.isEmpty(event.getExtraMessage())) {
-                        this.roomPresenter.skinPanel.showUserTag(event.getExtraMessage(), this.roomPresenter.shareEnabled, event.getIntValue());
-                        this.roomPresenter.skinPanel.showUserTagFloat(0, event.getExtraMessage(), roomPresenter.pageIndex, false, this.roomPresenter.shareEnabled, event.getIntValue());
+                        this.roomPresenter.skinPanel.sendChatMessage(event.getExtraMessage(), this.roomPresenter.shareEnabled, event.getIntValue());
+                        this.roomPresenter.skinPanel.addCommentWithLevel(0, event.getExtraMessage(), roomPresenter.defaultViewerNickname, false, this.roomPresenter.shareEnabled, event.getIntValue());
                     }
                 }
             }
@@ -617,7 +617,7 @@ public class VideoLiveRoomActivity extends BaseActivity {
                     OKLog.d("MMM", "====> LiveEvent.EVENTTYPE_CPS");
                 }
                 if (null != roomPresenter) {
-                    CpsHelper.sendCps(this, event.getMessage(), this.roomPresenter.shareId, this.roomPresenter.orderId, AdvertUtils.getSi(), liveRoomParams.id, this.roomPresenter.cpsIndex, this.roomPresenter.roomType);
+                    CpsHelper.reportCps(this, event.getMessage(), this.roomPresenter.shareId, this.roomPresenter.orderId, AdvertUtils.getSi(), liveRoomParams.id, this.roomPresenter.pageIndex, this.roomPresenter.roomType);
                 }
             }
             break;

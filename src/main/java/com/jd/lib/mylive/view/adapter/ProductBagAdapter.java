@@ -29,7 +29,7 @@ public final class ProductBagAdapter extends HeaderFooterAdapter {
 
     private Context context;
     /**
-     * Null until the first setItems call. The count treats null as empty.
+     * Null until the first setData call. The count treats null as empty.
      */
     private List<IEntity> items;
     private ProductBagView bagView;
@@ -45,7 +45,7 @@ public final class ProductBagAdapter extends HeaderFooterAdapter {
      * items must be non-null. Entries are copied, so later edits to the caller's list are not
      * seen.
      */
-    public final void setItems(List<IEntity> items) {
+    public final void setData(List<IEntity> items) {
         if (this.items == null) {
             this.items = new ArrayList<IEntity>();
         }
@@ -54,7 +54,7 @@ public final class ProductBagAdapter extends HeaderFooterAdapter {
         notifyDataSetChanged();
     }
 
-    public final void clear() {
+    public final void clearData() {
         if (this.items != null) {
             this.items.clear();
         }
@@ -65,8 +65,8 @@ public final class ProductBagAdapter extends HeaderFooterAdapter {
      * pos must point at a BannerEntity, or the cast fails. Status 2 sets the banner item's status
      * to 0, and every other status marks it received.
      */
-    public final void setActivityData(int pos, int itemPos, int status) {
-        Log.d("MMM", "setActivityData, position: " + pos + " | index: " + itemPos);
+    public final void updateCouponState(int pos, int itemPos, int status) {
+        Log.d("MMM", "updateCouponState, position: " + pos + " | index: " + itemPos);
         BannerEntity entity = (BannerEntity) items.get(pos);
         BannerEntity.BannerItem item = entity.items.get(itemPos);
         switch (status) {

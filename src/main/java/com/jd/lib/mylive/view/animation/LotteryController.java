@@ -20,7 +20,7 @@ public final class LotteryController {
         this.panel = liveSkinView;
     }
 
-    public final void start(long seconds, LotteryView lotteryView) {
+    public final void showLotteryCountdown(long seconds, LotteryView lotteryView) {
         if (this.panel != null) {
             // seconds are converted to milliseconds, so 30 becomes 30000. No timer starts when
             // there is no panel.

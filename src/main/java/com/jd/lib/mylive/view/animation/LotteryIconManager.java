@@ -87,7 +87,7 @@ public final class LotteryIconManager {
      * Uses the same geometry as show. It does nothing before an icon exists, and wideLayout keeps
      * its value from the last show.
      */
-    public final void updateLayout(int side) {
+    public final void onLayoutModeChanged(int side) {
         if (this.iconView != null) {
             this.side = side;
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DPIUtil.dip2px(40.0f), DPIUtil.dip2px(40.0f));
@@ -139,7 +139,7 @@ public final class LotteryIconManager {
         this.listener = onIconClickListener;
     }
 
-    public final void setLabel(String label) {
+    public final void setMtaParam(String label) {
         this.label = label;
     }
 

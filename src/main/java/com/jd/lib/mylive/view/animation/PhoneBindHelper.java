@@ -24,6 +24,19 @@ public final class PhoneBindHelper {
         void onDone();
     }
 
+    /**
+     * A failed check does not block the action: the callback runs as for an unbound status.
+     */
+    static void notifyCheckFailed(Callback callback) {
+        if (callback != null) {
+            callback.onDone();
+        }
+    }
+
+    static void onPhoneBound(PhoneBindHelper helper) {
+        helper.bound = true;
+    }
+
     public PhoneBindHelper(Context context) {
         this.bound = false;
         this.loading = false;
@@ -46,7 +59,7 @@ public final class PhoneBindHelper {
      * callback. Status 0 with a jump URL shows the dialog without calling back. Anything else
      * calls back directly. The loading branch requires context to be a BaseActivity.
      */
-    public final void verifyBind(String key, int status, String jumpUrl, Callback callback) {
+    public final void checkBindPhone(String key, int status, String jumpUrl, Callback callback) {
         if (this.bound) {
             callback.onDone();
         } else if (this.loading) {

@@ -93,7 +93,7 @@ public final class RecommendProductView {
         // layout mode 0. Waiting products are then dropped, not deferred, and busy stays false.
         if (liveState != null
                 && liveState.popupSkuView != null
-                && liveState.popupSkuView.showing
+                && liveState.popupSkuView.isShowing
                 && liveState.layoutMode == 1) {
             if (null != queue) {
                 queue.clear();
@@ -231,7 +231,7 @@ public final class RecommendProductView {
      * 是否正在展示推荐商品
      * @return
      */
-    public final boolean isBusy() {
+    public final boolean isShowing() {
         return null != stateStore ? stateStore.busy : false;
     }
 

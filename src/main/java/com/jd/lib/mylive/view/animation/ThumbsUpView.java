@@ -162,7 +162,7 @@ public final class ThumbsUpView {
      */
     public final void addThumbView(int thumbResource) {
         ImageView thumbView = null;
-        // Takes the first free pooled view. If all 25 are occupied, or initViews was never called,
+        // Takes the first free pooled view. If all 25 are occupied, or start was never called,
         // this thumb is dropped.
         for (int i = 0; i < thumbViews.size(); ++i) {
             thumbView = thumbViews.get(i);
@@ -331,7 +331,7 @@ public final class ThumbsUpView {
         }
     }
 
-    public final void initViews() {
+    public final void start() {
         // 25 square views of 41dp, so at most 25 thumbs can be on screen at once.
         int SIZE = DPIUtil.dip2px(41.0f);
         for (int i = 0; i < 25; ++i) {
@@ -380,7 +380,7 @@ public final class ThumbsUpView {
         this.container = container;
     }
 
-    public final void setCountView(TextView countView) {
+    public final void setTextView(TextView countView) {
         this.countView = countView;
     }
 

@@ -467,9 +467,9 @@ public final class VideoViewControl {
                     && liveRoom.orientation == 0)
                     || liveRoom.isLiveRoom)
                     // 展示弹单按钮
-                    && liveRoom != null && liveRoom.skinPanel != null && liveRoom.skinPanel.roomInfo.popupSkuEntity != null
+                    && liveRoom != null && liveRoom.skinPanel != null && liveRoom.skinPanel.roomDetail.popupSkuEntity != null
                     && (liveRoom.skuList == null || liveRoom.skuList.size() <= 0)) {
-                skinEngine.getSkinView().showPopupSku(liveRoom.skinPanel.roomInfo.popupSkuEntity);
+                skinEngine.getSkinView().showPopupSku(liveRoom.skinPanel.roomDetail.popupSkuEntity);
             }
         }
     }

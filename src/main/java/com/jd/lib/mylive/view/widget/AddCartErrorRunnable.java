@@ -8,9 +8,9 @@ import com.weltetia.jdsdk.widget.ToastUtils;
  */
 final class AddCartErrorRunnable implements Runnable {
 
-    final AddToCartListener2 listener;
+    final AddToCartCallback listener;
 
-    AddCartErrorRunnable(AddToCartListener2 listener) {
+    AddCartErrorRunnable(AddToCartCallback listener) {
         this.listener = listener;
     }
 

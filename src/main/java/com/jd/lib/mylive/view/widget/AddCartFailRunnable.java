@@ -8,9 +8,9 @@ import com.weltetia.jdsdk.widget.ToastUtils;
  */
 final class AddCartFailRunnable implements Runnable {
 
-    final AddToCartListener2 listener;
+    final AddToCartCallback listener;
 
-    AddCartFailRunnable(AddToCartListener2 parent) {
+    AddCartFailRunnable(AddToCartCallback parent) {
         listener = parent;
     }
 

@@ -7,10 +7,10 @@ import com.weltetia.jdsdk.widget.ToastUtils;
  */
 final class AddCartPartialRunnable implements Runnable {
 
-    final AddToCartListener2 listener;
+    final AddToCartCallback listener;
     final String message;
 
-    AddCartPartialRunnable(AddToCartListener2 parent, String message) {
+    AddCartPartialRunnable(AddToCartCallback parent, String message) {
         listener = parent;
         this.message = message;
     }

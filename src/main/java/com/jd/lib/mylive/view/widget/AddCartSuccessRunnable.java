@@ -8,10 +8,10 @@ import com.weltetia.jdsdk.widget.ToastUtils;
  */
 final class AddCartSuccessRunnable implements Runnable {
 
-    final AddToCartListener2 listener;
+    final AddToCartCallback listener;
     final String message;
 
-    AddCartSuccessRunnable(AddToCartListener2 owner, String message) {
+    AddCartSuccessRunnable(AddToCartCallback owner, String message) {
         listener = owner;
         this.message = message;
     }
@@ -20,6 +20,6 @@ final class AddCartSuccessRunnable implements Runnable {
     public final void run() {
         // Uses style value 2, while the failure toasts in this package use 1.
         ToastUtils.showToastInCenter(listener.owner.activity, (byte) 2, message, 0);
-        ProductBagView.access$3500(listener.owner, listener.productId, listener.quantities, listener.refresh);
+        listener.owner.updateCartBadgeWithAnim(true, listener.productId, listener.quantities, listener.refresh);
     }
 }

@@ -58,7 +58,7 @@ public class AudienceIconsLayout extends RelativeLayout {
         roundingParams.setRoundAsCircle(true);
         roundingParams.setBorder(0xEEFFFFFF, (float) DPIUtil.dip2px(1));
         ((GenericDraweeHierarchy) icon.getHierarchy()).setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
-        ((GenericDraweeHierarchy) icon.getHierarchy()).getBuilder().setRoundingParams(roundingParams);
+        ((GenericDraweeHierarchy) icon.getHierarchy()).setRoundingParams(roundingParams);
         return icon;
     }
 

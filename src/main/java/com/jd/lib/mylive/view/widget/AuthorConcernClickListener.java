@@ -32,9 +32,9 @@ final class AuthorConcernClickListener implements View.OnClickListener {
         // When not logged in, the user is sent to login instead of the action being sent. The
         // click is still tracked below.
         if (LiveUtils.isLoggedIn()) {
-            AuthorPopView.access$3600(popView, authorInfo.authodId, actionType);
+            AuthorPopView.requestFollow(popView, authorInfo.authodId, actionType);
         } else {
-            LiveUtils.enterLiveAfterLogin((BaseActivity) popView.context, popView.loginParam);
+            LiveUtils.enterLiveAfterLogin((BaseActivity) popView.context, popView.label);
         }
         // Login state is read again here, after the branch above.
         JDMtaUtils.onClickWithPageId(popView.getContext(), "LiveVideo_RoomAnchorConcern",

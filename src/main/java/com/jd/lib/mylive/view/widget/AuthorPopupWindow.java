@@ -13,7 +13,7 @@ import com.jd.framework.json.JDJSONObject;
 import com.jd.lib.mylive.R;
 import com.jd.lib.mylive.api.RewardRequester;
 import com.jd.lib.mylive.model.entity.AuthorInfoEntity;
-import com.jd.lib.mylive.model.request.LiveApiConfig;
+import com.jd.lib.mylive.model.config.LiveApiConfig;
 import com.weltetia.common.BaseActivity;
 import com.weltetia.jdsdk.utils.DPIUtil;
 
@@ -22,7 +22,7 @@ import com.weltetia.jdsdk.utils.DPIUtil;
  * pending. popupType 1 docks it at the right as a square; any other type fills the screen from the
  * bottom.
  */
-public final class AuthorPopupWindow extends PopupWindow implements RewardRequester.RewardCallback {
+public final class AuthorPopupWindow extends PopupWindow implements RewardRequester.RewardListener {
     private BaseActivity activity;
     private String roomId;
     String authorId;
@@ -79,7 +79,7 @@ public final class AuthorPopupWindow extends PopupWindow implements RewardReques
         this.authorModel = new LiveApiConfig();
         this.presenter = new RewardRequester(this.authorModel);
         this.presenter.setListener(this);
-        this.authorModel.apiName = "discoveryLiveAuthorList";
+        this.authorModel.functionId = "discoveryLiveAuthorList";
         setContentView(new AuthorPopView(this.activity, this.popupType, this.roomId, this.contentType, new AuthorItemClickListener()));
         this.maskView = getContentView().findViewById(R.id.mask_view);
         updateSize();
@@ -150,7 +150,7 @@ public final class AuthorPopupWindow extends PopupWindow implements RewardReques
     public final void setPopupType(int windowType) {
         this.popupType = windowType;
         if (getContentView() instanceof AuthorPopView) {
-            ((AuthorPopView) getContentView()).updatePopupType(windowType);
+            ((AuthorPopView) getContentView()).setLayoutMode(windowType);
         }
         updateSize();
     }

@@ -15,10 +15,10 @@ final class BagClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ProductBagView.access$4400(owner);
+        owner.showLoading();
         if (owner.activity != null) {
-            ProductBagView.access$4400(owner);
-            owner.getDataHelper().open(owner.activity, owner.getEventObservable(), owner.pageName);
+            owner.showLoading();
+            owner.getDataHelper().requestProductList(owner.activity, owner.getEventObservable(), owner.pageName);
         }
     }
 }

@@ -27,7 +27,7 @@ final class CouponListener implements CouponOverlayController.CouponQueueListene
 
     @Override
     final public void onNextCoupon(LiveRecommendProductEntity entity) {
-        // Same refresh as a shown product in ProductShareListener.
+        // Same refresh as a shown product in RecommendProductListener.
         liveView.updateRecommendProduct(entity, true);
     }
 }

@@ -84,7 +84,7 @@ public final class FollowDialog extends Dialog {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	}
 
-	public final void showDialog() {
+	public final void showFollowDialog() {
 		if (activity != null && !activity.isFinishing()) {
 			show();
 			updateWindowLayout();

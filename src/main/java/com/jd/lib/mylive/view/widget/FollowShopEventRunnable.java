@@ -9,9 +9,9 @@ import de.greenrobot.event.EventBus;
  */
 final class FollowShopEventRunnable implements Runnable {
 
-    final ShopFollowCallback owner;
+    final FollowShopCallback owner;
 
-    FollowShopEventRunnable(ShopFollowCallback owner) {
+    FollowShopEventRunnable(FollowShopCallback owner) {
         this.owner = owner;
     }
 

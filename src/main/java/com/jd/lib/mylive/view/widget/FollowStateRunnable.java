@@ -5,9 +5,9 @@ package com.jd.lib.mylive.view.widget;
  */
 final class FollowStateRunnable implements Runnable {
 
-    final ShopFollowCallback owner;
+    final FollowShopCallback owner;
 
-    FollowStateRunnable(ShopFollowCallback owner) {
+    FollowStateRunnable(FollowShopCallback owner) {
         this.owner = owner;
     }
 

@@ -91,12 +91,12 @@ final class LiveRoomPagerAdapter extends PagerAdapter {
             widget.praiseCaromView = (PraiseCaromAnimView) view.findViewById(R.id.praise_carom_anim_view);
             widget.audienceCountView = (TextView) view.findViewById(R.id.leplayer_audience_num);
             widget.likeCountView = (TextView) view.findViewById(R.id.leplayer_btn_items_num);
-            widget.titleView = (TextView) view.findViewById(R.id.leplayer_btn_thumb_num);
+            widget.countdownText = (TextView) view.findViewById(R.id.leplayer_btn_thumb_num);
             widget.audienceIconsLayout = (AudienceIconsLayout) view.findViewById(R.id.leplayer_audience_icon_layout);
             widget.giftContainer = (LinearLayout) view.findViewById(R.id.leplayer_fullscreen_reward_layout);
             widget.lotteryContainer = (LinearLayout) view.findViewById(R.id.leplayer_lottery_view);
             FontsUtil.changeTextFont(widget.likeCountView);
-            FontsUtil.changeTextFont(widget.titleView);
+            FontsUtil.changeTextFont(widget.countdownText);
             // The combo view starts hidden; the widget is its combo listener.
             widget.praiseCaromView.setVisibility(View.GONE);
             widget.praiseCaromView.setComboListener(widget);
@@ -131,7 +131,7 @@ final class LiveRoomPagerAdapter extends PagerAdapter {
 
             widget.productRecycler = (RecyclerView) view.findViewById(R.id.leplayer_recycler_view);
             // Runs before the adapter and layout manager are set.
-            LiveSkinView.applyLayoutMode(widget, widget.layoutMode);
+            LiveSkinView.resizeCommentList(widget, widget.layoutMode);
             widget.productAdapter = new CommentAdapter(widget.context);
             widget.recyclerLayoutManager = new LinearLayoutManager(widget.context);
             // Stacking from the end keeps the newest comment at the bottom.
@@ -156,22 +156,22 @@ final class LiveRoomPagerAdapter extends PagerAdapter {
             }
 
             // Audience icons received before this view existed are applied now.
-            LiveSkinView.applyAudienceIcons(widget, widget.pendingAudienceIcons);
+            LiveSkinView.updateAudienceIcons(widget, widget.pendingAudienceIcons);
             widget.anchorLayout = (LinearLayout) view.findViewById(R.id.leplayer_anchor_layout);
-            widget.nameView = (TextView) widget.anchorLayout.findViewById(R.id.leplayer_title_anchor_name);
+            widget.titleView = (TextView) widget.anchorLayout.findViewById(R.id.leplayer_title_anchor_name);
             widget.descView = (TextView) widget.anchorLayout.findViewById(R.id.leplayer_title_anchor_location);
             widget.avatarView = (ImageView) widget.anchorLayout.findViewById(R.id.leplayer_title_anchor_img);
             widget.followButton = (Button) widget.anchorLayout.findViewById(R.id.leplayer_title_anchor_follow);
             widget.anchorLayout.setOnClickListener(widget);
             widget.followButton.setOnClickListener(widget);
             // Must run after the anchor views above are found.
-            LiveSkinView.initAnchorLayout(widget);
+            LiveSkinView.bindAnchorInfo(widget);
             widget.bottomLayout = (LinearLayout) view.findViewById(R.id.leplayer_anchor_notice_layout);
             widget.closeIcon = (SimpleDraweeView) view.findViewById(R.id.leplayer_anchor_notice_close);
             widget.marqueeView = (MarqueeTextView) view.findViewById(R.id.leplayer_anchor_notice_txt);
             widget.closeIcon.setOnClickListener(widget);
-            // The notice views must exist before the notice text is applied.
-            LiveSkinView.applyAnchorNotice(widget, LiveSkinView.getAnchorNoticeText(widget));
+            // The notice views must exist before the room's anchor notice is applied.
+            widget.setMarqueeText(widget.roomDetail.anchorNotice);
             widget.initPopupSku();
             LiveSkinView.initPopupSkuLayout(widget);
             LiveSkinView.initCountdownView(widget);

@@ -26,6 +26,7 @@ import com.jd.lib.mylive.R;
 import com.jd.lib.mylive.help.FollowRequester2;
 import com.jd.lib.mylive.help.LiveSkinManager;
 import com.jd.lib.mylive.help.LiveUtils;
+import com.jd.lib.mylive.help.PeriodicTimer;
 import com.jd.lib.mylive.model.event.LiveEvent;
 import com.jd.lib.mylive.model.entity.CommentEntity;
 import com.jd.lib.mylive.model.entity.LiveDetailExtraEntity;
@@ -80,6 +81,11 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
     public UserTagUtils rankingView;
     public LiveDetailExtraEntity roomDetail;
     public LiveRoomOverlay lotteryDialog;
+    /**
+     * Timer of the room's banner, started on resume and stopped on stop by the activity. No banner
+     * is built in this version, so it stays null.
+     */
+    public PeriodicTimer liveBanner;
     View commentMask;
     Handler mainHandler;
     ThumbsUpView countdownView;
@@ -274,7 +280,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
         builder.append("liveId=").append(skinView.roomDetail.groupId);
         builder.append("&venderId=").append(entity.venderId);
         builder.append("&activityCode=").append(entity.activityCode);
-        skinView.lotteryDialog.show((BaseActivity) skinView.context, builder.toString(), null);
+        skinView.lotteryDialog.showXView((BaseActivity) skinView.context, builder.toString(), null);
     }
 
     static void updateAudienceIcons(LiveSkinView skinView, List<String> icons) {
@@ -294,7 +300,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
 
     static void sendVirtualLike(LiveSkinView skinView, int count) {
         if (skinView.liveListener != null) {
-            skinView.liveListener.onSkinLike(count);
+            skinView.liveListener.onSkinOrientation(count);
             // The MTA param joins jdmtaStr and the count with "_". Example: "abc" and 3 give
             // "abc_3". Nothing is sent when there is no listener.
             JDMtaUtils.onClickWithPageId(skinView.context, getPositionPrefix(skinView.roomDetail.position) + "LiveVideo_LikeVirtual",
@@ -343,7 +349,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
         return added;
     }
 
-    static void initRecommendViews(LiveSkinView skinView) {
+    static void initPopupSkuLayout(LiveSkinView skinView) {
         skinView.luckyDrawView = new RecommendProductView(skinView.context, skinView.contentLayout, skinView.cartButton, skinView);
         skinView.luckyDrawView.setListener(new RecommendProductListener(skinView));
         skinView.redPacketView = new CouponOverlayController(skinView.context, skinView.contentLayout, skinView.cartButton, skinView);
@@ -417,7 +423,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
         }
     }
 
-    private static String getPositionPrefix(int pos) {
+    static String getPositionPrefix(int pos) {
         // Position 2 prefixes MTA event ids with "Sec"; any other position adds nothing.
         if (pos == 2) {
             return "Sec";
@@ -573,7 +579,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
         followStatus = status;
     }
 
-    private void updateFloatIconLayout(int mode) {
+    void updateFloatIconLayout(int mode) {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DPIUtil.dip2px(82.0F), DPIUtil.dip2px(55.0F));
         if (mode == 0) {
             params.rightMargin = DPIUtil.dip2px(14.0F);
@@ -815,7 +821,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
         updateFloatIconLayout(mode);
     }
 
-    public final void showBuyingTip(String groupId, String detailsUrl) {
+    public final void buyProduct(String groupId, String detailsUrl) {
         if (liveListener != null) {
             liveListener.onSkinAction("正在去购买", groupId, detailsUrl);
         }
@@ -825,7 +831,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
 
     }
 
-    public final void showAddedToCartTip(String groupId, String detailsUrl) {
+    public final void addToCart(String groupId, String detailsUrl) {
         if (liveListener != null) {
             liveListener.onSkinPay("已将宝贝添加至购物车", groupId, detailsUrl);
         }
@@ -836,21 +842,21 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
 
     }
 
-    public final void notifyAnchorAction(String title) {
+    public final void followShop(String title) {
         if (liveListener != null) {
             liveListener.onSkinText(title);
         }
 
     }
 
-    public final void notifyProductAction(String url) {
+    public final void joinShop(String url) {
         if (liveListener != null) {
             liveListener.onSkinUrl(url);
         }
 
     }
 
-    public final void notifyShareClick() {
+    public final void followAnchor() {
         if (liveListener != null) {
             liveListener.onSkinClosed();
         }
@@ -864,7 +870,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
 
     }
 
-    public final void notifyRoomAction() {
+    public final void getCoupon() {
         if (liveListener != null) {
             liveListener.onSkinRetry();
         }
@@ -905,7 +911,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
 
     }
 
-    public final void notifyLiveStatus(String content, boolean isPlus) {
+    public final void askAnchorExplain(String content, boolean isPlus) {
         if (liveListener != null) {
             this.liveListener.onSkinToggle(content, isPlus);
         }
@@ -923,7 +929,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
 
     }
 
-    public final void showBoneExposure() {
+    public final void showRewardTip() {
         // The tip shows and is logged only while the content layout is visible. A new tip view is
         // made on each call.
         if (contentLayout != null && contentLayout.getVisibility() == View.VISIBLE) {
@@ -934,11 +940,11 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
 
     }
 
-    public final void setLiveTag(String tag) {
+    public final void showRewardDescription(String tag) {
         liveTag = tag;
     }
 
-    public final void setCustomTags(List<String> tags) {
+    public final void showRewardTips(List<String> tags) {
         customTags = tags;
     }
 

@@ -22,11 +22,11 @@ final class LotteryClickListener implements View.OnClickListener {
     @Override
     final public void onClick(View v) {
         if (LiveUtils.isLoggedIn()) {
-            // signStatus 2 shows the already-joined-today toast, and no entry update is made.
+            // signStatus 2 shows the already-joined-today toast, and the lottery page is not opened.
             if (liveView.currentLottery.signStatus == 2) {
                 ToastUtils.showToast("你今天已参加过该抽奖活动!");
             } else {
-                LiveSkinView.updateLotteryEntity(liveView, liveView.currentLottery);
+                LiveSkinView.openLotteryPage(liveView, liveView.currentLottery);
             }
         } else {
             // The context must be a BaseActivity, or this cast throws.

@@ -28,19 +28,19 @@ final class LotteryCountDownTimer extends CountDown {
             if (l > lottery.duration) {
                 // Before the draw, the shown time excludes the draw. For example, 90 s left with
                 // duration 60 shows 30.
-                LotteryView.updateTime(view, l - lottery.duration);
+                view.updateTime(l - lottery.duration);
             } else {
                 // 抽奖中的时间
                 view.showOngoing();
-                LotteryView.updateTime(view, l);
+                view.updateTime(l);
             }
         } else {
-            LotteryView.updateTime(view, l);
+            view.updateTime(l);
         }
         // In the last 10 seconds, while the view has not started, the state is updated and the
         // listener is told on every tick.
         if (l <= 10 && !view.hasStarted) {
-            LotteryView.updateState(view);
+            view.updateState();
             if (view.listener != null) {
                 view.listener.onLotteryTick(l);
             }
@@ -53,6 +53,6 @@ final class LotteryCountDownTimer extends CountDown {
             view.listener.onLotteryFinished();
         }
         // The listener runs before the countdown's own finish handling.
-        view.countDown.onCountDownFinished();
+        view.countDown.cancel();
     }
 }

@@ -37,14 +37,14 @@ public class LotteryView extends RelativeLayout {
     boolean hasStarted = false;
 
     public interface LotteryListener {
-        void onStart();
+        void onLotteryFinished();
 
-        void onTick(long remainingSeconds);
+        void onLotteryTick(long remainingSeconds);
 
         /**
          * 切换到"正在进行"状态时通知
          */
-        void onEnd();
+        void onLotteryReset();
 
 
     }
@@ -73,7 +73,7 @@ public class LotteryView extends RelativeLayout {
     /**
      * 更新抽奖状态文字与颜色
      */
-    private void updateState() {
+    void updateState() {
         if (state == 0) {
             stateText.setText("正在进行");
             stateText.setTextColor(ongoingColor);
@@ -89,7 +89,7 @@ public class LotteryView extends RelativeLayout {
      * 切换横竖屏布局
      * @param type 0 竖屏 1 横屏
      */
-    public final void switchLayout(int type) {
+    public final void updateLayoutMode(int type) {
         if (type == 0) {
             // Removing the views drops the old children, so initViews must run again to re-point
             // the fields. updateState then restores the text, colour and time from the stored
@@ -149,7 +149,7 @@ public class LotteryView extends RelativeLayout {
         }
     }
 
-    public final void setLotteryListener(LotteryListener listener) {
+    public final void setListener(LotteryListener listener) {
         this.listener = listener;
     }
 
@@ -160,11 +160,11 @@ public class LotteryView extends RelativeLayout {
         state = 0;
         stateText.setText("正在进行");
         stateText.setTextColor(ongoingColor);
-        // endNotified is never cleared here, so onEnd fires at most once per view even if this
-        // runs on every tick.
+        // endNotified is never cleared here, so onLotteryReset fires at most once per view even if
+        // this runs on every tick.
         if (listener != null && !endNotified) {
             endNotified = true;
-            listener.onEnd();
+            listener.onLotteryReset();
         }
     }
 
@@ -172,7 +172,7 @@ public class LotteryView extends RelativeLayout {
      * 更新倒计时显示
      * @param time 秒数，直接将该值作为剩余时间显示
      */
-    private void updateTime(long time) {
+    void updateTime(long time) {
         // 记录剩余秒数
         this.remainingSeconds = time;
         // Despite the names, "seconds" holds whole minutes and "mm" the leftover seconds. Example:

@@ -22,10 +22,10 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public final void onPageSelected(int i) {
-        // Moving to page 0 sets the countdown view animating and tracks LiveVideo_SlideRight.
+        // Moving to page 0 pauses the thumbs-up animation and tracks LiveVideo_SlideRight.
         if (i == 0) {
             if (widget.countdownView != null) {
-                widget.countdownView.setAnimating(true);
+                widget.countdownView.setPaused(true);
             }
 
             String position = LiveSkinView.getPositionPrefix(widget.roomDetail.position) + "LiveVideo_SlideRight";
@@ -39,9 +39,9 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
             }
 
         } else if (i == 1) {
-            // Moving to page 1 turns the countdown animation off.
+            // Moving to page 1 resumes the thumbs-up animation.
             if (widget.countdownView != null) {
-                widget.countdownView.setAnimating(false);
+                widget.countdownView.setPaused(false);
             }
 
             if (widget.mainHandler != null) {

@@ -9,7 +9,7 @@ import com.weltetia.corelib.utils.Log;
 import com.weltetia.jdsdk.mta.JDMtaUtils;
 
 /**
- * Handles the skin's player buttons: play/pause, control toggling, seeking and icon state.
+ * Handles the skin's player buttons: play/pause, seeking and the explain index.
  */
 final class PlayerControlListener implements PlayCallback {
     final VrVideoPlayer widget;
@@ -25,7 +25,7 @@ final class PlayerControlListener implements PlayCallback {
      * startTimer3 without resumePlay. Anything else resumes.
      */
     @Override
-    public final void onPlayPauseClick() {
+    public final void togglePlayPause() {
         if (widget.playerControl.isPlaying()) {
             // resumeOnPlay is false only after a user pause; both other paths set it true.
             widget.resumeOnPlay = false;
@@ -42,9 +42,9 @@ final class PlayerControlListener implements PlayCallback {
 
             // The tracked id is the room-position prefix plus "LiveVideo_Pause"; the play path
             // uses "LiveVideo_Play". Source falls back to an empty string without a skin view.
-            String pageId = VrVideoPlayer.getPositionPrefix(widget.skinView.getRoomPosition()) + "LiveVideo_Pause";
+            String pageId = VrVideoPlayer.getPositionPrefix(widget.skinView.getSourceType()) + "LiveVideo_Pause";
             String pageName = VideoLiveRoomActivity.class.getSimpleName();
-            String source = widget.skinView != null ? widget.skinView.getRoomId() : "";
+            String source = widget.skinView != null ? widget.skinView.getPageSource() : "";
             JDMtaUtils.onClickWithPageId(context, pageId, pageName, source, "Live_Room");
             return;
         }
@@ -76,18 +76,18 @@ final class PlayerControlListener implements PlayCallback {
         widget.startProgressUpdates();
         widget.startTimer3();
 
-        String pageId = VrVideoPlayer.getPositionPrefix(widget.skinView.getRoomPosition()) + "LiveVideo_Play";
+        String pageId = VrVideoPlayer.getPositionPrefix(widget.skinView.getSourceType()) + "LiveVideo_Play";
         String pageName = VideoLiveRoomActivity.class.getSimpleName();
-        String source = widget.skinView != null ? widget.skinView.getRoomId() : "";
+        String source = widget.skinView != null ? widget.skinView.getPageSource() : "";
         JDMtaUtils.onClickWithPageId(context, pageId, pageName, source, "Live_Room");
     }
 
     @Override
-    public final void onControlsToggle() {
-        // Controls are reset before the skin hides them.
+    public final void onStartSeek() {
+        // Controls are reset before the skin pauses the explain bubbles for the drag.
         VrVideoPlayer.resetControls(widget);
         if (widget.skinView != null) {
-            widget.skinView.hideControls();
+            widget.skinView.pauseExplainPanel();
         }
     }
 
@@ -104,20 +104,20 @@ final class PlayerControlListener implements PlayCallback {
             // lastPosition and the skin are set to the seek target at once, without waiting for
             // the next progress tick.
             widget.lastPosition = duration;
-            widget.skinView.setPosition(duration);
-            widget.skinView.refreshProgress(duration, widget.playerControl.getDuration());
+            widget.skinView.setProgress(duration);
+            widget.skinView.updateProgress(duration, widget.playerControl.getDuration());
         }
 
-        // The seek bar is hidden after every seek request.
+        // The explain bubbles restart after every seek request.
         if (widget.skinView != null) {
-            widget.skinView.hideSeekBar();
+            widget.skinView.resumeExplainPanel();
         }
     }
 
     @Override
-    public final void onSkinAction(int actionType, boolean state) {
+    public final void onExplainIndexChanged(int actionType, boolean state) {
         if (widget.skinView != null) {
-            widget.skinView.setIconState(actionType, state);
+            widget.skinView.setExplainIndex(actionType, state);
         }
     }
 }

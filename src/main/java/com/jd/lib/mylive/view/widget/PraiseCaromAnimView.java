@@ -12,7 +12,7 @@ import com.weltetia.jdsdk.utils.DPIUtil;
 import com.weltetia.jdsdk.utils.FontsUtil;
 
 public class PraiseCaromAnimView extends LinearLayout {
-    private int comboCount = 0;
+    int comboCount = 0;
     private long lastHitTime = 0;
     private static final long COMBO_INTERVAL = 1000; // 1秒内连续点击视为同一combo
     private static final int SHOW_THRESHOLD = 5;    // 连击达5次才显示
@@ -21,10 +21,10 @@ public class PraiseCaromAnimView extends LinearLayout {
     private ObjectAnimator bumpAnimator;
     private Runnable hideRunnable;
     ObjectAnimator fadeAnimator;
-    ComboListener listener;
+    OnPraiseCaromListener listener;
 
-    public interface ComboListener {
-        void onCombo(int count);
+    public interface OnPraiseCaromListener {
+        void onPraiseCaromEnd(int count);
     }
 
     /**
@@ -83,7 +83,7 @@ public class PraiseCaromAnimView extends LinearLayout {
         hideRunnable = new PraiseCaromRunnable(this);
     }
 
-    public final void setComboListener(ComboListener listener) {
+    public final void setComboListener(OnPraiseCaromListener listener) {
         this.listener = listener;
     }
 

@@ -1,7 +1,7 @@
 package com.jd.lib.mylive.view.widget;
 
 /**
- * Ends a combo: the listener gets the final comboCount before the combo view is hidden.
+ * Ends a combo: the listener gets the final comboCount before the combo view fades out.
  */
 final class PraiseCaromRunnable implements Runnable {
 
@@ -14,8 +14,8 @@ final class PraiseCaromRunnable implements Runnable {
     @Override
     final public void run() {
         if (view.listener != null) {
-            view.listener.onComboEnd(view.comboCount);
+            view.listener.onPraiseCaromEnd(view.comboCount);
         }
-        PraiseCaromAnimView.hideCombo(view);
+        PraiseCaromAnimView.startFadeOut(view);
     }
 }

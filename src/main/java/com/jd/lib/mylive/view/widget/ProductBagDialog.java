@@ -23,7 +23,7 @@ public final class ProductBagDialog extends Dialog {
     View.OnClickListener listener;
 
     /**
-     * The bag view is created with the dialog and stays its content; showBag only reinitialises
+     * The bag view is created with the dialog and stays its content; init only reinitialises
      * it.
      */
     public ProductBagDialog(Context context, int theme) {
@@ -40,7 +40,7 @@ public final class ProductBagDialog extends Dialog {
      * @param vid
      * @param eid
      */
-    public final void showBag(BaseActivity activity, String pageId, String vid, String eid, String token, int type, int height, View.OnClickListener listener, int liveState, String streamKey) {
+    public final void init(BaseActivity activity, String pageId, String vid, String eid, String token, int type, int height, View.OnClickListener listener, int liveState, String streamKey) {
         this.activity = activity;
         this.type = type;
         this.listener = listener;
@@ -71,7 +71,7 @@ public final class ProductBagDialog extends Dialog {
      * 弹出对话框
      */
     public final void showIfReady() {
-        // showBag must have run first; otherwise activity is null and nothing is shown. Products
+        // init must have run first; otherwise activity is null and nothing is shown. Products
         // load only when the dialog actually opens.
         if (activity != null && bag != null && !activity.isFinishing() && !isShowing()) {
             show();

@@ -106,7 +106,7 @@ public class ProductBagView extends FrameLayout implements View.OnClickListener,
     }
 
     /**
-     * Must run before requestProducts or any click handler: activity and adapter stay null until
+     * Must run before loadProducts or any click handler: activity and adapter stay null until
      * here. The footer is handed to the adapter before the adapter is attached.
      */
     public final void init(BaseActivity activity, String pageName, String sourceChannel, String roomId, String eventParamPrefix, int sourceId, String pageTag) {
@@ -160,7 +160,7 @@ public class ProductBagView extends FrameLayout implements View.OnClickListener,
                 .subscribe("refresh", new ProductListRefreshAction(this))
                 .subscribe("error", new ProductListErrorAction(this))
                 .subscribe("coupon_suc", new CouponSuccessAction(this))
-                .subscribe("coupon_fail_received", new CouponReceivedAction(this))
+                .subscribe("coupon_fail_received", new ToastAndRefreshAction(this))
                 .subscribe("coupon_fail_grabbed", new CouponGrabbedAction(this))
                 .subscribe("coupon_fail", new CouponFailAction(this))
                 .subscribe("coupon_error", new CouponErrorAction(this));
@@ -168,12 +168,12 @@ public class ProductBagView extends FrameLayout implements View.OnClickListener,
         return eventObservable;
     }
 
-    public final void requestProducts() {
+    public final void loadProducts() {
         getDataHelper().requestProductList(activity, getEventObservable(), pageName);
     }
 
     // show the loaded products
-    private void showProductList(List list) {
+    void showProductList(List list) {
         recyclerView.setVisibility(View.VISIBLE);
         exceptionView.setVisibility(View.GONE);
         loadingView.setVisibility(View.GONE);
@@ -185,10 +185,10 @@ public class ProductBagView extends FrameLayout implements View.OnClickListener,
     }
 
     // show the load failure with a retry button
-    private void showError() {
+    void showError() {
         tipButton.setVisibility(View.VISIBLE);
         tipButton.setText(R.string.loading_error_again);
-        tipButton.setOnClickListener(new RetryClickListener(this));
+        tipButton.setOnClickListener(new BagClickListener(this));
         JDImageUtils.displayImage("res:///" + R.drawable.live_net_error, productImage);
         tipText1.setText("");
         tipText2.setText("获取商品信息失败");
@@ -200,7 +200,7 @@ public class ProductBagView extends FrameLayout implements View.OnClickListener,
     }
 
     // show the empty list tip
-    private void showEmpty() {
+    void showEmpty() {
         tipButton.setVisibility(View.GONE);
         productImage.setImageResource(R.drawable.live_content_empty);
         tipText1.setText("");
@@ -211,7 +211,7 @@ public class ProductBagView extends FrameLayout implements View.OnClickListener,
         cartLayout.setVisibility(View.GONE);
     }
 
-    private void showLoading() {
+    void showLoading() {
         recyclerView.setVisibility(View.GONE);
         cartLayout.setVisibility(View.GONE);
         exceptionView.setVisibility(View.GONE);
@@ -438,11 +438,11 @@ public class ProductBagView extends FrameLayout implements View.OnClickListener,
     }
 
 
-    private void updateCartBadge(boolean requestCartProductCount) {
+    void updateCartBadge(boolean requestCartProductCount) {
         updateCartBadgeWithAnim(requestCartProductCount, null, null, false);
     }
 
-    private void updateCartBadgeWithAnim(final boolean requestCartProductCount, final String imageUrl, final int[] sourceLocation, boolean addToCart) {
+    void updateCartBadgeWithAnim(final boolean requestCartProductCount, final String imageUrl, final int[] sourceLocation, boolean addToCart) {
         // Nothing is updated once the activity is gone or finishing.
         if (activity == null || activity.isFinishing()) return;
 

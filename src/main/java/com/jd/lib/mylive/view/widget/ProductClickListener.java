@@ -4,7 +4,7 @@ import com.jd.lib.mylive.help.LiveUtils;
 import com.jd.lib.mylive.model.event.LiveEvent;
 import com.jd.lib.mylive.deeplink.ProductDetailNavigator;
 import com.jd.lib.mylive.view.activity.VideoLiveRoomActivity;
-import com.jd.lib.mylive.view.panel.ProductBubble;
+import com.jd.lib.mylive.view.animation.PopupSkuBubble;
 import com.weltetia.corelib.utils.Log;
 import com.weltetia.jdsdk.mta.JDMtaUtils;
 
@@ -13,7 +13,7 @@ import de.greenrobot.event.EventBus;
 /**
  * Opens the tapped product, then tracks the click and posts the CPS event.
  */
-final class ProductClickListener implements ProductBubble.SkuClickListener {
+final class ProductClickListener implements PopupSkuBubble.SkuClickListener {
     final LiveSkinView widget;
 
     ProductClickListener(LiveSkinView liveSkinView) {

@@ -1,12 +1,12 @@
 package com.jd.lib.mylive.view.widget;
 
-import com.jd.lib.mylive.help.PlayerTicker;
+import com.jd.lib.mylive.help.PeriodicTimer;
 
 /**
  * Bridges player ticks to the skin view; the tick work is handed to the video view so skin updates
  * run on the UI thread.
  */
-final class ProgressListener implements PlayerTicker.TickListener {
+final class ProgressListener implements PeriodicTimer.TickListener {
     final VrVideoPlayer widget;
 
     ProgressListener(VrVideoPlayer player) {

@@ -18,9 +18,9 @@ final class ProgressUpdater implements Runnable {
         // Progress is left alone while a model is pending or when position exceeds duration. Play
         // state below is still refreshed in both cases.
         if (!listener.widget.modelPending && position <= duration) {
-            listener.widget.skinView.setDuration(duration);
-            listener.widget.skinView.setPosition(position);
-            listener.widget.skinView.refreshProgress(position, duration);
+            listener.widget.skinView.setSecondaryProgress(duration);
+            listener.widget.skinView.setProgress(position);
+            listener.widget.skinView.updateProgress(position, duration);
         }
 
         boolean isPlaying = listener.widget.playerControl.isPlaying();

@@ -4,10 +4,10 @@ package com.jd.lib.mylive.view.widget;
  * Posted from onLotteryReset. It always enables the view, since enable is fixed to true.
  */
 final class ReEnableLotteryRunnable implements Runnable {
-    final LotteryStateListener listener;
+    final LotteryListener listener;
     final boolean enable;
 
-    ReEnableLotteryRunnable(LotteryStateListener listener) {
+    ReEnableLotteryRunnable(LotteryListener listener) {
         this.listener = listener;
         this.enable = true;
     }

@@ -67,7 +67,7 @@ public final class RecommendLiveDialog extends Dialog implements View.OnClickLis
             show();
             JDMtaUtils.onClickWithPageId(activity, "LiveVideo_RoomRecommendExpo",
                     VideoLiveRoomActivity.class.getSimpleName(),
-                    LiveUtils.joinWithUnderscore(LiveUtils.liveId, LiveUtils.layerState), "Live_Room");
+                    LiveUtils.joinWithUnderscore(LiveUtils.pendingLiveId, LiveUtils.pendingFlag), "Live_Room");
         }
     }
 
@@ -84,7 +84,7 @@ public final class RecommendLiveDialog extends Dialog implements View.OnClickLis
             LiveUtils.finishAndCloseSmallWindow(activity);
             JDMtaUtils.onClickWithPageId(activity, "LiveVideo_RoomNext",
                     VideoLiveRoomActivity.class.getSimpleName(),
-                    LiveUtils.joinWithUnderscore(LiveUtils.liveId, LiveUtils.layerState), "Live_Room");
+                    LiveUtils.joinWithUnderscore(LiveUtils.pendingLiveId, LiveUtils.pendingFlag), "Live_Room");
         } else if (view.getId() == R.id.recommend_live_jump_btn) {
             // With no jump target, the button only records the click.
             if (jumpEntity != null) {
@@ -92,7 +92,7 @@ public final class RecommendLiveDialog extends Dialog implements View.OnClickLis
             }
             JDMtaUtils.onClickWithPageId(activity, "LiveVideo_RoomMoreLive",
                     VideoLiveRoomActivity.class.getSimpleName(),
-                    LiveUtils.joinWithUnderscore(LiveUtils.liveId, LiveUtils.layerState), "Live_Room");
+                    LiveUtils.joinWithUnderscore(LiveUtils.pendingLiveId, LiveUtils.pendingFlag), "Live_Room");
         }
     }
 }

@@ -3,7 +3,7 @@ package com.jd.lib.mylive.view.widget;
 import com.jd.lib.mylive.view.animation.PhoneBindHelper;
 
 /**
- * When phone binding is done, showing the reward dialog is posted to the main handler.
+ * When phone binding is done, showing the comment input is posted to the main handler.
  */
 final class RefreshListener implements PhoneBindHelper.Callback {
     final LiveSkinView liveView;

@@ -1,7 +1,7 @@
 package com.jd.lib.mylive.view.widget;
 
 /**
- * Main-handler step that shows the reward dialog for the listener's skin.
+ * Main-handler step that shows the comment input for the listener's skin.
  */
 final class RefreshRunnable implements Runnable {
     final RefreshListener listener;
@@ -12,6 +12,6 @@ final class RefreshRunnable implements Runnable {
 
     @Override
     final public void run() {
-        LiveSkinView.showRewardDialog(listener.liveView);
+        LiveSkinView.showCommentInput(listener.liveView);
     }
 }

@@ -15,10 +15,10 @@ final class RefreshStateRunnable implements Runnable {
     @Override
     final public void run() {
         liveView.updateBottomLayout(mode);
-        LiveSkinView.enableLotteryEntry(liveView);
-        LiveSkinView.updateFloatIconLayout(liveView, mode);
-        LiveSkinView.setLayoutMode(liveView, mode);
-        LiveSkinView.refreshLotteryEntry(liveView);
+        LiveSkinView.updateCommentEditWidth(liveView);
+        LiveSkinView.resizeCommentList(liveView, mode);
+        LiveSkinView.updateCommentStacking(liveView, mode);
+        LiveSkinView.relayoutLotteryViews(liveView);
         // The lottery entry, reward dialog and gift view may not exist yet, so each is told only
         // when present.
         if (liveView.lotteryEntryView != null) {

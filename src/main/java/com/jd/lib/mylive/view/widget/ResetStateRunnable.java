@@ -5,14 +5,14 @@ package com.jd.lib.mylive.view.widget;
  */
 final class ResetStateRunnable implements Runnable {
 
-    final CartRefreshListener listener;
+    final SyncCartCallback listener;
 
-    ResetStateRunnable(CartRefreshListener owner) {
+    ResetStateRunnable(SyncCartCallback owner) {
         listener = owner;
     }
 
     @Override
     public final void run() {
-        ProductBagView.access$3700(listener.owner, false);
+        listener.owner.updateCartBadge(false);
     }
 }

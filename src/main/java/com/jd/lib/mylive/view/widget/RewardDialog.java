@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -30,6 +32,7 @@ import com.weltetia.common.BaseActivity;
 import com.weltetia.common.listui.Observable;
 import com.weltetia.jdsdk.utils.DPIUtil;
 import com.weltetia.jdsdk.utils.FontsUtil;
+import com.weltetia.jdsdk.widget.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -204,6 +207,24 @@ public final class RewardDialog extends Dialog {
     }
 
     /**
+     * Pulses the coin count once while the dialog shows; played after a type "3" gift is sent.
+     */
+    public final void playCoinAnim() {
+        if (isShowing() && coinNumText != null) {
+            ScaleAnimation pulse = new ScaleAnimation(1.0f, 1.3f, 1.0f, 1.3f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+            pulse.setDuration(300L);
+            pulse.setRepeatCount(1);
+            pulse.setRepeatMode(Animation.REVERSE);
+            coinNumText.startAnimation(pulse);
+        }
+    }
+
+    // Result code 2 of a send counts as a success: the success toast, as for a free gift.
+    static void handleRewardSuccess(RewardDialog dialog) {
+        ToastUtils.showToastInCenter(dialog.activity, (byte) 2, "打赏成功！", 0);
+    }
+
+    /**
      * Mode 0 uses 4 columns, a 250dp window and a 159dp pager. Any other mode uses 8 columns, a
      * 166dp window and a 77dp single-row pager.
      */
@@ -262,7 +283,7 @@ public final class RewardDialog extends Dialog {
     /**
      * Switching mode resizes the window and re-lays out the existing grids at once.
      */
-    public final void setLayoutMode(int mode) {
+    public final void onLayoutModeChanged(int mode) {
         layoutMode = mode;
         applyWindowLayout();
     }

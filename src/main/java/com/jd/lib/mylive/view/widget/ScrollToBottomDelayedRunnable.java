@@ -2,7 +2,7 @@ package com.jd.lib.mylive.view.widget;
 
 /**
  * Posted after a timed flush from message 3. It scrolls to the newest comment and reapplies the
- * current layout mode.
+ * comment stacking for the current layout mode.
  */
 final class ScrollToBottomDelayedRunnable implements Runnable {
     final CommentMessageHandler handler;
@@ -14,6 +14,6 @@ final class ScrollToBottomDelayedRunnable implements Runnable {
     @Override
     final public void run() {
         handler.liveView.productRecycler.smoothScrollToPosition(handler.liveView.productAdapter.getItemCount() - 1);
-        LiveSkinView.setLayoutMode(handler.liveView, handler.liveView.layoutMode);
+        LiveSkinView.updateCommentStacking(handler.liveView, handler.liveView.layoutMode);
     }
 }

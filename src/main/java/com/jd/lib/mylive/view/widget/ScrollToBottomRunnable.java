@@ -2,7 +2,7 @@ package com.jd.lib.mylive.view.widget;
 
 /**
  * Posted after an immediate flush so the scroll runs once the adapter change is handled. It then
- * reapplies the current layout mode.
+ * reapplies the comment stacking for the current layout mode.
  */
 final class ScrollToBottomRunnable implements Runnable {
     final CommentMessageHandler handler;
@@ -14,6 +14,6 @@ final class ScrollToBottomRunnable implements Runnable {
     @Override
     final public void run() {
         handler.liveView.productRecycler.smoothScrollToPosition(handler.liveView.productAdapter.getItemCount() - 1);
-        LiveSkinView.setLayoutMode(handler.liveView, handler.liveView.layoutMode);
+        LiveSkinView.updateCommentStacking(handler.liveView, handler.liveView.layoutMode);
     }
 }

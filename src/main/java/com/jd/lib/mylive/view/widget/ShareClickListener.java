@@ -2,7 +2,7 @@ package com.jd.lib.mylive.view.widget;
 
 import com.jd.lib.mylive.model.event.LiveEvent;
 import com.jd.lib.mylive.view.activity.VideoLiveRoomActivity;
-import com.jd.lib.mylive.view.panel.AnchorShareView;
+import com.jd.lib.mylive.view.animation.ShareEntry;
 import com.weltetia.jdsdk.mta.JDMtaUtils;
 
 import de.greenrobot.event.EventBus;
@@ -10,7 +10,7 @@ import de.greenrobot.event.EventBus;
 /**
  * Tracks the share click, then asks for the share panel through the event bus.
  */
-final class ShareClickListener implements AnchorShareView.OnShareClickListener {
+final class ShareClickListener implements ShareEntry.ShareClickListener {
     final LiveSkinView widget;
 
     ShareClickListener(LiveSkinView liveSkinView) {

@@ -7,10 +7,10 @@ import com.weltetia.jdsdk.widget.ToastUtils;
  */
 final class ShowFollowMessageRunnable implements Runnable {
 
-    final ShopFollowCallback owner;
+    final FollowShopCallback owner;
     final String message;
 
-    ShowFollowMessageRunnable(ShopFollowCallback owner, String message) {
+    ShowFollowMessageRunnable(FollowShopCallback owner, String message) {
         this.owner = owner;
         this.message = message;
     }

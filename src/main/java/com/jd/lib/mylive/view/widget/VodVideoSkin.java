@@ -33,7 +33,7 @@ import java.util.Locale;
 
 /**
  * Control overlay for on-demand playback: play/pause, seek bar, time labels, goods/full-screen
- * buttons and explanation bubbles. It starts hidden (GONE); showBottomView or the owning player
+ * buttons and explanation bubbles. It starts hidden (GONE); showProgress or the owning player
  * makes it visible.
  */
 public class VodVideoSkin extends RelativeLayout implements View.OnClickListener {
@@ -112,7 +112,7 @@ public class VodVideoSkin extends RelativeLayout implements View.OnClickListener
     /**
      * Counts of zero or below, or a missing label, are ignored and count stays unchanged. Above 99
      * the badge reads "99+", e.g. 150 shows "99+". The stored count decides whether
-     * showGoodsButton shows the badge.
+     * setLandscapeLayout shows the badge.
      */
     public final VodVideoSkin setCount(int i) {
         String str;
@@ -166,7 +166,7 @@ public class VodVideoSkin extends RelativeLayout implements View.OnClickListener
         // The callback runs before the icon toggles, so it sees the state from before the click.
         if (view.getId() == R.id.play) {
             if (this.playCallback != null) {
-                this.playCallback.onPlayClick();
+                this.playCallback.togglePlayPause();
             }
             if (this.mPlaying) {
                 z = false;
@@ -294,7 +294,7 @@ public class VodVideoSkin extends RelativeLayout implements View.OnClickListener
         return this.timeFormatter.format("%02d:%02d", new Object[]{Long.valueOf(j4), Long.valueOf(j3)}).toString();
     }
 
-    public final void showFullScreenButton() {
+    public final void setPortraitLayout() {
         if (this.fullButton != null) {
             this.fullButton.setVisibility(0);
         }
@@ -316,7 +316,7 @@ public class VodVideoSkin extends RelativeLayout implements View.OnClickListener
         }
     }
 
-    public final void showGoodsButton() {
+    public final void setLandscapeLayout() {
         if (this.fullButton != null) {
             this.fullButton.setVisibility(8);
         }
@@ -338,13 +338,13 @@ public class VodVideoSkin extends RelativeLayout implements View.OnClickListener
         }
     }
 
-    public final void hideBottomView() {
+    public final void hideProgress() {
         if (this.mediaController != null) {
             this.mediaController.setVisibility(8);
         }
     }
 
-    public final void showBottomView() {
+    public final void showProgress() {
         // Makes the whole skin visible first; the bottom bar inside it would stay invisible
         // otherwise.
         if (getVisibility() == 8) {
@@ -355,7 +355,7 @@ public class VodVideoSkin extends RelativeLayout implements View.OnClickListener
         }
     }
 
-    public final void setFullScreenListener(View.OnClickListener onClickListener) {
+    public final void setOnSkinClickListener(View.OnClickListener onClickListener) {
         this.fullScreenListener = onClickListener;
     }
 
@@ -363,7 +363,7 @@ public class VodVideoSkin extends RelativeLayout implements View.OnClickListener
      * popupShown is only ever set to true, so each skin shows at most one popup: the first
      * non-null entity.
      */
-    public final void showSkuPopup(PopupSkuEntity popupSkuEntity) {
+    public final void showPopupSku(PopupSkuEntity popupSkuEntity) {
         if (popupSkuEntity != null && !this.popupShown) {
             if (this.popupSkuBubble == null) {
                 this.popupSkuBubble = new PopupSkuBubble(this.context, this.mediaController);

@@ -76,14 +76,14 @@ public final class VrVideoPlayer extends ReportingVideoPlayer {
         this.playerControl = this.videoView.getVideoPlayerControl();
         this.skinView = new VodVideoSkin(activity2);
         this.skinView.setVisibility(8);
-        this.skinView.setFullScreenListener(new PlayerControlListener(this, activity2));
+        this.skinView.setPlayCallback(new PlayerControlListener(this, activity2));
     }
 
     /**
      * Shows the VR product model that belongs to the current play position, and closes
      * the shown one once VR mode is left or the position is outside its time range.
      */
-    static void updateVrModel(VrVideoPlayer player, boolean playing, long position) {
+    static void updateProgress(VrVideoPlayer player, boolean playing, long position) {
         if (player.vrMode && playing && !player.modelLoaded) {
             player.vrModelIndex = VrModelManager.getInstance().findModelIndex(position);
             VrModelEntity entity = VrModelManager.getInstance().getModel(player.vrModelIndex);
@@ -113,12 +113,12 @@ public final class VrVideoPlayer extends ReportingVideoPlayer {
         }
     }
 
-    static String secPrefix(int i) {
+    static String getPositionPrefix(int i) {
         return i == 2 ? "Sec" : "";
     }
 
     @Override
-    public final void prepare(String str) {
+    public final void setDataSource(String str) {
         // The URL is stored first because stopPlayer restarts the player, and onReadied reads
         // playUrl.
         this.playUrl = str;
@@ -164,7 +164,10 @@ public final class VrVideoPlayer extends ReportingVideoPlayer {
         if (this.playerStateListener != null) {
             this.playerStateListener.onCreatePlayer();
         }
-        this.playerControl.startPlay();
+        // playerControl is null when createVideoPlayer could not load the native renderer.
+        if (this.playerControl != null) {
+            this.playerControl.startPlay();
+        }
         if (!"wifi".equals(NetUtils.getNetworkType())) {
             ToastUtils.shortToast(this.videoView.getContext(), "当前处于移动网络下，将会消耗移动网络流量");
         }
@@ -176,7 +179,9 @@ public final class VrVideoPlayer extends ReportingVideoPlayer {
         super.stopPlayerOnDestroy();
         VrModelManager.getInstance().release();
         stopTimer3();
-        this.playerControl.stopPlay();
+        if (this.playerControl != null) {
+            this.playerControl.stopPlay();
+        }
         if (this.skinView != null) {
             this.skinView.release();
         }
@@ -186,7 +191,9 @@ public final class VrVideoPlayer extends ReportingVideoPlayer {
     public final void stopPlayerOnError() {
         super.stopPlayerOnError();
         stopTimer3();
-        this.playerControl.stopPlay();
+        if (this.playerControl != null) {
+            this.playerControl.stopPlay();
+        }
     }
 
     @Override
@@ -195,11 +202,11 @@ public final class VrVideoPlayer extends ReportingVideoPlayer {
     }
 
     @Override
-    public final void onBufferUpdate(int i) {
+    public final void onBufferState(int i) {
     }
 
     @Override
-    public final void resumePlayer() {
+    public final void release() {
     }
 
     @Override
@@ -236,6 +243,24 @@ public final class VrVideoPlayer extends ReportingVideoPlayer {
     @Override
     public final VodVideoSkin getVodSkin() {
         return this.skinView;
+    }
+
+    /**
+     * PlayerControlListener's way to the private stopTimer3: the progress timer stops while the
+     * seek bar is dragged, and 500006 or a resume starts it again.
+     */
+    static void resetControls(VrVideoPlayer player) {
+        player.stopTimer3();
+    }
+
+    /** Resumed by the user: play-time statistics and speed sampling run again. */
+    final void startProgressUpdates() {
+        startReportTimer();
+    }
+
+    /** Paused by the user: play-time statistics pause. */
+    final void stopProgressUpdates() {
+        pauseStatistics();
     }
 
     private void stopTimer3() {

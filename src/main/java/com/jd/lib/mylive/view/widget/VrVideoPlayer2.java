@@ -77,8 +77,8 @@ public final class VrVideoPlayer2 extends ReportingVideoPlayer {
 
 
     @Override
-    public final void openVideo(String url) {
-        // The URL is stored before anything else so that onReadied and onBufferUpdate read the new
+    public final void setDataSource(String url) {
+        // The URL is stored before anything else so that onReadied and onBufferState read the new
         // value.
         this.videoUrl = url;
         stopPlayer();
@@ -165,7 +165,7 @@ public final class VrVideoPlayer2 extends ReportingVideoPlayer {
      * URL has been opened; otherwise the stall flag stays set.
      */
     @Override
-    public final void onBufferUpdate(int percentage) {
+    public final void onBufferState(int percentage) {
         if(percentage == -1){
             stalled = true;
             return;

@@ -27,21 +27,21 @@ public final class QaDialogs {
     // -------------------- instance fields --------------------
 
     AutoDismissDialog mGrayDialog;
-    DismissCallback mDismissCallback;
-    AutoDismissDialog mDialog;
-    AutoDismissDialog mWinDialog;
+    DismissCallback dismissCallback;
+    AutoDismissDialog dialog;
+    AutoDismissDialog tipDialog;
     AutoDismissDialog mWinnerDialog;
     ShareImageHelper.ShareParams mShareParams;
     ShareImageHelper.ShareParams mShareMallParams;
-    AutoDismissDialog mAlertDialog;
+    AutoDismissDialog hintDialog;
 
     /**
      * Does nothing until setShortInfo has stored parameters. The owner is passed in explicitly
      * because the method is static.
      */
-    static void shareShortInfo(QaDialogs owner, Context context) {
+    static void onPrimaryClosed(QaDialogs owner, Context context) {
         if (owner.mShareParams != null) {
-            ShareImageHelper.share(context, owner.mShareParams);
+            ShareImageHelper.shareInvite(context, owner.mShareParams);
         }
     }
 
@@ -49,9 +49,9 @@ public final class QaDialogs {
      * Does nothing until setFullInfo has stored parameters. The parameters are read at call time,
      * so the latest setFullInfo wins.
      */
-    static void shareFullInfo(QaDialogs owner, Context context) {
+    static void onSecondaryClosed(QaDialogs owner, Context context) {
         if (owner.mShareMallParams != null) {
-            ShareImageHelper.shareFull(context, owner.mShareMallParams);
+            ShareImageHelper.shareSuccess(context, owner.mShareMallParams);
         }
     }
 
@@ -67,12 +67,12 @@ public final class QaDialogs {
     }
 
     /**
-     * Touches only mDialog; the gray, win, winner and alert dialogs are closed elsewhere. A null
+     * Touches only dialog; the gray, win, winner and alert dialogs are closed elsewhere. A null
      * or hidden dialog makes this a no-op.
      */
     public final void dismissDialog() {
-        if (mDialog != null && mDialog.isShowing()) {
-            mDialog.dismiss();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
         }
     }
 
@@ -143,7 +143,7 @@ public final class QaDialogs {
      * While answering is disabled this does nothing, and the caller's listener is never reached
      * through this call.
      */
-    public final void showStartTip(Context context, QaAlertDialog.AlertActionListener listener) {
+    public final void showAnswerView(Context context, QaAlertDialog.AlertActionListener listener) {
         if (mAnswerEnabled) {
             showQuestionDialog(context,
                     "\u7b54\u9898\u4e00\u65e6\u5f00\u59cb,\n\u79bb\u5f00\u540e\u4e0d\u53ef\u518d\u7b54\u9898\u4e86\u54e6~",
@@ -152,7 +152,7 @@ public final class QaDialogs {
     }
 
     public final void setDismissCallback(DismissCallback callback) {
-        mDismissCallback = callback;
+        dismissCallback = callback;
     }
 
     // ======================== callback interface ========================

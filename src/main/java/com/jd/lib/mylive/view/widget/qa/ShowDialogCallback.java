@@ -20,7 +20,7 @@ final class ShowDialogCallback implements BaseQaDialog.DialogShowCallback {
     }
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void onDialogShow(View view) {
         // Replaces mGrayDialog with a centered, gray-styled dialog. showAutoDismiss hides it again
         // after 5000 ms.
         mOwner.mGrayDialog = new QaDialogs.AutoDismissDialog(mContext, view,

@@ -13,11 +13,11 @@ final class ShowPlainDialogE implements BaseQaDialog.DialogShowCallback {
     final Context context;
 
     /**
-     * A plain AutoDismissDialog with no gravity or style, kept in winnerDialog.
+     * A plain AutoDismissDialog with no gravity or style, kept in mWinnerDialog.
      */
     @Override
     public final void onDialogShow(View view) {
-        owner.winnerDialog = new QaDialogs.AutoDismissDialog(this.context, view);
-        owner.winnerDialog.show();
+        owner.mWinnerDialog = new QaDialogs.AutoDismissDialog(this.context, view);
+        owner.mWinnerDialog.show();
     }
 }

@@ -79,7 +79,7 @@ public final class WinnerListDialog extends BaseQaDialog {
      * View type 1 is the footer at the last position. Every other row uses the default type and
      * the item layout.
      */
-    final class WinnerAdapter extends RecyclerView.Adapter<WinnerAdapter.WinnerViewHolder> {
+    final class WinnerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         final class WinnerViewHolder extends RecyclerView.ViewHolder {
             public TextView footerView;
             public SimpleDraweeView avatarView;

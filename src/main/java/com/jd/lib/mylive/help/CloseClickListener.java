@@ -1,0 +1,21 @@
+package com.jd.lib.mylive.help;
+
+import android.view.View;
+
+import com.jd.lib.mylive.view.activity.VideoLiveRoomActivity;
+import com.weltetia.jdsdk.mta.JDMtaUtils;
+
+final class CloseClickListener implements View.OnClickListener {
+    final LiveSkinManager controller;
+
+    CloseClickListener(LiveSkinManager controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        controller.showAnswerView();
+        JDMtaUtils.onClickWithPageId(controller.activity, LiveUtils.getSecPrefix(controller.position) + "LiveVideo_Quit", VideoLiveRoomActivity.class.getSimpleName(),
+                controller.anchorPin, "Live_Room");
+    }
+}

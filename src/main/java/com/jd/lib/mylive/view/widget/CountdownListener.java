@@ -1,0 +1,19 @@
+package com.jd.lib.mylive.view.widget;
+
+import com.jd.lib.mylive.view.animation.ThumbsUpView;
+
+/**
+ * Forwards each 1-second window of thumbs-up taps to sendVirtualLike for this skin.
+ */
+final class CountdownListener implements ThumbsUpView.OnThumbsCountListener {
+    final LiveSkinView liveView;
+
+    CountdownListener(LiveSkinView liveView) {
+        this.liveView = liveView;
+    }
+
+    @Override
+    final public void onThumbsCount(int count) {
+        LiveSkinView.sendVirtualLike(liveView, count);
+    }
+}
