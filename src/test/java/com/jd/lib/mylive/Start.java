@@ -7,17 +7,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.Toast;
 
+import com.jd.lib.mylive.chatserver.ChatServerStandIn;
 import com.jd.lib.mylive.view.activity.VideoLiveRoomActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Test;
@@ -28,12 +25,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start launcher (not part of the normal test run): Robolectric is the host.
  * mvn -B test -Dtest=Start#demo
  * mvn -B test -Dtest=Start#room -Droom.id=1001 -Droom.liveOrigin=1 -Dlive.api.dir=DIR [-Dlive.chat.script=FILE] [-Drun.seconds=5]
+ * -Drun.log=true prints the logs; with live.chat.script set, the chat server stand-in is started first.
  * Every system property room.KEY becomes the string extra KEY of the room's intent.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,24 +57,29 @@ public class Start {
     }
 
     private static void run(ActivityController<? extends Activity> controller, String name) throws Exception {
+        if (Boolean.getBoolean("run.log")) {
+            ShadowLog.stream = System.out;
+        }
+        // The simulated device plays every stream, run.media.ms long.
+        LiveTestSupport.playEveryStream(Integer.getInteger("run.media.ms", 600000));
+        if (System.getProperty("live.chat.script") != null) {
+            ChatServerStandIn.start();
+        }
         Activity activity = controller.setup().get();
         long millis = (long) (Double.parseDouble(System.getProperty("run.seconds", "3")) * 1000);
-        for (long waited = 0; waited < millis; waited += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        LiveTestSupport.idle(millis);
         System.out.println("=== screen: " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finishing)" : ""));
-        printTexts(activity.getWindow().getDecorView(), "");
+        print(activity.getWindow().getDecorView());
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && dialog.getWindow() != null) {
                 System.out.println("=== dialog " + dialog.getClass().getSimpleName());
-                printTexts(dialog.getWindow().getDecorView(), "");
+                print(dialog.getWindow().getDecorView());
             }
         }
         for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
             if (toast.getView() != null) {
                 System.out.println("=== toast view:");
-                printTexts(toast.getView(), "");
+                print(toast.getView());
             }
         }
         System.out.println("=== latest toast: " + ShadowToast.getTextOfLatestToast());
@@ -92,17 +96,10 @@ public class Start {
         }
     }
 
-    private static void printTexts(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(indent + ((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                printTexts(group.getChildAt(i), indent);
+    private static void print(View view) {
+        for (String text : LiveTestSupport.texts(view)) {
+            if (text.length() > 0) {
+                System.out.println(text);
             }
         }
     }

@@ -1,0 +1,117 @@
+package com.jd.lib.mylive;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jd.lib.mylive.view.activity.VideoLiveRoomActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfoProvider;
+import org.robolectric.shadows.util.DataSource;
+
+/** What the tests share: server answers in a temp folder, a device that plays every stream, the room started from its intent. */
+public final class LiveTestSupport {
+    private LiveTestSupport() {
+    }
+
+    /** A fresh answers folder, set as live.api.dir. */
+    public static File answers() throws IOException {
+        File dir = Files.createTempDirectory("live-api").toFile();
+        System.setProperty("live.api.dir", dir.getAbsolutePath());
+        return dir;
+    }
+
+    /** The server's answer to functionId: {"code":"0", ...json}. */
+    public static void answer(File dir, String functionId, String json) throws IOException {
+        Files.write(new File(dir, functionId + ".json").toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Every stream plays for durationMs; its first frame shows after 200 ms. */
+    public static void playEveryStream(final int durationMs) {
+        ShadowMediaPlayer.setMediaInfoProvider(new MediaInfoProvider() {
+            @Override
+            public MediaInfo get(DataSource dataSource) {
+                MediaInfo info = new MediaInfo(durationMs, 100);
+                info.scheduleInfoAtOffset(200, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+                return info;
+            }
+        });
+    }
+
+    /** Starts the room as the host does, with extras "key", "value", ... */
+    public static ActivityController<VideoLiveRoomActivity> openRoom(String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoLiveRoomActivity.class);
+        for (int i = 0; i + 1 < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return Robolectric.buildActivity(VideoLiveRoomActivity.class, intent).setup();
+    }
+
+    /** Runs the main looper (and lets worker threads answer) for the given time. */
+    public static void idle(long millis) {
+        for (long waited = 0; waited < millis; waited += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            sleep(10);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (at most 10 s of real time); returns whether it did. */
+    public static boolean idleUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (Boolean.TRUE.equals(condition.call())) {
+                return true;
+            }
+            sleep(20);
+        }
+        return false;
+    }
+
+    /** The texts of the visible TextViews under view. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<String>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
