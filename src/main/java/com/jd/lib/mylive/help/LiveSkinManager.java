@@ -254,14 +254,17 @@ public final class LiveSkinManager {
      * 首次进入 VR 模式时显示操作提示
      */
     final void showVrTip() {
-        // In normal mode the tip is shown at most once per install; the stored flag ends the call
-        // early. In VR mode the flag is written, but the tip is shown on every call.
+        // In each mode the tip is shown at most once per install; the stored flag ends the call
+        // early.
         if (vrMode == VR_MODE_NORMAL) {
             if (SharedPreferencesUtil.getInt("LiveRoomVrNormalTip", 0) == 1) {
                 return;
             }
             SharedPreferencesUtil.putInt("LiveRoomVrNormalTip", 1);
-        } else if (vrMode == VR_MODE_VR && SharedPreferencesUtil.getInt("LiveRoomVrGlassTip", 0) != 1) {
+        } else if (vrMode == VR_MODE_VR) {
+            if (SharedPreferencesUtil.getInt("LiveRoomVrGlassTip", 0) == 1) {
+                return;
+            }
             SharedPreferencesUtil.putInt("LiveRoomVrGlassTip", 1);
         }
         // The popup and its view are inflated once and reused; only the visible layout and the
