@@ -193,6 +193,8 @@ class VideoPlayerWrapper implements IVideoPlayerControl {
             mediaPlayer.release();
             mediaPlayer = null;
             state = STATE_IDLE;
+            // A seek still in flight never completes now, so it must not hold back later seeks.
+            seeking = false;
             AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             // Abandoned only when a player existed, pairing with the request in openVideo.
             am.abandonAudioFocus(null);

@@ -56,6 +56,22 @@ public class VideoPlayerWrapperTest implements VideoPlayerWrapper.PlayerEventLis
     }
 
     @Test
+    public void aSeekCutShortByReopeningDoesNotHoldBackLaterSeeks() {
+        LiveTestSupport.playEveryStream(60000);
+        IVideoPlayerControl.PlayerOptions replay = new IVideoPlayerControl.PlayerOptions().setLive(false);
+        wrapper.startPlay(replay, "http://v/a.mp4");
+        LiveTestSupport.idle(300);
+        wrapper.seekTo(5000);
+        // Left (or failed) before the seek completed, then opened again.
+        wrapper.stopPlay();
+        wrapper.startPlay(replay, "http://v/a.mp4");
+        LiveTestSupport.idle(300);
+        wrapper.seekTo(20000);
+        LiveTestSupport.idle(100);
+        assertTrue(wrapper.getPosition() >= 20000);
+    }
+
+    @Test
     public void aLiveStreamDoesNotPauseAndStartPlayOpensItAgainAfterAnError() {
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
             @Override
