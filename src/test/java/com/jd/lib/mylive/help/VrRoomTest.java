@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import com.jd.lib.mylive.LiveTestSupport;
@@ -87,6 +88,8 @@ public class VrRoomTest {
         LiveTestSupport.idle(100);
         assertFalse(video.getStereoModeEnabled());
         assertEquals(View.GONE, activity.findViewById(R.id.leplayer_vr_normal_btn).getVisibility());
+        int flags = WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+        assertEquals(flags, activity.getWindow().getAttributes().flags & flags);
 
         // The glasses tip shows once per install.
         activity.findViewById(R.id.leplayer_vr_glass_btn).performClick();

@@ -45,6 +45,7 @@ public class VrVideoPlayerTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        VrModelManager.getInstance().release();
         System.clearProperty("live.api.dir");
     }
 
