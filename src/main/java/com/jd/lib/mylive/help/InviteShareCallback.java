@@ -79,10 +79,10 @@ final class InviteShareCallback implements ShareImageHelper.ShareImageCallback {
         int startX = (700 - fullWidth1) / 2;
 
         // 用户信息
-        paint.setColor(Color.parseColor(""));
+        paint.setColor(Color.parseColor("#EB1D5A"));
         canvas.drawText(username, startX + width1 + spaceWidth, successTitleHeight, paint);
 
-        paint.setColor(Color.parseColor(""));
+        paint.setColor(Color.parseColor("#333333"));
         canvas.drawText(title1, startX, successTitleHeight, paint);
         canvas.drawText(title2, startX + width1 + width2 + 2 * spaceWidth, successTitleHeight, paint);
 
@@ -92,7 +92,7 @@ final class InviteShareCallback implements ShareImageHelper.ShareImageCallback {
         String qrTips2 = context.getString(R.string.share_qr_code_tips_2);
 
         // 字体大小
-        paint.setColor(Color.parseColor(""));
+        paint.setColor(Color.parseColor("#999999"));
         paint.setTextSize(23);
         int qrTextPaddingLeft = 205;
 

@@ -81,7 +81,7 @@ final class SuccessShareCallback implements ShareImageHelper.ShareImageCallback 
             int startX = (690 - fullWidth1) / 2;
 
             // 用户名：
-            paint.setColor(Color.parseColor(""));
+            paint.setColor(Color.parseColor("#EB1D5A"));
             canvas.drawText(username, startX, successTitleHeight, paint);
             canvas.drawText(params.extraText, startX + width1 + width2 + spaceWidth * 2, successTitleHeight, paint);
             paint.setColor(Color.BLACK);
@@ -101,7 +101,7 @@ final class SuccessShareCallback implements ShareImageHelper.ShareImageCallback 
             int startX = (690 - fullWidth1) / 2;
 
             // 用户信息
-            paint.setColor(Color.parseColor(""));
+            paint.setColor(Color.parseColor("#EB1D5A"));
             canvas.drawText(username, startX, successTitleHeight, paint);
 
             paint.setColor(Color.BLACK);
@@ -120,11 +120,11 @@ final class SuccessShareCallback implements ShareImageHelper.ShareImageCallback 
 
         int layoutWidth = 700;
         int firstPadding = (layoutWidth - titleWidth - subTileWidth) / 2;
-        paint.setColor(Color.parseColor(""));
+        paint.setColor(Color.parseColor("#EB1D5A"));
         canvas.drawText(subTitle, firstPadding + titleWidth + spaceWidth, 822, paint);
 
         paint.setTextSize(96);
-        paint.setColor(Color.parseColor(""));
+        paint.setColor(Color.parseColor("#EB1D5A"));
         canvas.drawText(finalTitle, firstPadding, 835, paint);
 
         String finalName = "";
@@ -155,7 +155,7 @@ final class SuccessShareCallback implements ShareImageHelper.ShareImageCallback 
             canvas.drawText(finalWaste, spaceWidth1, lineX, paint);
             canvas.drawText(finalMid, spaceWidth1 + width1 + width2 + 20, lineX, paint);
 
-            paint.setColor(Color.parseColor(""));
+            paint.setColor(Color.parseColor("#EB1D5A"));
             canvas.drawText(finalName, spaceWidth1 + width1 + 10, lineX, paint);
 
         }
@@ -163,7 +163,7 @@ final class SuccessShareCallback implements ShareImageHelper.ShareImageCallback 
         // 横线Y
         int lineX = 933;
 
-        paint.setColor(Color.parseColor(""));
+        paint.setColor(Color.parseColor("#E5E5E5"));
         int lineStartX = 48;
         canvas.drawRect(new Rect(lineStartX, lineX, 624, lineX + 1), paint);
 
@@ -173,7 +173,7 @@ final class SuccessShareCallback implements ShareImageHelper.ShareImageCallback 
         String qrTips2 = context.getString(R.string.share_qr_code_tips_2);
 
         // 字体大小
-        paint.setColor(Color.parseColor(""));
+        paint.setColor(Color.parseColor("#999999"));
         paint.setTextSize(23);
         int qrTextPaddingLeft = 205;
 
@@ -182,7 +182,7 @@ final class SuccessShareCallback implements ShareImageHelper.ShareImageCallback 
 
         String title = context.getString(R.string.share_success_6);
         paint.setTextSize(25);
-        paint.setColor(Color.parseColor(""));
+        paint.setColor(Color.parseColor("#333333"));
         paint.setTextAlign(Paint.Align.CENTER);
         canvas.drawText(title, 360, 980, paint);
 
