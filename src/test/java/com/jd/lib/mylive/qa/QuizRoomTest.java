@@ -78,6 +78,11 @@ public class QuizRoomTest {
         assertEquals(Arrays.asList("复活卡", "1", "关闭", "1+1=?", "1", "2", "3"), shown());
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.count_down_view).isShown());
 
+        // A closed chat reports the quiz messages it brought (3: question) between 1 and 2.
+        ChatServerStandIn.dropConnections();
+        LiveTestSupport.idle(500);
+        assertEquals("reportLive 731 flag=1 {\"liveId\":\"1001\",\"messageType\":\"132\"}",
+                ShadowLog.getLogsForTag("ExceptionReporter").get(0).msg);
         choose(0);
         assertTrue(requests().contains("\"questionId\":\"q1\",\"answer\":0"));
         announce(room, KEY);
@@ -119,6 +124,19 @@ public class QuizRoomTest {
         ask(room);
         choose(2);
         assertEquals(2, count(requests(), "request liveQuizAnswer"));
+    }
+
+    @Test
+    public void aViewerWhoDidNotWinSeesTheWinnersList() throws Exception {
+        Activity room = openQuizRoom("\"allowedAnswer\":1,\"quizRankDesc\":\"全部获奖名单\"", "{\"allowed\":1,\"revivalNum\":1,\"isWinner\":0}");
+        ask(room);
+        choose(1);
+        announce(room, KEY);
+        WinnerEntity.Winner winner = new WinnerEntity.Winner();
+        winner.name = "alice";
+        chat(room).onWinnersAnnounced("100", "元", "5000", "1", "0", "1", new ArrayList<WinnerEntity.Winner>(Arrays.asList(winner)));
+        LiveTestSupport.idle(500);
+        assertEquals(Arrays.asList("恭喜1位用户赢得奖金!", "a***e", "100元", "全部获奖名单", "关闭"), shown());
     }
 
     @Test
