@@ -70,6 +70,7 @@ public class ShareTest {
         System.clearProperty("live.user.pin");
         final Activity activity = room.open();
         ViewerRoom.chatSends("{\"type\":\"chat_group_message\",\"body\":{\"type\":\"anchor_ask_share\"}}");
+        room.leaveAndReturn();
         assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -71,7 +71,7 @@ public final class ViewerRoom {
         return activity;
     }
 
-    /** The chat server sends these messages (one JSON each) when the client joins again, now. */
+    /** From now on the chat server sends these messages (one JSON each) to a client joining the room. */
     public static void chatSends(String... messages) throws Exception {
         File script = File.createTempFile("chat", ".txt");
         StringBuilder lines = new StringBuilder();
@@ -80,7 +80,13 @@ public final class ViewerRoom {
         }
         Files.write(script.toPath(), lines.toString().getBytes("UTF-8"));
         System.setProperty("live.chat.script", script.getAbsolutePath());
-        ChatServerStandIn.dropConnections();
+    }
+
+    /** The viewer leaves the app and comes back: the room leaves its chat and joins it again. */
+    public void leaveAndReturn() {
+        controller.pause().stop();
+        LiveTestSupport.idle(500);
+        controller.restart().start().resume();
     }
 
     /** The chat messages the chat server got, one a line, as it printed them. */

@@ -29,7 +29,6 @@ public class UserTagUtilsTest {
     @Before
     public void setUp() throws Exception {
         room = new ViewerRoom("\"status\":1,\"popFollowDelay\":\"0\",\"isFocus\":1,\"userTagConfig\":{\"rqw\":2,\"dzk\":100,\"dsw\":2}");
-        activity = room.open();
     }
 
     @After
@@ -54,6 +53,7 @@ public class UserTagUtilsTest {
     @Test
     public void friendsBroughtByASharePastTheThresholdEarnThePopularityTagOnce() throws Exception {
         ViewerRoom.chatSends(drawNumber(1), drawNumber(3), drawNumber(5));
+        activity = room.open();
         assertTrue(commentShows("我分享带来了3位好友，获得“人气王”称号"));
         LiveTestSupport.idle(1000);
         String chat = ViewerRoom.chatGot();
@@ -64,6 +64,7 @@ public class UserTagUtilsTest {
 
     @Test
     public void onlyBuyTapsMadeWhileLoggedInCountTowardTheShopperTag() throws Exception {
+        activity = room.open();
         System.clearProperty("live.user.pin");
         EventBus.getDefault().post(new LiveEvent("EVENTTYPE_VIEWER_BUY_PRODUCT", "1", "sku1"));
         System.setProperty("live.user.pin", "viewer1");
