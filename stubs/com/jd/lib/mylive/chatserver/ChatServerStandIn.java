@@ -1,4 +1,4 @@
-// Stand-in for the chat server (not available here): answers the locate request with its own address, takes the websocket, answers auth, sends the lines of the file in live.chat.script once the client joins the room and prints what the client sends.
+// Stand-in for the chat server (not available here): answers the locate request with its own address, takes the websocket, answers auth, sends the lines of the file in live.chat.script once the client joins the room, and prints and keeps what the client sends.
 package com.jd.lib.mylive.chatserver;
 
 import com.alibaba.fastjson.JSON;
@@ -34,6 +34,7 @@ public final class ChatServerStandIn {
 
     final MockWebServer server = new MockWebServer();
     final List<WebSocket> sockets = new CopyOnWriteArrayList<WebSocket>();
+    final List<String> received = new CopyOnWriteArrayList<String>();
 
     private ChatServerStandIn() {
     }
@@ -70,6 +71,20 @@ public final class ChatServerStandIn {
                 socket.close(1001, "going away");
             }
             running.sockets.clear();
+        }
+    }
+
+    /** What the clients sent so far, in order (empty when the server is not running). */
+    public static synchronized List<String> received() {
+        return running == null ? new ArrayList<String>() : running.received;
+    }
+
+    /** Sends one more message to every connected client, as the room's later traffic. */
+    public static synchronized void push(String line) throws IOException {
+        if (running != null) {
+            for (WebSocket socket : running.sockets) {
+                send(socket, line);
+            }
         }
     }
 
@@ -151,6 +166,7 @@ public final class ChatServerStandIn {
                 message.close();
             }
             System.out.println("[chat server] client sent: " + text);
+            owner.received.add(text);
             JSONObject json = JSON.parseObject(text);
             String type = json == null ? null : json.getString("type");
             if ("auth".equals(type)) {

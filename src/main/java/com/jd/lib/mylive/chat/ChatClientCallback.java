@@ -17,6 +17,7 @@ final class ChatClientCallback implements ChatListener {
         String type = message.optString("type");
         if ("auth_result".equals(type)) {
             this.client.sessionId = message.optString("aid");
+            this.client.heartbeatHandler.removeMessages(ChatClient.messageWhat);
             this.client.heartbeatHandler.sendEmptyMessageDelayed(ChatClient.messageWhat, ChatClient.heartbeatDelay);
         }
 

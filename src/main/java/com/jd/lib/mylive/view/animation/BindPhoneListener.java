@@ -3,6 +3,7 @@ package com.jd.lib.mylive.view.animation;
 import android.text.TextUtils;
 
 import com.jd.framework.json.JDJSONObject;
+import com.weltetia.common.BaseActivity;
 import com.weltetia.corelib.utils.Log;
 import com.weltetia.jdsdk.network.toolbox.HttpError;
 import com.weltetia.jdsdk.network.toolbox.HttpGroup;
@@ -67,7 +68,7 @@ final class BindPhoneListener implements HttpGroup.OnCommonListener {
                     // With a null callback no dialog is shown and nothing is reported. loading is
                     // not cleared on this path.
                     if (callback != null) {
-                        controller.showBindDialog(pendingPhone);
+                        ((BaseActivity) controller.context).post(new BindDialogRunnable(controller, pendingPhone));
                     }
                 }
             }

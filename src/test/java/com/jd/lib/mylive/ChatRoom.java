@@ -1,0 +1,92 @@
+package com.jd.lib.mylive;
+
+import android.app.Activity;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.jd.lib.mylive.chatserver.ChatServerStandIn;
+import com.jd.lib.mylive.view.activity.VideoLiveRoomActivity;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.robolectric.android.controller.ActivityController;
+
+/** A live room (liveDetail status 1) joined to the chat server stand-in, for the chat tests. */
+public final class ChatRoom {
+    public File answers;
+    public ActivityController<VideoLiveRoomActivity> controller;
+
+    /** Writes the room's answers ("extra" adds liveDetail data fields) and the chat script; pin null = logged out. */
+    public static ChatRoom prepare(String pin, String extra, String... script) throws Exception {
+        ChatRoom room = new ChatRoom();
+        room.answers = LiveTestSupport.answers();
+        LiveTestSupport.answer(room.answers, "liveDetail", "{\"code\":\"0\",\"data\":{\"id\":\"1001\",\"status\":1,\"title\":\"Room\","
+                + "\"authorId\":\"anchor1\",\"userName\":\"Anchor\",\"screen\":\"0\",\"isVr\":\"0\",\"popFollowDelay\":\"600\","
+                + "\"mPull\":\"http://example.invalid/live.flv\"" + extra + "}}");
+        File file = new File(room.answers, "chat.txt");
+        Files.write(file.toPath(), Arrays.asList(script), StandardCharsets.UTF_8);
+        System.setProperty(ChatServerStandIn.SCRIPT_PROPERTY, file.getAbsolutePath());
+        if (pin != null) {
+            System.setProperty("live.user.pin", pin);
+        }
+        ChatServerStandIn.start();
+        LiveTestSupport.playEveryStream(600000);
+        return room;
+    }
+
+    /** Opens the room and waits until it has joined the chat and shown what the script sent. */
+    public static ChatRoom open(String pin, String extra, String... script) throws Exception {
+        ChatRoom room = prepare(pin, extra, script);
+        room.controller = LiveTestSupport.openRoom("id", "1001", "liveOrigin", "1");
+        room.await("join_live_broadcast", 1);
+        LiveTestSupport.idle(2000);
+        return room;
+    }
+
+    public Activity activity() {
+        return controller.get();
+    }
+
+    public List<String> texts() {
+        return LiveTestSupport.texts(activity().getWindow().getDecorView());
+    }
+
+    /** The messages of body type (or top-level type) the client sent. */
+    public static List<JSONObject> sent(String type) {
+        List<JSONObject> out = new ArrayList<JSONObject>();
+        for (String text : ChatServerStandIn.received()) {
+            JSONObject json = JSON.parseObject(text);
+            JSONObject body = json.getJSONObject("body");
+            if (type.equals(json.getString("type")) || (body != null && type.equals(body.getString("type")))) {
+                out.add(json);
+            }
+        }
+        return out;
+    }
+
+    /** Runs the looper until the client has sent count messages of type. */
+    public boolean await(final String type, final int count) throws Exception {
+        return LiveTestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return sent(type).size() >= count;
+            }
+        });
+    }
+
+    public void close() throws Exception {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        ChatServerStandIn.stop();
+        System.clearProperty(ChatServerStandIn.SCRIPT_PROPERTY);
+        System.clearProperty("live.user.pin");
+        System.clearProperty("live.api.dir");
+    }
+}
