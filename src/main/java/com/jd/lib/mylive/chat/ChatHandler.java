@@ -44,9 +44,10 @@ final class ChatHandler extends Handler {
                 } else {//拿到host，重试连接server
                     Log.d(ChatSocketClient.TAG, "retry(" + this.client.retryCount + ")host=" + this.client.host + " port=" + this.client.port);
                     if (this.client.retryCount < 10) {
-                        this.client.connect();
+                        // Set before connecting: the socket's failure callback reads them on another thread.
                         this.client.retryCount++;
                         this.client.shouldRetry = true;
+                        this.client.connect();
                     } else {
                         this.client.handler.removeMessages(254);
                         this.client.retryCount = 0;

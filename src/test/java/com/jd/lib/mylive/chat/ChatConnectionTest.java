@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jd.lib.mylive.ChatRoom;
+import com.jd.lib.mylive.LiveTestSupport;
 import com.jd.lib.mylive.chatserver.ChatServerStandIn;
 
 import java.time.Duration;
@@ -17,6 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /** J31: locate → websocket → auth → join; heartbeat; reconnect. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +56,21 @@ public class ChatConnectionTest {
         assertTrue(room.await("client_heartbeat", 2));
         Thread.sleep(300);
         assertEquals(2, ChatRoom.sent("client_heartbeat").size());
+    }
+
+    private static int connects() {
+        int count = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Live_ChatSocketClient")) {
+            count += item.msg.startsWith("Connecting to") ? 1 : 0;
+        }
+        return count;
+    }
+
+    @Test
+    public void withTheServerGoneItTriesTenTimesThenStops() throws Exception {
+        room = ChatRoom.open("viewer1", "");
+        ChatServerStandIn.stop();
+        LiveTestSupport.idle(45000);
+        assertEquals(11, connects());
     }
 }

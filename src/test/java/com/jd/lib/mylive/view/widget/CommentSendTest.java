@@ -79,6 +79,14 @@ public class CommentSendTest {
     }
 
     @Test
+    public void aCommentIsCutAt100Characters() throws Exception {
+        room = ChatRoom.open("viewer1", "");
+        send(tapInput(), new String(new char[130]).replace('\0', 'x'));
+        assertTrue(room.await("viewer_send_message", 1));
+        assertEquals(100, ChatRoom.sent("viewer_send_message").get(0).getJSONObject("body").getString("content").length());
+    }
+
+    @Test
     public void aLoggedOutViewerIsAskedToLogIn() throws Exception {
         room = ChatRoom.open(null, "");
         assertNull(tapInput().commentPopup);
