@@ -80,9 +80,10 @@ public final class ChatRoom {
         });
     }
 
-    public void close() throws Exception {
-        if (controller != null) {
-            controller.pause().stop().destroy();
+    /** Leaves the room (if it opened) and stops the server; for @After. */
+    public static void close(ChatRoom room) throws Exception {
+        if (room != null && room.controller != null) {
+            room.controller.pause().stop().destroy();
         }
         ChatServerStandIn.stop();
         System.clearProperty(ChatServerStandIn.SCRIPT_PROPERTY);

@@ -27,7 +27,7 @@ public class ChatConnectionTest {
 
     @After
     public void tearDown() throws Exception {
-        room.close();
+        ChatRoom.close(room);
     }
 
     @Test

@@ -29,7 +29,7 @@ public class ChatInboundTest {
 
     @After
     public void tearDown() throws Exception {
-        room.close();
+        ChatRoom.close(room);
     }
 
     @Test

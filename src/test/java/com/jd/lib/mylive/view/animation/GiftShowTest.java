@@ -23,7 +23,7 @@ public class GiftShowTest {
 
     @After
     public void tearDown() throws Exception {
-        room.close();
+        ChatRoom.close(room);
     }
 
     private static void gift(String type, String nick, String name) throws Exception {

@@ -28,7 +28,7 @@ public class CommentSendTest {
 
     @After
     public void tearDown() throws Exception {
-        room.close();
+        ChatRoom.close(room);
     }
 
     static LiveSkinView skin(View view) {

@@ -28,7 +28,7 @@ public class DanmuTest {
 
     @After
     public void tearDown() throws Exception {
-        room.close();
+        ChatRoom.close(room);
     }
 
     @Test

@@ -26,7 +26,7 @@ public class LikeTest {
 
     @After
     public void tearDown() throws Exception {
-        room.close();
+        ChatRoom.close(room);
     }
 
     /** Taps the like button; returns how many hearts floated up. */
