@@ -3,14 +3,17 @@ package com.weltetia.jdsdk.network.toolbox;
 
 import android.util.Log;
 
+import java.util.Locale;
+
 public final class ExceptionReporter {
 
     private ExceptionReporter() {
     }
 
-    /** Wall-clock time in microseconds, as text. */
+    /** Wall-clock time in seconds to the microsecond, as decimal text (e.g. "1700000000.123000"). */
     public static String getCurrentMicrosecond() {
-        return String.valueOf(System.currentTimeMillis() * 1000L);
+        long micros = System.currentTimeMillis() * 1000L;
+        return (micros / 1000000L) + "." + String.format(Locale.US, "%06d", micros % 1000000L);
     }
 
     public static void reportLive(String reportId, String json, String flag) {

@@ -25,6 +25,15 @@ final class PlayerSetupTask implements Runnable {
         if (OKLog.D) {
             OKLog.d("MMM", "new PlayerManager()");
         }
+        // A refresh ("刷新看看") plays again: the engine and overlay of the last play are released
+        // first, as onNewIntent does, so the old player and its video view do not stay.
+        if (this.owner.activity.playEngine != null) {
+            this.owner.activity.playEngine.release();
+        }
+        if (this.owner.activity.overlayController != null) {
+            this.owner.activity.overlayController.onDestroy();
+            this.owner.activity.overlayController.removeVideoView();
+        }
         // The sku list is null when the activity has no presenter.
         this.owner.activity.playEngine = new PlayEngine(this.owner.activity, this.info, new PlayerEventListener(this), this.owner.activity.roomPresenter != null ? this.owner.activity.roomPresenter.skuList : null);
         // The small window starts in the state for screenState 1. That flag is false without a
