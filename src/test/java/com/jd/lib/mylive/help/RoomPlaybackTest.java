@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.jd.lib.mylive.LiveTestSupport;
 import com.jd.lib.mylive.R;
