@@ -1,0 +1,159 @@
+package com.jd.lib.mylive.view.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jd.lib.mylive.LiveTestSupport;
+import com.jd.lib.mylive.R;
+import com.jd.lib.mylive.model.event.LiveEvent;
+import com.weltetia.common.widget.video.IjkVideoViewWithReport;
+
+import de.greenrobot.event.EventBus;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J4: a replay room (liveDetail status 3) from its start. */
+@RunWith(RobolectricTestRunner.class)
+public class VodReplayTest {
+    static final String EXPLAIN = "{\"id\":\"111\",\"explainStartTime\":20,\"price\":\"9.9\","
+            + "\"jump\":{\"des\":\"productDetail\",\"params\":{\"url\":\"https://item.example/111\"}}}";
+    final List<String> events = new ArrayList<String>();
+    Activity activity;
+    VodVideoSkin skin;
+    IjkVideoViewWithReport player;
+
+    public void onEvent(LiveEvent event) {
+        events.add(event.getType());
+    }
+
+    @Before
+    public void setUp() {
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        System.clearProperty("live.api.dir");
+    }
+
+    /** Opens a replay of 60 s in the small portrait strip (screen 1) and waits until its duration shows. */
+    void openReplay(String explainSkus) throws Exception {
+        File dir = LiveTestSupport.answers();
+        LiveTestSupport.answer(dir, "liveDetail", "{\"code\":\"0\",\"data\":{\"id\":\"1001\",\"status\":3,\"screen\":\"1\","
+                + "\"popFollowDelay\":\"30\",\"playBack\":{\"videoUrl\":\"file:///replay.mp4\"},\"explainSkus\":[" + explainSkus + "]}}");
+        LiveTestSupport.playEveryStream(60000);
+        activity = LiveTestSupport.openRoom("id", "1001").get();
+        skin = find(activity.getWindow().getDecorView(), VodVideoSkin.class);
+        player = find(activity.getWindow().getDecorView(), IjkVideoViewWithReport.class);
+        assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "01:00".equals(text(R.id.ijk_play_duration_text)) && player.isPlaying();
+            }
+        }));
+    }
+
+    String text(int id) {
+        return ((TextView) skin.findViewById(id)).getText().toString();
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A finger drags horizontally over the window from x1 to x2 at the height of view's centre. */
+    void drag(View view, float x1, float x2) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View decor = activity.getWindow().getDecorView();
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            decor.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y, 0));
+        }
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x2, y, 0));
+    }
+
+    @Test
+    public void aReplayPlaysPausesSeeksShowsItsBubblesAndLocates() throws Exception {
+        openReplay(EXPLAIN);
+        View bar = skin.findViewById(R.id.play_bar);
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        float trackLeft = at[0] + bar.getPaddingLeft();
+        float track = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+
+        // The bubble of the product explained at 20 s stands at a third of the track and opens the product.
+        assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                View bubble = skin.findViewById(R.id.leplayer_explain_item_layout);
+                return bubble != null && bubble.isShown() && bubble.hasOnClickListeners();
+            }
+        }));
+        View bubble = skin.findViewById(R.id.leplayer_explain_item_layout);
+        int[] b = new int[2];
+        bubble.getLocationInWindow(b);
+        assertEquals(trackLeft + track / 3, b[0] + bubble.getWidth() / 2f, 3 * activity.getResources().getDisplayMetrics().density);
+        bubble.performClick();
+        Intent product = shadowOf(activity).getNextStartedActivity();
+        assertEquals("https://item.example/111", product.getDataString());
+        assertTrue(events.contains("EVENTTYPE_CPS"));
+
+        // Play/pause toggles the player; the pause stops the tap toggle, the play brings it back.
+        View videoContainer = activity.findViewById(R.id.videoContainer);
+        skin.findViewById(R.id.play).performClick();
+        assertFalse(player.isPlaying());
+        assertTrue(events.contains("EVENTTYPE_PALYER_PAUSE"));
+        assertFalse(videoContainer.hasOnClickListeners());
+        skin.findViewById(R.id.play).performClick();
+        assertTrue(player.isPlaying());
+        assertTrue(events.contains("EVENTTYPE_PALYER_STARTT"));
+
+        // A tap on the video hides the progress bar, and the next shows it.
+        View progressBar = skin.findViewById(R.id.bottom_view);
+        videoContainer.performClick();
+        assertFalse(progressBar.isShown());
+        videoContainer.performClick();
+        assertTrue(progressBar.isShown());
+
+        // Dragging the thumb to the middle of the bar seeks to about 00:30.
+        drag(bar, trackLeft + 2, trackLeft + track / 2);
+        LiveTestSupport.idle(100);
+        assertEquals(30000, player.getCurrentPosition(), 1000);
+        assertEquals("00:" + player.getCurrentPosition() / 1000, text(R.id.ijk_play_position_text));
+
+        // The product bag's "locate" seeks to the product's point.
+        EventBus.getDefault().post(new LiveEvent("EVENTTYPE_LOCATE_PLAY_POSITION", 45000));
+        LiveTestSupport.idle(100);
+        assertEquals(45000, player.getCurrentPosition(), 500);
+    }
+}
