@@ -33,12 +33,10 @@ public class VerticalViewPager extends ViewGroup {
     private static final int MAX_SETTLE_DURATION = 600;
     private final ArrayList<ItemInfo> items = new ArrayList<ItemInfo>();
     private final PageSettleTask settleTask = new PageSettleTask(this);
-    private final PagerAutoScrollTask autoScrollTask = new PagerAutoScrollTask(this);
     private PagerAdapter adapter;
     private ViewPager.OnPageChangeListener pageListener;
     private int curItem;
     private int scrollState = ViewPager.SCROLL_STATE_IDLE;
-    private long autoScrollDelay;
     private Scroller scroller;
     private VelocityTracker velocityTracker;
     private int touchSlop;
@@ -109,18 +107,9 @@ public class VerticalViewPager extends ViewGroup {
     }
 
     /**
-     * Steps to the next page every delay ms; 0 or less stops.
+     * Would queue the next step of PagerAutoScrollTask; nothing in the module turns auto-scroll on.
      */
-    public final void setAutoScrollDelay(long delay) {
-        this.autoScrollDelay = delay;
-        removeCallbacks(this.autoScrollTask);
-        advanceAutoScroll(this);
-    }
-
     static void advanceAutoScroll(VerticalViewPager pager) {
-        if (pager.autoScrollDelay > 0) {
-            pager.postDelayed(pager.autoScrollTask, pager.autoScrollDelay);
-        }
     }
 
     void setCurrentItemInternal(int item, boolean smooth) {
@@ -262,7 +251,6 @@ public class VerticalViewPager extends ViewGroup {
     @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(this.settleTask);
-        removeCallbacks(this.autoScrollTask);
         super.onDetachedFromWindow();
     }
 

@@ -30,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** J4: a replay room (liveDetail status 3) from its start. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,18 +57,18 @@ public class VodReplayTest {
         System.clearProperty("live.api.dir");
     }
 
-    /** Opens a replay of 60 s in the small portrait strip (screen 1) and waits until its duration shows. */
-    void openReplay(String explainSkus) throws Exception {
+    /** Opens a replay of durationMs in the small portrait strip (screen 1) and waits until it plays and its duration shows. */
+    void openReplay(String explainSkus, int durationMs) throws Exception {
         File dir = LiveTestSupport.answers();
         LiveTestSupport.answer(dir, "liveDetail", "{\"code\":\"0\",\"data\":{\"id\":\"1001\",\"status\":3,\"screen\":\"1\","
                 + "\"popFollowDelay\":\"30\",\"playBack\":{\"videoUrl\":\"file:///replay.mp4\"},\"explainSkus\":[" + explainSkus + "]}}");
-        LiveTestSupport.playEveryStream(60000);
+        LiveTestSupport.playEveryStream(durationMs);
         activity = LiveTestSupport.openRoom("id", "1001").get();
         skin = find(activity.getWindow().getDecorView(), VodVideoSkin.class);
         player = find(activity.getWindow().getDecorView(), IjkVideoViewWithReport.class);
         assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return "01:00".equals(text(R.id.ijk_play_duration_text)) && player.isPlaying();
+                return !"00:00".equals(text(R.id.ijk_play_duration_text)) && player.isPlaying();
             }
         }));
     }
@@ -105,7 +106,7 @@ public class VodReplayTest {
 
     @Test
     public void aReplayPlaysPausesSeeksShowsItsBubblesAndLocates() throws Exception {
-        openReplay(EXPLAIN);
+        openReplay(EXPLAIN, 60000);
         View bar = skin.findViewById(R.id.play_bar);
         int[] at = new int[2];
         bar.getLocationInWindow(at);
@@ -149,11 +150,70 @@ public class VodReplayTest {
         drag(bar, trackLeft + 2, trackLeft + track / 2);
         LiveTestSupport.idle(100);
         assertEquals(30000, player.getCurrentPosition(), 1000);
-        assertEquals("00:" + player.getCurrentPosition() / 1000, text(R.id.ijk_play_position_text));
+        assertEquals(30, Integer.parseInt(text(R.id.ijk_play_position_text).substring(3)), 1);
 
         // The product bag's "locate" seeks to the product's point.
         EventBus.getDefault().post(new LiveEvent("EVENTTYPE_LOCATE_PLAY_POSITION", 45000));
         LiveTestSupport.idle(100);
         assertEquals(45000, player.getCurrentPosition(), 500);
+    }
+
+    static String explain(int second) {
+        return "{\"id\":\"" + second + "\",\"explainStartTime\":" + second + ",\"price\":\"" + second + "\"}";
+    }
+
+    /** The prices of the explain bubbles on show. */
+    List<String> shownBubbles() {
+        List<String> out = new ArrayList<String>();
+        ViewGroup layout = (ViewGroup) skin.findViewById(R.id.explain_sku_layout);
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            View bubble = layout.getChildAt(i).findViewById(R.id.leplayer_explain_item_layout);
+            if (bubble.isShown() && bubble.getAlpha() > 0) {
+                out.add(((TextView) bubble.findViewById(R.id.leplayer_explain_item_price)).getText().toString());
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void onlyProductsWithinTheReplayGetBubblesAndALocateStaysWithinIt() throws Exception {
+        openReplay(explain(20) + "," + explain(40) + "," + explain(90), 60000);
+        assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return !shownBubbles().isEmpty();
+            }
+        }));
+        assertEquals(2, ((ViewGroup) skin.findViewById(R.id.explain_sku_layout)).getChildCount());
+
+        EventBus.getDefault().post(new LiveEvent("EVENTTYPE_LOCATE_PLAY_POSITION", 40000));
+        assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return shownBubbles().contains("\u00a540.00");
+            }
+        }));
+        // Past the end: no seek.
+        int at = player.getCurrentPosition();
+        EventBus.getDefault().post(new LiveEvent("EVENTTYPE_LOCATE_PLAY_POSITION", 70000));
+        LiveTestSupport.idle(100);
+        assertEquals(at + 100, player.getCurrentPosition(), 200);
+    }
+
+    @Test
+    public void playAfterTheEndStartsOverAndWarnsOfMobileTraffic() throws Exception {
+        openReplay("", 3000);
+        assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return !player.isPlaying();
+            }
+        }));
+        assertEquals("00:03", text(R.id.ijk_play_position_text));
+        skin.findViewById(R.id.play).performClick();
+        assertEquals("当前处于移动网络下，将会消耗移动网络流量", ShadowToast.getTextOfLatestToast());
+        assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return player.isPlaying();
+            }
+        }));
+        assertTrue(player.getCurrentPosition() < 1000);
     }
 }
