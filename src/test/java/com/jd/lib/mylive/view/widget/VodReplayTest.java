@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.jd.lib.mylive.LiveTestSupport;
 import com.jd.lib.mylive.R;
 import com.jd.lib.mylive.model.event.LiveEvent;
+import com.jd.lib.mylive.view.activity.VideoLiveRoomActivity;
 import com.weltetia.common.widget.video.IjkVideoViewWithReport;
 
 import de.greenrobot.event.EventBus;
@@ -30,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J4: a replay room (liveDetail status 3) from its start. */
@@ -38,6 +40,7 @@ public class VodReplayTest {
     static final String EXPLAIN = "{\"id\":\"111\",\"explainStartTime\":20,\"price\":\"9.9\","
             + "\"jump\":{\"des\":\"productDetail\",\"params\":{\"url\":\"https://item.example/111\"}}}";
     final List<String> events = new ArrayList<String>();
+    ActivityController<VideoLiveRoomActivity> room;
     Activity activity;
     VodVideoSkin skin;
     IjkVideoViewWithReport player;
@@ -55,6 +58,7 @@ public class VodReplayTest {
     public void tearDown() {
         EventBus.getDefault().unregister(this);
         System.clearProperty("live.api.dir");
+        room.pause().stop().destroy();
     }
 
     /** Opens a replay of durationMs in the small portrait strip (screen 1) and waits until it plays and its duration shows. */
@@ -63,12 +67,13 @@ public class VodReplayTest {
         LiveTestSupport.answer(dir, "liveDetail", "{\"code\":\"0\",\"data\":{\"id\":\"1001\",\"status\":3,\"screen\":\"1\","
                 + "\"popFollowDelay\":\"30\",\"playBack\":{\"videoUrl\":\"file:///replay.mp4\"},\"explainSkus\":[" + explainSkus + "]}}");
         LiveTestSupport.playEveryStream(durationMs);
-        activity = LiveTestSupport.openRoom("id", "1001").get();
-        skin = find(activity.getWindow().getDecorView(), VodVideoSkin.class);
-        player = find(activity.getWindow().getDecorView(), IjkVideoViewWithReport.class);
+        room = LiveTestSupport.openRoom("id", "1001");
+        activity = room.get();
         assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return !"00:00".equals(text(R.id.ijk_play_duration_text)) && player.isPlaying();
+                skin = find(activity.getWindow().getDecorView(), VodVideoSkin.class);
+                player = find(activity.getWindow().getDecorView(), IjkVideoViewWithReport.class);
+                return player != null && player.isPlaying() && !"00:00".equals(text(R.id.ijk_play_duration_text));
             }
         }));
     }
@@ -146,11 +151,11 @@ public class VodReplayTest {
         videoContainer.performClick();
         assertTrue(progressBar.isShown());
 
-        // Dragging the thumb to the middle of the bar seeks to about 00:30.
-        drag(bar, trackLeft + 2, trackLeft + track / 2);
+        // Dragging the thumb to the middle of the bar seeks to 00:30.
+        drag(bar, trackLeft + track * 3 / 4, trackLeft + track / 2);
         LiveTestSupport.idle(100);
-        assertEquals(30000, player.getCurrentPosition(), 1000);
-        assertEquals(30, Integer.parseInt(text(R.id.ijk_play_position_text).substring(3)), 1);
+        assertEquals(30000, player.getCurrentPosition(), 200);
+        assertEquals("00:30", text(R.id.ijk_play_position_text));
 
         // The product bag's "locate" seeks to the product's point.
         EventBus.getDefault().post(new LiveEvent("EVENTTYPE_LOCATE_PLAY_POSITION", 45000));
@@ -162,13 +167,13 @@ public class VodReplayTest {
         return "{\"id\":\"" + second + "\",\"explainStartTime\":" + second + ",\"price\":\"" + second + "\"}";
     }
 
-    /** The prices of the explain bubbles on show. */
+    /** The prices of the explain bubbles on show (while the progress bar is). */
     List<String> shownBubbles() {
         List<String> out = new ArrayList<String>();
         ViewGroup layout = (ViewGroup) skin.findViewById(R.id.explain_sku_layout);
         for (int i = 0; i < layout.getChildCount(); i++) {
             View bubble = layout.getChildAt(i).findViewById(R.id.leplayer_explain_item_layout);
-            if (bubble.isShown() && bubble.getAlpha() > 0) {
+            if (bubble.getVisibility() == View.VISIBLE && bubble.getAlpha() > 0) {
                 out.add(((TextView) bubble.findViewById(R.id.leplayer_explain_item_price)).getText().toString());
             }
         }
