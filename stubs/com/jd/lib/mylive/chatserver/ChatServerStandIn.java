@@ -1,4 +1,4 @@
-// Stand-in for the chat server (not available here): answers the locate request with its own address, takes the websocket, answers auth, sends the lines of the file in live.chat.script once the client joins the room and prints what the client sends.
+// Stand-in for the chat server (not available here): answers the locate request with its own address, takes the websocket, answers auth, sends the lines of the file in live.chat.script once the client joins the room, prints and keeps what the client sends.
 package com.jd.lib.mylive.chatserver;
 
 import com.alibaba.fastjson.JSON;
@@ -31,6 +31,8 @@ public final class ChatServerStandIn {
     public static final String SCRIPT_PROPERTY = "live.chat.script";
 
     private static ChatServerStandIn running;
+    /** What the clients sent, in order, until stop. */
+    static final List<String> received = new CopyOnWriteArrayList<String>();
 
     final MockWebServer server = new MockWebServer();
     final List<WebSocket> sockets = new CopyOnWriteArrayList<WebSocket>();
@@ -56,6 +58,7 @@ public final class ChatServerStandIn {
         if (running != null) {
             running.server.shutdown();
             running = null;
+            received.clear();
             System.clearProperty(LOCATE_PROPERTY);
         }
     }
@@ -71,6 +74,10 @@ public final class ChatServerStandIn {
             }
             running.sockets.clear();
         }
+    }
+
+    public static List<String> received() {
+        return received;
     }
 
     /** The body the client's LocateRequestThread reads: tcp[0] ips[0], port, protocol. */
@@ -151,6 +158,7 @@ public final class ChatServerStandIn {
                 message.close();
             }
             System.out.println("[chat server] client sent: " + text);
+            received.add(text);
             JSONObject json = JSON.parseObject(text);
             String type = json == null ? null : json.getString("type");
             if ("auth".equals(type)) {
