@@ -1,4 +1,4 @@
-// Stand-in for the chat server (not available here): answers the locate request with its own address, takes the websocket, answers auth, sends the lines of the file in live.chat.script once the client joins the room, prints and keeps what the client sends.
+// Stand-in for the chat server (not available here): answers the locate request with its own address, takes the websocket, answers auth, sends the lines of the file in live.chat.script once the client joins the room (and what a test pushes), prints and keeps what the client sends.
 package com.jd.lib.mylive.chatserver;
 
 import com.alibaba.fastjson.JSON;
@@ -73,6 +73,15 @@ public final class ChatServerStandIn {
                 socket.close(1001, "going away");
             }
             running.sockets.clear();
+        }
+    }
+
+    /** Sends one message to every open chat socket now, as the anchor's side pushes it. */
+    public static synchronized void push(String message) throws IOException {
+        if (running != null) {
+            for (WebSocket socket : running.sockets) {
+                send(socket, message);
+            }
         }
     }
 

@@ -86,7 +86,7 @@ public class ProductBagTest {
         return bag;
     }
 
-    static Callable<Boolean> sent(final String type) {
+    public static Callable<Boolean> sent(final String type) {
         return new Callable<Boolean>() {
             @Override
             public Boolean call() {
