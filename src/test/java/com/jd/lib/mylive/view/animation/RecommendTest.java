@@ -12,7 +12,7 @@ import com.jd.lib.mylive.LiveTestSupport;
 import com.jd.lib.mylive.R;
 import com.jd.lib.mylive.chatserver.ChatServerStandIn;
 import com.jd.lib.mylive.view.activity.VideoLiveRoomActivity;
-import com.jd.lib.mylive.view.widget.ProductBagTest;
+import com.jd.lib.mylive.view.widget.BagTestBase;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -68,7 +68,7 @@ public class RecommendTest {
         controller = LiveTestSupport.openRoom("id", "1001");
         final Activity room = controller.get();
         waitFor(shown(room, R.id.leplayer_btn_items));
-        assertTrue(LiveTestSupport.idleUntil(ProductBagTest.sent("join_live_broadcast")));
+        assertTrue(LiveTestSupport.idleUntil(BagTestBase.sent("join_live_broadcast")));
         ChatServerStandIn.push("{\"type\":\"chat_group_message\",\"body\":{\"type\":\"anchor_stick_product\",\"product_id\":\"7001\","
                 + "\"product_name\":\"Red shoes\",\"product_mobile_price\":{\"m\":\"59.00\"},\"sort\":\"3\"}}");
 
@@ -76,7 +76,7 @@ public class RecommendTest {
         assertEquals("¥59.00", card.getText().toString());
         ((View) card.getParent()).performClick();
         assertEquals("7001", shadowOf(room).getNextStartedActivity().getStringExtra("csku"));
-        assertTrue(LiveTestSupport.idleUntil(ProductBagTest.sent("viewer_buy_product")));
+        assertTrue(LiveTestSupport.idleUntil(BagTestBase.sent("viewer_buy_product")));
         // The card leaves by itself after 3 s.
         assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
             @Override
