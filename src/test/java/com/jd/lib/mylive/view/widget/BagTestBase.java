@@ -17,6 +17,7 @@ import com.jd.lib.mylive.view.activity.VideoLiveRoomActivity;
 import com.jd.lib.mylive.view.holder.BannerViewHolder;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Callable;
@@ -64,8 +65,8 @@ public abstract class BagTestBase {
         System.clearProperty("live.user.pin");
     }
 
-    /** Opens the room, waits for its chat, taps the cart button and waits for the goods. */
-    public Dialog openBag() throws Exception {
+    /** Opens the room, waits for its chat and skin, and taps the cart button. */
+    public Dialog tapCart() throws Exception {
         controller = LiveTestSupport.openRoom("id", "1001");
         room = controller.get();
         assertTrue(LiveTestSupport.idleUntil(sent("join_live_broadcast")));
@@ -76,14 +77,23 @@ public abstract class BagTestBase {
             }
         }));
         room.findViewById(R.id.leplayer_btn_items).performClick();
-        final Dialog bag = ShadowDialog.getLatestDialog();
-        assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** tapCart, then waits for the goods. */
+    public Dialog openBag() throws Exception {
+        final Dialog bag = tapCart();
+        assertTrue(LiveTestSupport.idleUntil(shows(bag, "Red shoes")));
+        return bag;
+    }
+
+    public static Callable<Boolean> shows(final Dialog bag, final String text) {
+        return new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return find(bag.getWindow().getDecorView(), "Red shoes") != null;
+                return LiveTestSupport.texts(bag.getWindow().getDecorView()).contains(text);
             }
-        }));
-        return bag;
+        };
     }
 
     public static Callable<Boolean> sent(final String type) {
@@ -154,12 +164,30 @@ public abstract class BagTestBase {
         return null;
     }
 
-    /** The types of the LiveEvents posted, in order. */
+    /** The LiveEvents posted, in order. */
     public static final class Events {
-        public final List<String> types = new CopyOnWriteArrayList<String>();
+        final List<LiveEvent> posted = new CopyOnWriteArrayList<LiveEvent>();
 
         public void onEvent(LiveEvent event) {
-            types.add(event.getType());
+            posted.add(event);
+        }
+
+        public List<String> types() {
+            List<String> types = new ArrayList<String>();
+            for (LiveEvent event : posted) {
+                types.add(event.getType());
+            }
+            return types;
+        }
+
+        public LiveEvent last(String type) {
+            LiveEvent last = null;
+            for (LiveEvent event : posted) {
+                if (type.equals(event.getType())) {
+                    last = event;
+                }
+            }
+            return last;
         }
     }
 }
