@@ -60,6 +60,13 @@ public class CouponReceiverTest extends BagTestBase {
         assertTrue(LiveTestSupport.idleUntil(sent("viewer_get_coupon")));
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
         assertTrue(requested("receiveCoupon").contains("\"couponId\":\"c7\""));
+        // The coupon leaves by itself after 3 s.
+        assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return room.findViewById(R.id.leplayer_recommend_coupon_quota) == null;
+            }
+        }));
     }
 
     /** Taps the bag's coupon with the server answering answer (null: no answer) and waits for the toast. */

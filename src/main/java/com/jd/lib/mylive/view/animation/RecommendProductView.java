@@ -217,11 +217,13 @@ public final class RecommendProductView {
      */
     public final void cancelAndClear() {
         // A cancelled timer never reaches onFinish, so the current card's exit animation and its
-        // advanceQueue will not come from it.
+        // advanceQueue will not come from it: busy is cleared here, or the process-wide store
+        // would block the cards of every later room.
         if (dismissTimer != null) {
             dismissTimer.cancel();
             dismissTimer = null;
         }
+        stateStore.busy = false;
         if (queue != null) {
             queue.clear();
         }

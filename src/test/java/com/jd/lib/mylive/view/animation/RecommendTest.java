@@ -26,6 +26,8 @@ import org.robolectric.android.controller.ActivityController;
 /** J21: the anchor pushes a product card over the chat, and liveDetail's popup SKU bubble; each opens its product. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendTest {
+    static final String STICK = "{\"type\":\"chat_group_message\",\"body\":{\"type\":\"anchor_stick_product\",\"product_id\":\"7001\","
+            + "\"product_name\":\"Red shoes\",\"product_mobile_price\":{\"m\":\"59.00\"},\"sort\":\"3\"}}";
     ActivityController<VideoLiveRoomActivity> controller;
 
     @After
@@ -69,8 +71,7 @@ public class RecommendTest {
         final Activity room = controller.get();
         waitFor(shown(room, R.id.leplayer_btn_items));
         assertTrue(LiveTestSupport.idleUntil(BagTestBase.sent("join_live_broadcast")));
-        ChatServerStandIn.push("{\"type\":\"chat_group_message\",\"body\":{\"type\":\"anchor_stick_product\",\"product_id\":\"7001\","
-                + "\"product_name\":\"Red shoes\",\"product_mobile_price\":{\"m\":\"59.00\"},\"sort\":\"3\"}}");
+        ChatServerStandIn.push(STICK);
 
         TextView card = (TextView) waitFor(shown(room, R.id.leplayer_recommend_item_price));
         assertEquals("¥59.00", card.getText().toString());
@@ -89,5 +90,24 @@ public class RecommendTest {
         assertEquals("¥29.90", bubble.getText().toString());
         ((View) bubble.getParent()).performClick();
         assertEquals("8001", shadowOf(room).getNextStartedActivity().getStringExtra("csku"));
+    }
+
+    @Test
+    public void leavingARoomWhileItsCardShowsLeavesTheNextRoomsCardsFree() throws Exception {
+        File api = LiveTestSupport.answers();
+        LiveTestSupport.answer(api, "liveDetail", BagTestBase.DETAIL);
+        ChatServerStandIn.start();
+        LiveTestSupport.playEveryStream(600000);
+        for (int i = 0; i < 2; i++) {
+            controller = LiveTestSupport.openRoom("id", "1001");
+            Activity room = controller.get();
+            waitFor(shown(room, R.id.leplayer_btn_items));
+            assertTrue(LiveTestSupport.idleUntil(BagTestBase.sent("join_live_broadcast")));
+            ChatServerStandIn.received().clear();
+            ChatServerStandIn.push(STICK);
+            waitFor(shown(room, R.id.leplayer_recommend_item_price));
+            controller.pause().stop().destroy();
+            controller = null;
+        }
     }
 }
