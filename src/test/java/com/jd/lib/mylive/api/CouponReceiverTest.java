@@ -1,7 +1,7 @@
 package com.jd.lib.mylive.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -14,7 +14,6 @@ import com.jd.lib.mylive.chatserver.ChatServerStandIn;
 import com.jd.lib.mylive.view.widget.BagTestBase;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +34,7 @@ public class CouponReceiverTest extends BagTestBase {
         grab(bag, "{\"processStatus\":17,\"desc\":\"已抢光\"}", "已抢光");
         grab(bag, "{\"processStatus\":3,\"desc\":\"活动未开始\"}", "活动未开始");
         grab(bag, null, "领取失败");
-        assertFalse(events.types().contains("EVENTTYPE_VIEWER_GET_COUPON"));
+        assertNull(events.last("EVENTTYPE_VIEWER_GET_COUPON"));
         // desc "key9_act1_b2": coupon key9, act "b2,act1,1".
         assertTrue(requested("receiveCoupon").contains("\"couponId\":\"key9\""));
         assertTrue(requested("receiveCoupon").contains("\"act\":\"b2,act1,1\""));
@@ -45,15 +44,10 @@ public class CouponReceiverTest extends BagTestBase {
     public void theAnchorsCouponIsGrabbedFromItsOverlay() throws Exception {
         System.setProperty("live.user.pin", "viewer1");
         LiveTestSupport.answer(api, "receiveCoupon", "{\"processStatus\":999,\"desc\":\"领取成功\"}");
-        tapCart().dismiss();
+        openRoom();
         ChatServerStandIn.push("{\"type\":\"chat_group_message\",\"body\":{\"type\":\"anchor_recommend_coupon\",\"quota\":\"满100可用\","
                 + "\"denomination\":\"10\",\"couponId\":\"c7\",\"act\":\"a7\"}}");
-        assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return room.findViewById(R.id.leplayer_recommend_coupon_quota) != null;
-            }
-        }));
+        assertTrue(LiveTestSupport.idleUntil(shown(room, R.id.leplayer_recommend_coupon_quota, true)));
         TextView quota = room.findViewById(R.id.leplayer_recommend_coupon_quota);
         assertEquals("满100可用", quota.getText().toString());
         ((View) quota.getParent().getParent()).performClick();
@@ -61,16 +55,11 @@ public class CouponReceiverTest extends BagTestBase {
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
         assertTrue(requested("receiveCoupon").contains("\"couponId\":\"c7\""));
         // The coupon leaves by itself after 3 s.
-        assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return room.findViewById(R.id.leplayer_recommend_coupon_quota) == null;
-            }
-        }));
+        assertTrue(LiveTestSupport.idleUntil(shown(room, R.id.leplayer_recommend_coupon_quota, false)));
     }
 
     /** Taps the bag's coupon with the server answering answer (null: no answer) and waits for the toast. */
-    void grab(Dialog bag, String answer, final String toast) throws Exception {
+    void grab(Dialog bag, String answer, String toast) throws Exception {
         if (answer == null) {
             new File(api, "receiveCoupon.json").delete();
         } else {
@@ -78,12 +67,7 @@ public class CouponReceiverTest extends BagTestBase {
         }
         ShadowToast.reset();
         bannerItem(bag).performClick();
-        assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return toast.equals(ShadowToast.getTextOfLatestToast());
-            }
-        }));
+        assertTrue(LiveTestSupport.idleUntil(toast(toast)));
     }
 
     /** The last request for functionId that HttpGroup logged. */

@@ -14,9 +14,6 @@ import com.jd.lib.mylive.chatserver.ChatServerStandIn;
 import com.jd.lib.mylive.view.activity.VideoLiveRoomActivity;
 import com.jd.lib.mylive.view.widget.BagTestBase;
 
-import java.io.File;
-import java.util.concurrent.Callable;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 public class RecommendTest {
     static final String STICK = "{\"type\":\"chat_group_message\",\"body\":{\"type\":\"anchor_stick_product\",\"product_id\":\"7001\","
             + "\"product_name\":\"Red shoes\",\"product_mobile_price\":{\"m\":\"59.00\"},\"sort\":\"3\"}}";
+    static final String POPUP_SKU = "\"popupSku\":{\"sku\":\"8001\",\"price\":\"29.90\",\"sort\":\"2\"}}}";
     ActivityController<VideoLiveRoomActivity> controller;
 
     @After
@@ -39,54 +37,38 @@ public class RecommendTest {
         System.clearProperty("live.api.dir");
     }
 
-    static Callable<View> shown(final Activity room, final int id) {
-        return new Callable<View>() {
-            @Override
-            public View call() {
-                View view = room.findViewById(id);
-                return view != null && view.isShown() ? view : null;
-            }
-        };
+    /** Opens the room with this liveDetail; a live room's chat is joined before it returns. */
+    Activity open(String detail) throws Exception {
+        LiveTestSupport.answer(LiveTestSupport.answers(), "liveDetail", detail);
+        LiveTestSupport.playEveryStream(600000);
+        ChatServerStandIn.start();
+        controller = LiveTestSupport.openRoom("id", "1001");
+        Activity room = controller.get();
+        if (detail.contains("\"status\":1")) {
+            waitFor(room, R.id.leplayer_btn_items);
+            assertTrue(LiveTestSupport.idleUntil(BagTestBase.sent("join_live_broadcast")));
+        }
+        return room;
     }
 
-    static View waitFor(final Callable<View> view) throws Exception {
-        assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                return view.call() != null;
-            }
-        }));
-        return view.call();
+    static TextView waitFor(Activity room, int id) throws Exception {
+        assertTrue(LiveTestSupport.idleUntil(BagTestBase.shown(room, id, true)));
+        return room.findViewById(id);
     }
 
     @Test
     public void thePushedCardAndTheBubbleOpenTheirProducts() throws Exception {
-        File api = LiveTestSupport.answers();
-        LiveTestSupport.answer(api, "liveDetail", "{\"code\":\"0\",\"data\":{\"id\":\"1001\",\"status\":1,\"pin\":\"anchor1\","
-                + "\"popFollowDelay\":\"300\",\"screen\":\"1\",\"isVr\":\"0\",\"mPull\":\"http://example.invalid/live.flv\","
-                + "\"popupSku\":{\"sku\":\"8001\",\"price\":\"29.90\",\"sort\":\"2\"}}}");
-        ChatServerStandIn.start();
-        LiveTestSupport.playEveryStream(600000);
-        controller = LiveTestSupport.openRoom("id", "1001");
-        final Activity room = controller.get();
-        waitFor(shown(room, R.id.leplayer_btn_items));
-        assertTrue(LiveTestSupport.idleUntil(BagTestBase.sent("join_live_broadcast")));
+        Activity room = open(BagTestBase.DETAIL.replace("}}", "," + POPUP_SKU));
         ChatServerStandIn.push(STICK);
-
-        TextView card = (TextView) waitFor(shown(room, R.id.leplayer_recommend_item_price));
+        TextView card = waitFor(room, R.id.leplayer_recommend_item_price);
         assertEquals("¥59.00", card.getText().toString());
         ((View) card.getParent()).performClick();
         assertEquals("7001", shadowOf(room).getNextStartedActivity().getStringExtra("csku"));
         assertTrue(LiveTestSupport.idleUntil(BagTestBase.sent("viewer_buy_product")));
         // The card leaves by itself after 3 s.
-        assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                return room.findViewById(R.id.leplayer_recommend_item_price) == null;
-            }
-        }));
+        assertTrue(LiveTestSupport.idleUntil(BagTestBase.shown(room, R.id.leplayer_recommend_item_price, false)));
 
-        TextView bubble = (TextView) waitFor(shown(room, R.id.leplayer_bubble_item_price));
+        TextView bubble = waitFor(room, R.id.leplayer_bubble_item_price);
         assertEquals("¥29.90", bubble.getText().toString());
         ((View) bubble.getParent()).performClick();
         assertEquals("8001", shadowOf(room).getNextStartedActivity().getStringExtra("csku"));
@@ -94,20 +76,21 @@ public class RecommendTest {
 
     @Test
     public void leavingARoomWhileItsCardShowsLeavesTheNextRoomsCardsFree() throws Exception {
-        File api = LiveTestSupport.answers();
-        LiveTestSupport.answer(api, "liveDetail", BagTestBase.DETAIL);
-        ChatServerStandIn.start();
-        LiveTestSupport.playEveryStream(600000);
         for (int i = 0; i < 2; i++) {
-            controller = LiveTestSupport.openRoom("id", "1001");
-            Activity room = controller.get();
-            waitFor(shown(room, R.id.leplayer_btn_items));
-            assertTrue(LiveTestSupport.idleUntil(BagTestBase.sent("join_live_broadcast")));
             ChatServerStandIn.received().clear();
+            Activity room = open(BagTestBase.DETAIL);
             ChatServerStandIn.push(STICK);
-            waitFor(shown(room, R.id.leplayer_recommend_item_price));
+            waitFor(room, R.id.leplayer_recommend_item_price);
             controller.pause().stop().destroy();
             controller = null;
         }
+    }
+
+    @Test
+    public void theReplaysBubbleOpensItsProduct() throws Exception {
+        Activity room = open("{\"code\":\"0\",\"data\":{\"id\":\"1001\",\"status\":3,\"pin\":\"anchor1\",\"popFollowDelay\":\"300\","
+                + "\"screen\":\"0\",\"isVr\":\"0\",\"playBack\":{\"videoUrl\":\"http://example.invalid/v.mp4\"}," + POPUP_SKU);
+        ((View) waitFor(room, R.id.leplayer_bubble_item_price).getParent()).performClick();
+        assertEquals("8001", shadowOf(room).getNextStartedActivity().getStringExtra("csku"));
     }
 }

@@ -17,7 +17,6 @@ import com.jd.lib.mylive.view.activity.VideoLiveRoomActivity;
 import com.jd.lib.mylive.view.holder.BannerViewHolder;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Callable;
@@ -28,6 +27,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** A room with the chat stand-in, answers for liveDetail and liveCartDetail, and its product bag opened from the cart button. */
 public abstract class BagTestBase {
@@ -65,17 +65,17 @@ public abstract class BagTestBase {
         System.clearProperty("live.user.pin");
     }
 
-    /** Opens the room, waits for its chat and skin, and taps the cart button. */
-    public Dialog tapCart() throws Exception {
+    /** Opens the room and waits for its chat and skin. */
+    public void openRoom() throws Exception {
         controller = LiveTestSupport.openRoom("id", "1001");
         room = controller.get();
         assertTrue(LiveTestSupport.idleUntil(sent("join_live_broadcast")));
-        assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return room.findViewById(R.id.leplayer_btn_items) != null;
-            }
-        }));
+        assertTrue(LiveTestSupport.idleUntil(shown(room, R.id.leplayer_btn_items, true)));
+    }
+
+    /** openRoom, then taps the cart button. */
+    public Dialog tapCart() throws Exception {
+        openRoom();
         room.findViewById(R.id.leplayer_btn_items).performClick();
         return ShadowDialog.getLatestDialog();
     }
@@ -96,6 +96,26 @@ public abstract class BagTestBase {
         };
     }
 
+    /** Whether the view with this id is on screen (or, for false, not there at all). */
+    public static Callable<Boolean> shown(final Activity room, final int id, final boolean shown) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View view = room.findViewById(id);
+                return shown ? view != null && view.isShown() : view == null;
+            }
+        };
+    }
+
+    public static Callable<Boolean> toast(final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        };
+    }
+
     public static Callable<Boolean> sent(final String type) {
         return new Callable<Boolean>() {
             @Override
@@ -110,13 +130,14 @@ public abstract class BagTestBase {
         };
     }
 
-    public static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+    /** The first view under view of this type with this text (any text: null). */
+    public static View find(View view, Class<?> type, String text) {
+        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
+                View found = find(((ViewGroup) view).getChildAt(i), type, text);
                 if (found != null) {
                     return found;
                 }
@@ -127,7 +148,7 @@ public abstract class BagTestBase {
 
     /** The list row holding the text. */
     public static View row(Dialog bag, String text) {
-        View view = find(bag.getWindow().getDecorView(), text);
+        View view = find(bag.getWindow().getDecorView(), TextView.class, text);
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
@@ -136,7 +157,7 @@ public abstract class BagTestBase {
 
     /** The first image of the banner row. */
     public static View bannerItem(Dialog bag) {
-        RecyclerView list = (RecyclerView) find(bag, RecyclerView.class);
+        RecyclerView list = (RecyclerView) find(bag.getWindow().getDecorView(), RecyclerView.class, null);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (list.getChildViewHolder(list.getChildAt(i)) instanceof BannerViewHolder) {
                 return ((ViewGroup) list.getChildAt(i)).getChildAt(0);
@@ -145,26 +166,7 @@ public abstract class BagTestBase {
         return null;
     }
 
-    public static View find(Dialog bag, Class<?> type) {
-        return find(bag.getWindow().getDecorView(), type);
-    }
-
-    public static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The LiveEvents posted, in order. */
+    /** The LiveEvents posted. */
     public static final class Events {
         final List<LiveEvent> posted = new CopyOnWriteArrayList<LiveEvent>();
 
@@ -172,14 +174,7 @@ public abstract class BagTestBase {
             posted.add(event);
         }
 
-        public List<String> types() {
-            List<String> types = new ArrayList<String>();
-            for (LiveEvent event : posted) {
-                types.add(event.getType());
-            }
-            return types;
-        }
-
+        /** The last event of this type, or null. */
         public LiveEvent last(String type) {
             LiveEvent last = null;
             for (LiveEvent event : posted) {

@@ -2,6 +2,7 @@ package com.jd.lib.mylive.view.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -51,14 +52,14 @@ public class ProductBagRulesTest extends BagTestBase {
         new File(api, "addSingleProductToCart.json").delete();
         buy.performClick();
         assertTrue(LiveTestSupport.idleUntil(toast("加入购物车失败，请稍后再试")));
-        assertFalse(events.types().contains("EVENTTYPE_AUDIENCE_ADD_PRODUCT_TO_CART"));
+        assertNull(events.last("EVENTTYPE_AUDIENCE_ADD_PRODUCT_TO_CART"));
     }
 
     @Test
     public void anAddedProductWithItsImageFliesToTheCartThenTheCountShows() throws Exception {
         LiveTestSupport.answer(api, "addSingleProductToCart", "{\"resultCode\":0,\"resultMsg\":\"已加入购物车\",\"productCount\":120}");
         Dialog bag = openBag();
-        ProductBagView bagView = (ProductBagView) find(bag, ProductBagView.class);
+        ProductBagView bagView = (ProductBagView) find(bag.getWindow().getDecorView(), ProductBagView.class, null);
         final List<String> flight = new ArrayList<String>();
         bagView.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
             @Override
@@ -86,7 +87,7 @@ public class ProductBagRulesTest extends BagTestBase {
         row(bag, "Red shoes").findViewById(R.id.iv_video_pw_pf_explain).performClick();
         LiveTestSupport.idle(100);
         assertEquals(42000, events.last("EVENTTYPE_LOCATE_PLAY_POSITION").getIntValue());
-        assertFalse(events.types().contains("EVENTTYPE_ASK_ANCHOR_EXPLAIN"));
+        assertNull(events.last("EVENTTYPE_ASK_ANCHOR_EXPLAIN"));
     }
 
     @Test
@@ -106,15 +107,6 @@ public class ProductBagRulesTest extends BagTestBase {
                 return follow.isSelected();
             }
         }));
-        assertFalse(events.types().contains("EVENTTYPE_VIEWER_FOLLOW_SHOP"));
-    }
-
-    static java.util.concurrent.Callable<Boolean> toast(final String text) {
-        return new java.util.concurrent.Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        };
+        assertNull(events.last("EVENTTYPE_VIEWER_FOLLOW_SHOP"));
     }
 }
