@@ -18,7 +18,6 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Grabbing a coupon (receiveCoupon): each processStatus in the bag, and the coupon the anchor pushes. */
@@ -68,16 +67,5 @@ public class CouponReceiverTest extends BagTestBase {
         ShadowToast.reset();
         bannerItem(bag).performClick();
         assertTrue(LiveTestSupport.idleUntil(toast(toast)));
-    }
-
-    /** The last request for functionId that HttpGroup logged. */
-    static String requested(String functionId) {
-        String last = "";
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("HttpGroup")) {
-            if (item.msg.startsWith("request " + functionId + " ")) {
-                last = item.msg;
-            }
-        }
-        return last;
     }
 }

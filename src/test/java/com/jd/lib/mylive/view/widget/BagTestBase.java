@@ -27,6 +27,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** A room with the chat stand-in, answers for liveDetail and liveCartDetail, and its product bag opened from the cart button. */
@@ -128,6 +129,17 @@ public abstract class BagTestBase {
                 return false;
             }
         };
+    }
+
+    /** The last request for functionId that HttpGroup logged. */
+    public static String requested(String functionId) {
+        String last = "";
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("HttpGroup")) {
+            if (item.msg.startsWith("request " + functionId + " ")) {
+                last = item.msg;
+            }
+        }
+        return last;
     }
 
     /** The first view under view of this type with this text (any text: null). */

@@ -15,6 +15,7 @@ import com.jd.lib.mylive.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The product bag from the room's cart button: J16 browse/buy, J17 add to cart, J18 shop, J19 coupon banner, J20 explain. */
@@ -24,11 +25,14 @@ public class ProductBagTest extends BagTestBase {
     @Test
     public void tappingAProductOpensItsPageAndTellsTheChat() throws Exception {
         Dialog bag = openBag();
+        assertTrue(requested("liveCartDetail").contains("\"id\":\"1001\""));
         assertTrue(LiveTestSupport.texts(bag.getWindow().getDecorView()).contains("Good Shop"));
         row(bag, "Red shoes").performClick();
         assertTrue(LiveTestSupport.idleUntil(sent("viewer_buy_product")));
         Intent page = shadowOf(room).getNextStartedActivity();
         assertEquals("http://example.invalid/item/7001", page.getDataString());
+        bag.findViewById(R.id.btn_shop).performClick();
+        assertTrue(ShadowLog.getLogsForTag("JumpUtil").get(ShadowLog.getLogsForTag("JumpUtil").size() - 1).msg.contains("des=goCart"));
     }
 
     @Test
