@@ -1,7 +1,7 @@
 package com.jd.lib.mylive.model.entity;
 
 /**
- * 抽奖/签到活动. Times are milliseconds; preDuration and duration are the lengths of the
+ * 抽奖/签到活动. Times are seconds; preDuration and duration are the lengths of the
  * pre-start and running phases that end at endTime.
  */
 public class LiveLotteryEntity {

@@ -1,11 +1,11 @@
 package com.jd.lib.mylive.view.animation;
 
-import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -39,13 +39,10 @@ public final class LiveRoomOverlay {
             // Touches stop at the overlay and never reach the room beneath it.
             xViewContainer.setOnTouchListener(new ConsumeTouchListener(this));
             webView = new WebView(activity);
-            webView.setWebViewClient(new XViewPageClient(this));
+            webView.setWebViewClient(new WebViewClient());
             xViewContainer.addView(webView, new FrameLayout.LayoutParams(-1, -1));
             TextView closeView = new TextView(activity);
             closeView.setText("关闭");
-            closeView.setTextColor(Color.WHITE);
-            closeView.setBackgroundColor(Color.parseColor("#99000000"));
-            closeView.setPadding(24, 12, 24, 12);
             closeView.setOnClickListener(new XViewCloseClickListener(this));
             xViewContainer.addView(closeView, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.RIGHT));
             ((ViewGroup) activity.findViewById(android.R.id.content)).addView(xViewContainer, new FrameLayout.LayoutParams(-1, -1));

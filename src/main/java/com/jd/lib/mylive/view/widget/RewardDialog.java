@@ -207,16 +207,12 @@ public final class RewardDialog extends Dialog {
     }
 
     /**
-     * Pulses the coin count once while the dialog shows; played after a type "3" gift is sent.
+     * The coin effect of a type "3" gift: the coin count shrinks back from 1.3 times its size.
      */
     public final void playCoinAnim() {
-        if (isShowing() && coinNumText != null) {
-            ScaleAnimation pulse = new ScaleAnimation(1.0f, 1.3f, 1.0f, 1.3f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-            pulse.setDuration(300L);
-            pulse.setRepeatCount(1);
-            pulse.setRepeatMode(Animation.REVERSE);
-            coinNumText.startAnimation(pulse);
-        }
+        ScaleAnimation pulse = new ScaleAnimation(1.3f, 1.0f, 1.3f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        pulse.setDuration(300L);
+        coinNumText.startAnimation(pulse);
     }
 
     // Result code 2 of a send counts as a success: the success toast, as for a free gift.

@@ -1,0 +1,89 @@
+package com.jd.lib.mylive.view.animation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.jd.lib.mylive.LiveTestSupport;
+import com.jd.lib.mylive.R;
+import com.jd.lib.mylive.model.event.LiveEvent;
+import com.jd.lib.mylive.view.activity.VideoLiveRoomActivity;
+
+import de.greenrobot.event.EventBus;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J23: bones are earned by watching (per giftConfig interval), sharing and following. */
+@RunWith(RobolectricTestRunner.class)
+public class RewardGiftUtilsTest {
+    static final String ROOM = "{\"code\":\"0\",\"data\":{\"id\":\"1001\",\"status\":1,\"title\":\"Sale\",\"authorId\":\"anchor1\","
+            + "\"style\":0,\"popFollowDelay\":\"5\",\"isVr\":\"0\",\"vrType\":\"0\",\"screen\":\"1\",\"mPull\":\"http://example.invalid/live.flv\","
+            + "\"giftConfig\":[{\"type\":0,\"allowed\":1,\"interval\":3,\"cost\":1,\"max\":5},{\"type\":1,\"allowed\":1,\"cost\":2,\"max\":4},"
+            + "{\"type\":2,\"allowed\":1,\"cost\":3,\"max\":1}]}}";
+
+    @After
+    public void tearDown() {
+        System.clearProperty("live.user.pin");
+        System.clearProperty("live.api.dir");
+    }
+
+    /** The requests the server got for functionId whose params hold part. */
+    static int requests(String functionId, String part) {
+        int count = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("HttpGroup")) {
+            count += item.msg.startsWith("request " + functionId + " ") && item.msg.contains(part) ? 1 : 0;
+        }
+        return count;
+    }
+
+    @Test
+    public void watchingSharingAndFollowingEarnBones() throws Exception {
+        System.setProperty("live.user.pin", "viewer1");
+        File api = LiveTestSupport.answers();
+        LiveTestSupport.answer(api, "liveDetail", ROOM);
+        LiveTestSupport.answer(api, "liveGiftList", "{\"code\":\"0\",\"coinLeft\":10,\"list\":[{\"id\":1,\"name\":\"rose\",\"status\":1,\"price\":\"6\"}]}");
+        LiveTestSupport.answer(api, "liveGiftEarn", "{\"code\":0,\"subCode\":0,\"allowed\":1,\"coinLeft\":12}");
+        LiveTestSupport.playEveryStream(600000);
+        final VideoLiveRoomActivity activity = LiveTestSupport.openRoom("id", "1001").get();
+        assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View button = activity.findViewById(R.id.leplayer_reward_btn);
+                return button != null && button.isShown();
+            }
+        }));
+        assertEquals(0, requests("liveGiftEarn", "\"type\":0"));
+        LiveTestSupport.idle(3500);
+        assertEquals(1, requests("liveGiftEarn", "\"type\":0"));
+        LiveTestSupport.idle(3000);
+        assertEquals(2, requests("liveGiftEarn", "\"type\":0"));
+
+        // The dialog's rules line tells the earning rules; its coin count follows every earning.
+        activity.findViewById(R.id.leplayer_reward_btn).performClick();
+        final android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        LiveTestSupport.idle(500);
+        assertTrue(((TextView) dialog.findViewById(R.id.leplayer_reward_rule_txt)).getText().toString()
+                .startsWith("连续观看3秒得1根"));
+        activity.onShareComplete("Wxfriends");
+        LiveTestSupport.idle(2500);
+        assertEquals(1, requests("liveGiftEarn", "\"type\":1"));
+        assertEquals("分享成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("12", ((TextView) dialog.findViewById(R.id.leplayer_reward_coin_num)).getText().toString());
+
+        EventBus.getDefault().post(new LiveEvent("EVENTTYPE_VIEWER_FOLLOW_ANCHOR", 1));
+        LiveTestSupport.idle(500);
+        assertEquals(1, requests("liveGiftEarn", "\"type\":2"));
+        assertEquals("关注成功！", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,112 @@
+package com.jd.lib.mylive.view.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.jd.lib.mylive.LiveTestSupport;
+import com.jd.lib.mylive.R;
+import com.jd.lib.mylive.chatserver.ChatServerStandIn;
+import com.jd.lib.mylive.view.activity.VideoLiveRoomActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J22: send a gift from the room's reward button. */
+@RunWith(RobolectricTestRunner.class)
+public class RewardDialogTest {
+    static final String ROOM = "{\"code\":\"0\",\"data\":{\"id\":\"1001\",\"status\":1,\"title\":\"Sale\",\"authorId\":\"anchor1\","
+            + "\"style\":0,\"popFollowDelay\":\"5\",\"isVr\":\"0\",\"vrType\":\"0\",\"screen\":\"1\",\"mPull\":\"http://example.invalid/live.flv\"}}";
+
+    private final PrintStream out = System.out;
+
+    @After
+    public void tearDown() throws Exception {
+        System.setOut(out);
+        ChatServerStandIn.stop();
+        System.clearProperty("live.user.pin");
+        System.clearProperty("live.api.dir");
+    }
+
+    @Test
+    public void sendsTheSelectedGiftWhenTheBonesSuffice() throws Exception {
+        System.setProperty("live.user.pin", "viewer1");
+        File api = LiveTestSupport.answers();
+        LiveTestSupport.answer(api, "liveDetail", ROOM);
+        StringBuilder gifts = new StringBuilder();
+        for (int i = 1; i <= 9; i++) {
+            gifts.append(i > 1 ? "," : "").append("{\"id\":").append(i).append(",\"name\":\"gift").append(i)
+                    .append("\",\"type\":\"3\",\"status\":1,\"price\":\"").append(i == 2 ? 30 : 6).append("\"}");
+        }
+        LiveTestSupport.answer(api, "liveGiftList", "{\"code\":\"0\",\"coinLeft\":20,\"list\":[" + gifts + "]}");
+        LiveTestSupport.answer(api, "liveGiftReward", "{\"code\":0,\"subCode\":0,\"coinLeft\":14,\"cost\":6}");
+        ByteArrayOutputStream chat = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(chat, true));
+        ChatServerStandIn.start();
+        LiveTestSupport.playEveryStream(600000);
+        final VideoLiveRoomActivity activity = LiveTestSupport.openRoom("id", "1001").get();
+        assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View button = activity.findViewById(R.id.leplayer_reward_btn);
+                return button != null && button.isShown() && chat.toString().contains("join_live_broadcast");
+            }
+        }));
+
+        activity.findViewById(R.id.leplayer_reward_btn).performClick();
+        final RewardDialog dialog = (RewardDialog) ShadowDialog.getLatestDialog();
+        assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return dialog.findViewById(R.id.leplayer_reward_content_layout).isShown();
+            }
+        }));
+        ViewPager pager = (ViewPager) dialog.findViewById(R.id.leplayer_reward_gift_viewpager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(2, ((ViewGroup) dialog.findViewById(R.id.leplayer_reward_gift_indicator)).getChildCount());
+        GridView page = (GridView) pager.getChildAt(0).findViewById(R.id.gridview);
+        assertEquals(8, page.getAdapter().getCount());
+        LiveTestSupport.idle(200);
+
+        page.getChildAt(1).performClick();
+        dialog.findViewById(R.id.leplayer_reward_send_gift_btn).performClick();
+        assertEquals("您的骨头不足，请补钙！", ShadowToast.getTextOfLatestToast());
+
+        page.getChildAt(0).performClick();
+        dialog.findViewById(R.id.leplayer_reward_send_gift_btn).performClick();
+        assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return LiveTestSupport.texts(activity.getWindow().getDecorView()).contains("神秘观众：我一掷千金，送了主播gift1")
+                        && chat.toString().contains("viewer_reward_anchor");
+            }
+        }));
+        assertEquals("14", ((TextView) dialog.findViewById(R.id.leplayer_reward_coin_num)).getText().toString());
+        dialog.findViewById(R.id.leplayer_reward_send_gift_btn).performClick();
+        LiveTestSupport.idle(500);
+        int sent = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("HttpGroup")) {
+            sent += item.msg.startsWith("request liveGiftReward") && item.msg.contains("\"giftId\":1") ? 1 : 0;
+        }
+        assertEquals(2, sent);
+
+        dialog.findViewById(R.id.leplayer_reward_rule_more).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RewardRuleDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+}
