@@ -195,6 +195,8 @@ final class LiveRoomPagerAdapter extends PagerAdapter {
                     widget.addLottery((LiveLotteryEntity) widget.lotteryList.get(j));
                 }
             }
+            // The marketing icon of liveDetail.ongoingActivity goes in this page.
+            LiveSkinView.showLotteryEntry(widget, false);
 
             // Values that arrived before the page existed are applied only when non-empty.
             if (!TextUtils.isEmpty(widget.pendingNickname)) {
