@@ -991,7 +991,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
         // hidden.
         long currentTime = currentLottery.currentTime;
         if (currentLottery.endTime < currentTime || TextUtils.isEmpty(currentLottery.xViewUrl)) {
-            lotteryView.setVisibility(View.GONE);
+            this.post(new HideLotteryRunnable(this, lotteryView));
         } else if (currentLottery.startTime < currentLottery.preDuration + currentTime) {
             lotteryView.bindEntity(1, currentLottery);
             this.post(new DisableLotteryRunnable(this, lotteryView));
@@ -1004,9 +1004,8 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
 
         lotteryView.setOnClickListener(new LotteryClickListener(this));
         lotteryView.setListener(new LotteryListener(this,lotteryView));
-        // This runs after the time checks, so it replaces the GONE set for an ended lottery. In
-        // mode 1 a lottery shows only while the list holds exactly one entry. The runnables posted
-        // above run later still and can change visibility again.
+        // In mode 1 a lottery shows only while the list holds exactly one entry. The runnables
+        // posted above run later still and can change visibility again.
         if (lotteryList.size() != 1 && layoutMode == 1) {
             lotteryView.setVisibility(GONE);
         } else {

@@ -130,6 +130,12 @@ public class LotteryViewTest {
         assertNull(shownPage(activity));
     }
 
+    @Test
+    public void anEndedLotteryIsHidden() throws Exception {
+        VideoLiveRoomActivity activity = openRoom("\"signActivities\":[" + lottery(985, 0) + "]");
+        assertFalse(((ViewGroup) activity.findViewById(R.id.leplayer_lottery_view)).getChildAt(0).isShown());
+    }
+
     /** A small PNG file's URI. */
     static String image() throws Exception {
         File file = File.createTempFile("icon", ".png");
