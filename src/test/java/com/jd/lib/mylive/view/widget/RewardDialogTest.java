@@ -43,6 +43,34 @@ public class RewardDialogTest {
         System.clearProperty("live.api.dir");
     }
 
+    static VideoLiveRoomActivity openRoom() throws Exception {
+        LiveTestSupport.playEveryStream(600000);
+        final VideoLiveRoomActivity activity = LiveTestSupport.openRoom("id", "1001").get();
+        assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View button = activity.findViewById(R.id.leplayer_reward_btn);
+                return button != null && button.isShown();
+            }
+        }));
+        return activity;
+    }
+
+    /** Taps the reward button; returns the dialog it shows. */
+    static RewardDialog openDialog(VideoLiveRoomActivity activity) {
+        activity.findViewById(R.id.leplayer_reward_btn).performClick();
+        return (RewardDialog) ShadowDialog.getLatestDialog();
+    }
+
+    static Callable<Boolean> shown(final RewardDialog dialog, final int id) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return dialog.findViewById(id).isShown();
+            }
+        };
+    }
+
     @Test
     public void sendsTheSelectedGiftWhenTheBonesSuffice() throws Exception {
         System.setProperty("live.user.pin", "viewer1");
@@ -58,24 +86,15 @@ public class RewardDialogTest {
         ByteArrayOutputStream chat = new ByteArrayOutputStream();
         System.setOut(new PrintStream(chat, true));
         ChatServerStandIn.start();
-        LiveTestSupport.playEveryStream(600000);
-        final VideoLiveRoomActivity activity = LiveTestSupport.openRoom("id", "1001").get();
+        final VideoLiveRoomActivity activity = openRoom();
         assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                View button = activity.findViewById(R.id.leplayer_reward_btn);
-                return button != null && button.isShown() && chat.toString().contains("join_live_broadcast");
+                return chat.toString().contains("join_live_broadcast");
             }
         }));
-
-        activity.findViewById(R.id.leplayer_reward_btn).performClick();
-        final RewardDialog dialog = (RewardDialog) ShadowDialog.getLatestDialog();
-        assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return dialog.findViewById(R.id.leplayer_reward_content_layout).isShown();
-            }
-        }));
+        final RewardDialog dialog = openDialog(activity);
+        assertTrue(LiveTestSupport.idleUntil(shown(dialog, R.id.leplayer_reward_content_layout)));
         ViewPager pager = (ViewPager) dialog.findViewById(R.id.leplayer_reward_gift_viewpager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(2, ((ViewGroup) dialog.findViewById(R.id.leplayer_reward_gift_indicator)).getChildCount());
@@ -99,14 +118,43 @@ public class RewardDialogTest {
         assertEquals("14", ((TextView) dialog.findViewById(R.id.leplayer_reward_coin_num)).getText().toString());
         dialog.findViewById(R.id.leplayer_reward_send_gift_btn).performClick();
         LiveTestSupport.idle(500);
-        int sent = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("HttpGroup")) {
-            sent += item.msg.startsWith("request liveGiftReward") && item.msg.contains("\"giftId\":1") ? 1 : 0;
-        }
-        assertEquals(2, sent);
+        assertEquals(2, sent("\"giftId\":1"));
 
         dialog.findViewById(R.id.leplayer_reward_rule_more).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof RewardRuleDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aFailedListOffersARetryAndAFailedSendLetsTheNextGo() throws Exception {
+        System.setProperty("live.user.pin", "viewer1");
+        File api = LiveTestSupport.answers();
+        LiveTestSupport.answer(api, "liveDetail", ROOM);
+        LiveTestSupport.answer(api, "liveGiftReward", "{\"code\":0,\"subCode\":1}");
+        RewardDialog dialog = openDialog(openRoom());
+        assertTrue(LiveTestSupport.idleUntil(shown(dialog, R.id.exception_view)));
+        assertTrue(LiveTestSupport.texts(dialog.getWindow().getDecorView()).contains("礼物藏起来了，请刷新后重试~"));
+
+        LiveTestSupport.answer(api, "liveGiftList", "{\"code\":\"0\",\"coinLeft\":20,\"list\":[{\"id\":7,\"name\":\"rose\",\"type\":\"1\",\"status\":1,\"price\":\"6\"}]}");
+        dialog.findViewById(com.weltetia.common.R.id.jd_tip_button).performClick();
+        assertTrue(LiveTestSupport.idleUntil(shown(dialog, R.id.leplayer_reward_content_layout)));
+        LiveTestSupport.idle(200);
+        ViewPager pager = (ViewPager) dialog.findViewById(R.id.leplayer_reward_gift_viewpager);
+        ((GridView) pager.getChildAt(0).findViewById(R.id.gridview)).getChildAt(0).performClick();
+        for (int i = 0; i < 2; i++) {
+            dialog.findViewById(R.id.leplayer_reward_send_gift_btn).performClick();
+            LiveTestSupport.idle(500);
+            assertEquals("打赏失败，客官请重试！", ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(2, sent("\"giftId\":7"));
+    }
+
+    /** The liveGiftReward requests the server got whose params hold part. */
+    static int sent(String part) {
+        int count = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("HttpGroup")) {
+            count += item.msg.startsWith("request liveGiftReward") && item.msg.contains(part) ? 1 : 0;
+        }
+        return count;
     }
 }
