@@ -17,12 +17,14 @@ import java.io.File;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J23: bones are earned by watching (per giftConfig interval), sharing and following. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +33,12 @@ public class RewardGiftUtilsTest {
             + "\"style\":0,\"popFollowDelay\":\"5\",\"isVr\":\"0\",\"vrType\":\"0\",\"screen\":\"1\",\"mPull\":\"http://example.invalid/live.flv\","
             + "\"giftConfig\":[{\"type\":0,\"allowed\":1,\"interval\":3,\"cost\":1,\"max\":5},{\"type\":1,\"allowed\":1,\"cost\":2,\"max\":4},"
             + "{\"type\":2,\"allowed\":1,\"cost\":3,\"max\":1}]}}";
+
+    @Before
+    public void setUp() {
+        // A bus of this test's own: rooms left open by earlier tests get none of its events.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    }
 
     @After
     public void tearDown() {
@@ -85,5 +93,29 @@ public class RewardGiftUtilsTest {
         LiveTestSupport.idle(500);
         assertEquals(1, requests("liveGiftEarn", "\"type\":2"));
         assertEquals("关注成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedWatchEarningIsToldAndRetriedAfterAnotherInterval() throws Exception {
+        System.setProperty("live.user.pin", "viewer1");
+        File api = LiveTestSupport.answers();
+        LiveTestSupport.answer(api, "liveDetail", ROOM.replace(",{\"type\":2,\"allowed\":1,\"cost\":3,\"max\":1}", ""));
+        LiveTestSupport.playEveryStream(600000);
+        final VideoLiveRoomActivity activity = LiveTestSupport.openRoom("id", "1001").get();
+        assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return requests("liveGiftEarn", "\"type\":0") == 1;
+            }
+        }));
+        LiveTestSupport.idle(200);
+        assertEquals("补钙失败，请稍后再试！", ShadowToast.getTextOfLatestToast());
+        LiveTestSupport.idle(3000);
+        assertEquals(2, requests("liveGiftEarn", "\"type\":0"));
+
+        // Without a follow rule a follow earns nothing and is only told.
+        EventBus.getDefault().post(new LiveEvent("EVENTTYPE_VIEWER_FOLLOW_ANCHOR", 1));
+        assertEquals("关注成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, requests("liveGiftEarn", "\"type\":2"));
     }
 }
