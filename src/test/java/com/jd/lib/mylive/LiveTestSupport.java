@@ -28,8 +28,12 @@ import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfoProvider;
 import org.robolectric.shadows.util.DataSource;
 
+import de.greenrobot.event.EventBus;
+
 /** What the tests share: server answers in a temp folder, a device that plays every stream, the room started from its intent. */
 public final class LiveTestSupport {
+    private static final List<VideoLiveRoomActivity> OPENED = new ArrayList<VideoLiveRoomActivity>();
+
     private LiveTestSupport() {
     }
 
@@ -57,13 +61,24 @@ public final class LiveTestSupport {
         });
     }
 
-    /** Starts the room as the host does, with extras "key", "value", ... */
+    /**
+     * Starts the room as the host does, with extras "key", "value", ... . Rooms that earlier tests left open (their
+     * Android environment is gone) are taken off the event bus, so they hear none of this room's events.
+     */
     public static ActivityController<VideoLiveRoomActivity> openRoom(String... extras) {
+        for (VideoLiveRoomActivity old : OPENED) {
+            if (EventBus.getDefault().isRegistered(old)) {
+                EventBus.getDefault().unregister(old);
+            }
+        }
+        OPENED.clear();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoLiveRoomActivity.class);
         for (int i = 0; i + 1 < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
         }
-        return Robolectric.buildActivity(VideoLiveRoomActivity.class, intent).setup();
+        ActivityController<VideoLiveRoomActivity> room = Robolectric.buildActivity(VideoLiveRoomActivity.class, intent).setup();
+        OPENED.add(room.get());
+        return room;
     }
 
     /** Runs the main looper (and lets worker threads answer) for the given time. */
