@@ -32,7 +32,8 @@ import org.robolectric.shadows.ShadowToast;
  * The start launcher (not part of the normal test run): Robolectric is the host.
  * mvn -B test -Dtest=Start#demo
  * mvn -B test -Dtest=Start#room -Droom.id=1001 -Droom.liveOrigin=1 -Dlive.api.dir=DIR [-Dlive.chat.script=FILE] [-Drun.seconds=5]
- * -Drun.log=true prints the logs; with live.chat.script set, the chat server stand-in is started first.
+ * -Drun.log=true prints the logs. The chat server stand-in is started first (it sends the lines of live.chat.script),
+ * unless live.chat.locate names another chat server.
  * Every system property room.KEY becomes the string extra KEY of the room's intent.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +63,8 @@ public class Start {
         }
         // The simulated device plays every stream, run.media.ms long.
         LiveTestSupport.playEveryStream(Integer.getInteger("run.media.ms", 600000));
-        if (System.getProperty("live.chat.script") != null) {
+        // The chat server stand-in answers the room's chat, unless live.chat.locate names another server.
+        if (System.getProperty("live.chat.locate") == null) {
             ChatServerStandIn.start();
         }
         Activity activity = controller.setup().get();
