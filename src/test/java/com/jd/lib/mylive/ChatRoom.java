@@ -18,32 +18,44 @@ import java.util.concurrent.Callable;
 import org.robolectric.android.controller.ActivityController;
 
 /** A live room (liveDetail status 1) joined to the chat server stand-in, for the chat tests. */
-public final class ChatRoom {
+public class ChatRoom {
     public File answers;
     public ActivityController<VideoLiveRoomActivity> controller;
 
-    /** Writes the room's answers ("extra" adds liveDetail data fields) and the chat script; pin null = logged out. */
-    public static ChatRoom prepare(String pin, String extra, String... script) throws Exception {
-        ChatRoom room = new ChatRoom();
-        room.answers = LiveTestSupport.answers();
-        LiveTestSupport.answer(room.answers, "liveDetail", "{\"code\":\"0\",\"data\":{\"id\":\"1001\",\"status\":1,\"title\":\"Room\","
-                + "\"authorId\":\"anchor1\",\"userName\":\"Anchor\",\"screen\":\"0\",\"isVr\":\"0\",\"popFollowDelay\":\"600\","
-                + "\"mPull\":\"http://example.invalid/live.flv\"" + extra + "}}");
-        File file = new File(room.answers, "chat.txt");
-        Files.write(file.toPath(), Arrays.asList(script), StandardCharsets.UTF_8);
-        System.setProperty(ChatServerStandIn.SCRIPT_PROPERTY, file.getAbsolutePath());
+    /** Answers in a fresh folder, liveDetail among them; pin null = logged out. */
+    protected ChatRoom(String pin, String detail) throws Exception {
+        answers = LiveTestSupport.answers();
+        answer("liveDetail", detail);
         if (pin != null) {
             System.setProperty("live.user.pin", pin);
         }
-        ChatServerStandIn.start();
-        LiveTestSupport.playEveryStream(600000);
-        return room;
     }
 
-    /** Opens the room and waits until it has joined the chat and shown what the script sent. */
+    public void answer(String functionId, String json) throws Exception {
+        LiveTestSupport.answer(answers, functionId, json);
+    }
+
+    /** From now on the chat server sends these messages (one JSON each) to a client joining the room. */
+    public static void chatSends(String... messages) throws Exception {
+        File script = File.createTempFile("chat", ".txt");
+        Files.write(script.toPath(), Arrays.asList(messages), StandardCharsets.UTF_8);
+        System.setProperty(ChatServerStandIn.SCRIPT_PROPERTY, script.getAbsolutePath());
+    }
+
+    /** Starts the chat server and opens the room with these extras; every stream plays. */
+    protected void launch(String... extras) throws Exception {
+        ChatServerStandIn.start();
+        LiveTestSupport.playEveryStream(600000);
+        controller = LiveTestSupport.openRoom(extras);
+    }
+
+    /** Opens the room ("extra" adds liveDetail data fields, script is what the chat sends) and waits until it has joined the chat and shown what the script sent. */
     public static ChatRoom open(String pin, String extra, String... script) throws Exception {
-        ChatRoom room = prepare(pin, extra, script);
-        room.controller = LiveTestSupport.openRoom("id", "1001", "liveOrigin", "1");
+        ChatRoom room = new ChatRoom(pin, "{\"code\":\"0\",\"data\":{\"id\":\"1001\",\"status\":1,\"title\":\"Room\","
+                + "\"authorId\":\"anchor1\",\"userName\":\"Anchor\",\"screen\":\"0\",\"isVr\":\"0\",\"popFollowDelay\":\"600\","
+                + "\"mPull\":\"http://example.invalid/live.flv\"" + extra + "}}");
+        chatSends(script);
+        room.launch("id", "1001", "liveOrigin", "1");
         room.await("join_live_broadcast", 1);
         LiveTestSupport.idle(2000);
         return room;
@@ -82,12 +94,8 @@ public final class ChatRoom {
 
     /** Leaves the room (if it opened) and stops the server; for @After. */
     public static void close(ChatRoom room) throws Exception {
-        if (room != null && room.controller != null) {
-            room.controller.pause().stop().destroy();
-        }
+        LiveTestSupport.close(room == null ? null : room.controller);
         ChatServerStandIn.stop();
         System.clearProperty(ChatServerStandIn.SCRIPT_PROPERTY);
-        System.clearProperty("live.user.pin");
-        System.clearProperty("live.api.dir");
     }
 }

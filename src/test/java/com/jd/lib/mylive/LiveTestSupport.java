@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import java.util.concurrent.Callable;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfoProvider;
@@ -32,6 +34,9 @@ import de.greenrobot.event.EventBus;
 
 /** What the tests share: server answers in a temp folder, a device that plays every stream, the room started from its intent. */
 public final class LiveTestSupport {
+    /** liveDetail of live room 1001 "Room one", portrait, its skin right away. */
+    public static final String ROOM_ONE = "{\"code\":\"0\",\"data\":{\"id\":\"1001\",\"status\":1,\"title\":\"Room one\","
+            + "\"popFollowDelay\":\"0\",\"screen\":\"1\",\"mPull\":\"http://live.invalid/1001.flv\"}}";
     private static final List<VideoLiveRoomActivity> OPENED = new ArrayList<VideoLiveRoomActivity>();
 
     private LiveTestSupport() {
@@ -81,6 +86,15 @@ public final class LiveTestSupport {
         return room;
     }
 
+    /** Leaves the room if it opened (for @After) and clears live.api.dir and live.user.pin. */
+    public static void close(ActivityController<?> room) {
+        if (room != null) {
+            room.pause().stop().destroy();
+        }
+        System.clearProperty("live.api.dir");
+        System.clearProperty("live.user.pin");
+    }
+
     /** Runs the main looper (and lets worker threads answer) for the given time. */
     public static void idle(long millis) {
         for (long waited = 0; waited < millis; waited += 50) {
@@ -99,6 +113,17 @@ public final class LiveTestSupport {
             sleep(20);
         }
         return false;
+    }
+
+    /** The params of each request for functionId the server got (HttpGroup's log), oldest first. */
+    public static List<String> requests(String functionId) {
+        List<String> out = new ArrayList<String>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("HttpGroup")) {
+            if (item.type == Log.INFO && item.msg.startsWith("request " + functionId + " ")) {
+                out.add(item.msg.substring(item.msg.indexOf("params=") + 7));
+            }
+        }
+        return out;
     }
 
     /** The texts of the visible TextViews under view. */

@@ -33,10 +33,7 @@ public class LiveDetailListenerTest {
 
     @After
     public void tearDown() {
-        if (room != null) {
-            room.pause().stop().destroy();
-        }
-        System.clearProperty("live.api.dir");
+        LiveTestSupport.close(room);
     }
 
     private String card() throws Exception {

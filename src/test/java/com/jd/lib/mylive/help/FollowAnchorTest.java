@@ -56,7 +56,7 @@ public class FollowAnchorTest {
                 return ViewerRoom.chatGot().contains("pay_attention_to_anchor");
             }
         }));
-        assertEquals("[{\"bid\":4,\"action\":1,\"authorIDList\":[\"anchor1\"]}]", ViewerRoom.requests("discoveryFollow").toString());
+        assertEquals("[{\"bid\":4,\"action\":1,\"authorIDList\":[\"anchor1\"]}]", LiveTestSupport.requests("discoveryFollow").toString());
         assertEquals("关注成功！", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
         assertFalse(headerFollow.isShown());
@@ -87,7 +87,7 @@ public class FollowAnchorTest {
                 return "关注失败！".equals(ShadowToast.getTextOfLatestToast());
             }
         }));
-        assertEquals(1, ViewerRoom.requests("discoveryFollow").size());
+        assertEquals(1, LiveTestSupport.requests("discoveryFollow").size());
         assertTrue(headerFollow.isShown());
         assertFalse(ViewerRoom.chatGot().contains("pay_attention_to_anchor"));
     }
@@ -107,6 +107,6 @@ public class FollowAnchorTest {
             }
         }));
         assertEquals("关注成功！", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, ViewerRoom.requests("discoveryFollow").size());
+        assertEquals(1, LiveTestSupport.requests("discoveryFollow").size());
     }
 }

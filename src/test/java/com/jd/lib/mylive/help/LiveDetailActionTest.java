@@ -37,11 +37,7 @@ public class LiveDetailActionTest {
 
     @After
     public void tearDown() {
-        if (room != null) {
-            room.pause().stop().destroy();
-        }
-        System.clearProperty("live.api.dir");
-        System.clearProperty("live.user.pin");
+        LiveTestSupport.close(room);
     }
 
     /** Opens room 1001 whose liveDetail data is {status, ...more} and waits for the status card. */

@@ -35,8 +35,7 @@ public class PlayReporterTest {
     @Test
     public void leavingTheRoomReportsItsPlayTimeWithTheStalls() throws Exception {
         File api = LiveTestSupport.answers();
-        LiveTestSupport.answer(api, "liveDetail", "{\"code\":\"0\",\"data\":{\"id\":\"1001\",\"status\":1,\"title\":\"Room one\","
-                + "\"popFollowDelay\":\"0\",\"screen\":\"1\",\"mPull\":\"http://live.invalid/1001.flv\"}}");
+        LiveTestSupport.answer(api, "liveDetail", LiveTestSupport.ROOM_ONE);
         // The stream stalls once, from 300 to 400 ms.
         ShadowMediaPlayer.setMediaInfoProvider(new MediaInfoProvider() {
             @Override

@@ -39,16 +39,12 @@ public class RoomPlaybackTest {
     @Before
     public void setUp() throws Exception {
         File api = LiveTestSupport.answers();
-        LiveTestSupport.answer(api, "liveDetail", "{\"code\":\"0\",\"data\":{\"id\":\"1001\",\"status\":1,\"title\":\"Room one\","
-                + "\"popFollowDelay\":\"0\",\"screen\":\"1\",\"mPull\":\"http://live.invalid/1001.flv\"}}");
+        LiveTestSupport.answer(api, "liveDetail", LiveTestSupport.ROOM_ONE);
     }
 
     @After
     public void tearDown() {
-        if (room != null) {
-            room.pause().stop().destroy();
-        }
-        System.clearProperty("live.api.dir");
+        LiveTestSupport.close(room);
     }
 
     private boolean skinShown() throws Exception {

@@ -37,8 +37,7 @@ public class SlideRoomTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("live.api.dir");
-        room.pause().stop().destroy();
+        LiveTestSupport.close(room);
     }
 
     /** Opens room 1001 (status 1: live, 3: replay) with the given slide and waits for its first frame. */

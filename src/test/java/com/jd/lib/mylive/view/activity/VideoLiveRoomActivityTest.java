@@ -57,10 +57,7 @@ public class VideoLiveRoomActivityTest {
 
     @After
     public void tearDown() {
-        if (room != null) {
-            room.pause().stop().destroy();
-        }
-        System.clearProperty("live.api.dir");
+        LiveTestSupport.close(room);
     }
 
     static String detail(String id, String title) {

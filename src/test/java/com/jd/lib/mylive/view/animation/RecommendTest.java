@@ -30,11 +30,8 @@ public class RecommendTest {
 
     @After
     public void tearDown() throws Exception {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
+        LiveTestSupport.close(controller);
         ChatServerStandIn.stop();
-        System.clearProperty("live.api.dir");
     }
 
     /** Opens the room with this liveDetail; a live room's chat is joined before it returns. */

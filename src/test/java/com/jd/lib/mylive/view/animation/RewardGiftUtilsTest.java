@@ -17,14 +17,11 @@ import java.io.File;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** J23: bones are earned by watching (per giftConfig interval), sharing and following. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,12 +30,6 @@ public class RewardGiftUtilsTest {
             + "\"style\":0,\"popFollowDelay\":\"5\",\"isVr\":\"0\",\"vrType\":\"0\",\"screen\":\"1\",\"mPull\":\"http://example.invalid/live.flv\","
             + "\"giftConfig\":[{\"type\":0,\"allowed\":1,\"interval\":3,\"cost\":1,\"max\":5},{\"type\":1,\"allowed\":1,\"cost\":2,\"max\":4},"
             + "{\"type\":2,\"allowed\":1,\"cost\":3,\"max\":1}]}}";
-
-    @Before
-    public void setUp() {
-        // A bus of this test's own: rooms left open by earlier tests get none of its events.
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-    }
 
     @After
     public void tearDown() {
@@ -49,8 +40,8 @@ public class RewardGiftUtilsTest {
     /** The requests the server got for functionId whose params hold part. */
     static int requests(String functionId, String part) {
         int count = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("HttpGroup")) {
-            count += item.msg.startsWith("request " + functionId + " ") && item.msg.contains(part) ? 1 : 0;
+        for (String params : LiveTestSupport.requests(functionId)) {
+            count += params.contains(part) ? 1 : 0;
         }
         return count;
     }

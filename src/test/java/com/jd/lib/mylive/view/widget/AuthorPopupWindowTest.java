@@ -78,7 +78,7 @@ public class AuthorPopupWindowTest {
         activity = room.open();
         View headerFollow = activity.findViewById(R.id.leplayer_anchor_layout).findViewById(R.id.leplayer_title_anchor_follow);
         View card = openCard("12粉丝");
-        assertEquals("[{\"id\":\"1001\",\"authorId\":\"anchor1\",\"position\":0}]", ViewerRoom.requests("discoveryLiveAuthorList").toString());
+        assertEquals("[{\"id\":\"1001\",\"authorId\":\"anchor1\",\"position\":0}]", LiveTestSupport.requests("discoveryLiveAuthorList").toString());
         assertTrue(LiveTestSupport.texts(card).containsAll(java.util.Arrays.asList("Anchor One", "About me", "Tomorrow", "Now on", "正在直播")));
 
         View follow = card.findViewById(R.id.live_author_follow_btn);
@@ -89,7 +89,7 @@ public class AuthorPopupWindowTest {
         follow.performClick();
         waitFor(card, "12粉丝");
         assertEquals(View.VISIBLE, headerFollow.getVisibility());
-        assertEquals("{\"bid\":4,\"action\":2,\"authorIDList\":[\"anchor1\"]}", ViewerRoom.requests("discoveryFollow").get(1));
+        assertEquals("{\"bid\":4,\"action\":2,\"authorIDList\":[\"anchor1\"]}", LiveTestSupport.requests("discoveryFollow").get(1));
 
         card.findViewById(R.id.live_author_item_reminder).performClick();
         waitFor(card, "设置提醒成功");
@@ -111,7 +111,7 @@ public class AuthorPopupWindowTest {
         assertFalse(popup().isShowing());
         room.answer("discoveryLiveAuthorList", authorList(86400000L));
         openCard("12粉丝");
-        assertEquals(2, ViewerRoom.requests("discoveryLiveAuthorList").size());
+        assertEquals(2, LiveTestSupport.requests("discoveryLiveAuthorList").size());
     }
 
     @Test
@@ -127,6 +127,6 @@ public class AuthorPopupWindowTest {
         card.findViewById(R.id.live_author_report).performClick();
         assertEquals("http://report.example/anchor1", shadowOf(activity).getNextStartedActivity().getDataString());
         LiveTestSupport.idle(500);
-        assertEquals(0, ViewerRoom.requests("setReminder").size() + ViewerRoom.requests("discoveryFollow").size());
+        assertEquals(0, LiveTestSupport.requests("setReminder").size() + LiveTestSupport.requests("discoveryFollow").size());
     }
 }

@@ -27,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** A room with the chat stand-in, answers for liveDetail and liveCartDetail, and its product bag opened from the cart button. */
@@ -58,12 +57,8 @@ public abstract class BagTestBase {
     @After
     public void tearDown() throws Exception {
         EventBus.getDefault().unregister(events);
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
+        LiveTestSupport.close(controller);
         ChatServerStandIn.stop();
-        System.clearProperty("live.api.dir");
-        System.clearProperty("live.user.pin");
     }
 
     /** Opens the room and waits for its chat and skin. */
@@ -131,15 +126,10 @@ public abstract class BagTestBase {
         };
     }
 
-    /** The last request for functionId that HttpGroup logged. */
+    /** The params of the last request for functionId that HttpGroup logged. */
     public static String requested(String functionId) {
-        String last = "";
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("HttpGroup")) {
-            if (item.msg.startsWith("request " + functionId + " ")) {
-                last = item.msg;
-            }
-        }
-        return last;
+        List<String> all = LiveTestSupport.requests(functionId);
+        return all.isEmpty() ? "" : all.get(all.size() - 1);
     }
 
     /** The first view under view of this type with this text (any text: null). */

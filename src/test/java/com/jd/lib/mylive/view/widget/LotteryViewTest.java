@@ -14,7 +14,6 @@ import com.jd.lib.mylive.LiveTestSupport;
 import com.jd.lib.mylive.R;
 import com.jd.lib.mylive.view.activity.VideoLiveRoomActivity;
 
-import de.greenrobot.event.EventBus;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -24,26 +23,18 @@ import java.util.concurrent.Callable;
 import javax.imageio.ImageIO;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** J25: the sign-in lotteries of liveDetail and the marketing icon. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LotteryViewTest {
     static final String PAGE = "https://lottery.example/page";
-
-    @Before
-    public void setUp() {
-        // A bus of this test's own: rooms left open by earlier tests get none of its events.
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-    }
 
     @After
     public void tearDown() {

@@ -14,7 +14,6 @@ import com.jd.lib.mylive.R;
 import com.jd.lib.mylive.chatserver.ChatServerStandIn;
 import com.jd.lib.mylive.view.activity.VideoLiveRoomActivity;
 
-import de.greenrobot.event.EventBus;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -22,14 +21,12 @@ import java.io.PrintStream;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** J22: send a gift from the room's reward button. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,12 +35,6 @@ public class RewardDialogTest {
             + "\"style\":0,\"popFollowDelay\":\"5\",\"isVr\":\"0\",\"vrType\":\"0\",\"screen\":\"1\",\"mPull\":\"http://example.invalid/live.flv\"}}";
 
     private final PrintStream out = System.out;
-
-    @Before
-    public void setUp() {
-        // A bus of this test's own: rooms left open by earlier tests get none of its events.
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-    }
 
     @After
     public void tearDown() throws Exception {

@@ -57,8 +57,7 @@ public class VodReplayTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        System.clearProperty("live.api.dir");
-        room.pause().stop().destroy();
+        LiveTestSupport.close(room);
     }
 
     /** Opens a replay of durationMs in the small portrait strip (screen 1) and waits until it plays and its duration shows. */
