@@ -30,7 +30,7 @@ public class GvrVideoViewTest {
     @Test
     public void withoutTheNativeRendererTheVrRoomShowsTheRetryTip() throws Exception {
         Activity activity = VrRoomTest.openVrRoom("").get();
-        GvrVideoView video = VrRoomTest.findVrView(activity.getWindow().getDecorView());
+        GvrVideoView video = LiveTestSupport.find(activity.getWindow().getDecorView(), GvrVideoView.class);
         assertNull(video.getVideoPlayerControl());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("主播正在路上，刷新看看", LiveTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));

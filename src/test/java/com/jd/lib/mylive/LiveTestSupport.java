@@ -126,6 +126,20 @@ public final class LiveTestSupport {
         return out;
     }
 
+    /** The first view under view (depth first, view itself included) of this type, or null. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The texts of the visible TextViews under view. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<String>();

@@ -1,5 +1,6 @@
 package com.jd.lib.mylive.help;
 
+import static com.jd.lib.mylive.LiveTestSupport.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.mylive.LiveTestSupport;
@@ -57,19 +57,6 @@ public class SlideRoomTest {
 
     LiveVerticalViewPager pager() {
         return find(room.get().getWindow().getDecorView(), LiveVerticalViewPager.class);
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** A finger drags vertically over the window, from y1 to y2, and lifts; the pager then settles. */

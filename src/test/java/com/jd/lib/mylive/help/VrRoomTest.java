@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
@@ -50,25 +49,12 @@ public class VrRoomTest {
         return room;
     }
 
-    public static GvrVideoView findVrView(View view) {
-        if (view instanceof GvrVideoView) {
-            return (GvrVideoView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            GvrVideoView found = findVrView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void glassesTipOnceBuyGlassesNormalOnResumeAndGyroSwitch() throws Exception {
         ActivityController<VideoLiveRoomActivity> room = openVrRoom(",\"buyVr\":\"{\\\"jump\\\":{\\\"des\\\":\\\"m\\\","
                 + "\\\"params\\\":{\\\"url\\\":\\\"http://shop/glasses\\\"}}}\"");
         Activity activity = room.get();
-        GvrVideoView video = findVrView(activity.getWindow().getDecorView());
+        GvrVideoView video = LiveTestSupport.find(activity.getWindow().getDecorView(), GvrVideoView.class);
 
         activity.findViewById(R.id.leplayer_vr_glass_btn).performClick();
         LiveTestSupport.idle(100);

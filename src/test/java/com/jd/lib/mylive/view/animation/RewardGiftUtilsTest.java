@@ -3,13 +3,13 @@ package com.jd.lib.mylive.view.animation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.TextView;
 
 import com.jd.lib.mylive.LiveTestSupport;
 import com.jd.lib.mylive.R;
 import com.jd.lib.mylive.model.event.LiveEvent;
 import com.jd.lib.mylive.view.activity.VideoLiveRoomActivity;
+import com.jd.lib.mylive.view.widget.RewardDialogTest;
 
 import de.greenrobot.event.EventBus;
 
@@ -53,15 +53,7 @@ public class RewardGiftUtilsTest {
         LiveTestSupport.answer(api, "liveDetail", ROOM);
         LiveTestSupport.answer(api, "liveGiftList", "{\"code\":\"0\",\"coinLeft\":10,\"list\":[{\"id\":1,\"name\":\"rose\",\"status\":1,\"price\":\"6\"}]}");
         LiveTestSupport.answer(api, "liveGiftEarn", "{\"code\":0,\"subCode\":0,\"allowed\":1,\"coinLeft\":12}");
-        LiveTestSupport.playEveryStream(600000);
-        final VideoLiveRoomActivity activity = LiveTestSupport.openRoom("id", "1001").get();
-        assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                View button = activity.findViewById(R.id.leplayer_reward_btn);
-                return button != null && button.isShown();
-            }
-        }));
+        final VideoLiveRoomActivity activity = RewardDialogTest.openRoom();
         assertEquals(0, requests("liveGiftEarn", "\"type\":0"));
         LiveTestSupport.idle(3500);
         assertEquals(1, requests("liveGiftEarn", "\"type\":0"));

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.jd.lib.mylive.ChatRoom;
 import com.jd.lib.mylive.LiveTestSupport;
@@ -31,25 +30,10 @@ public class CommentSendTest {
         ChatRoom.close(room);
     }
 
-    static LiveSkinView skin(View view) {
-        if (view instanceof LiveSkinView) {
-            return (LiveSkinView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                LiveSkinView found = skin(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private LiveSkinView tapInput() {
         room.activity().findViewById(R.id.leplayer_comment_input).performClick();
         LiveTestSupport.idle(300);
-        return skin(room.activity().getWindow().getDecorView());
+        return LiveTestSupport.find(room.activity().getWindow().getDecorView(), LiveSkinView.class);
     }
 
     private void send(LiveSkinView skin, String text) {

@@ -15,9 +15,7 @@ import com.jd.lib.mylive.chatserver.ChatServerStandIn;
 import com.jd.lib.mylive.view.activity.VideoLiveRoomActivity;
 
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -34,17 +32,15 @@ public class RewardDialogTest {
     static final String ROOM = "{\"code\":\"0\",\"data\":{\"id\":\"1001\",\"status\":1,\"title\":\"Sale\",\"authorId\":\"anchor1\","
             + "\"style\":0,\"popFollowDelay\":\"5\",\"isVr\":\"0\",\"vrType\":\"0\",\"screen\":\"1\",\"mPull\":\"http://example.invalid/live.flv\"}}";
 
-    private final PrintStream out = System.out;
-
     @After
     public void tearDown() throws Exception {
-        System.setOut(out);
         ChatServerStandIn.stop();
         System.clearProperty("live.user.pin");
         System.clearProperty("live.api.dir");
     }
 
-    static VideoLiveRoomActivity openRoom() throws Exception {
+    /** Opens room 1001 and waits until its reward button shows. */
+    public static VideoLiveRoomActivity openRoom() throws Exception {
         LiveTestSupport.playEveryStream(600000);
         final VideoLiveRoomActivity activity = LiveTestSupport.openRoom("id", "1001").get();
         assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
@@ -84,14 +80,12 @@ public class RewardDialogTest {
         }
         LiveTestSupport.answer(api, "liveGiftList", "{\"code\":\"0\",\"coinLeft\":20,\"list\":[" + gifts + "]}");
         LiveTestSupport.answer(api, "liveGiftReward", "{\"code\":0,\"subCode\":0,\"coinLeft\":14,\"cost\":6}");
-        ByteArrayOutputStream chat = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(chat, true));
         ChatServerStandIn.start();
         final VideoLiveRoomActivity activity = openRoom();
         assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return chat.toString().contains("join_live_broadcast");
+                return ChatServerStandIn.received().toString().contains("join_live_broadcast");
             }
         }));
         final RewardDialog dialog = openDialog(activity);
@@ -113,7 +107,7 @@ public class RewardDialogTest {
             @Override
             public Boolean call() {
                 return LiveTestSupport.texts(activity.getWindow().getDecorView()).contains("神秘观众：我一掷千金，送了主播gift1")
-                        && chat.toString().contains("viewer_reward_anchor");
+                        && ChatServerStandIn.received().toString().contains("viewer_reward_anchor");
             }
         }));
         assertEquals("14", ((TextView) dialog.findViewById(R.id.leplayer_reward_coin_num)).getText().toString());

@@ -1,5 +1,6 @@
 package com.jd.lib.mylive.view.widget;
 
+import static com.jd.lib.mylive.LiveTestSupport.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -79,19 +80,6 @@ public class VodReplayTest {
 
     String text(int id) {
         return ((TextView) skin.findViewById(id)).getText().toString();
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** A finger drags horizontally over the window from x1 to x2 at the height of view's centre. */
