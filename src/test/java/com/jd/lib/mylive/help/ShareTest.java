@@ -50,7 +50,7 @@ public class ShareTest {
         assertEquals("Share title", info.title);
         assertEquals("Share content", info.summary);
         assertEquals("http://img.example/a.png", info.iconUrl);
-        assertEquals("http://share.example/live?id=1001&sharer=Bob&user=viewer1", info.url);
+        assertEquals("http://share.example/live?id=1001&sharer=Bob&user=RNy2anm02uPUdjSLr7yLJA%3D%3D", info.url);
         assertEquals("Wxfriends,Wxmoments,Sinaweibo,QQfriends,QQzone", info.channels);
 
         ((VideoLiveRoomActivity) activity).onShareComplete("Wxfriends");
