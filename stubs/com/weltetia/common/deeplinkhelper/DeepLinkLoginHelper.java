@@ -6,14 +6,15 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.weltetia.common.login.ILogin;
+import com.weltetia.common.login.LoginPage;
 import com.weltetia.common.login.LoginUserBase;
 
 public final class DeepLinkLoginHelper {
     static final String TAG = "DeepLinkLoginHelper";
 
     /**
-     * Signed in: calls login.onSuccess(key) at once. Not signed in: the host would open its login
-     * page; none exists here, so it only logs and calls no callback.
+     * Signed in: calls login.onSuccess(key) at once. Not signed in: opens the login page
+     * (LoginPage), which calls onSuccess(key) after a sign-in, or onCancel for an ICancelLogin.
      */
     public static void startLoginActivity(Context context, Bundle extras, ILogin login, String key) {
         if (LoginUserBase.hasLogin()) {
@@ -21,7 +22,8 @@ public final class DeepLinkLoginHelper {
                 login.onSuccess(key);
             }
         } else {
-            Log.i(TAG, "login asked for while not logged in (key " + key + "); no login page here");
+            Log.i(TAG, "login asked for while not logged in (key " + key + "); login page opened");
+            new LoginPage(login, key, null).open();
         }
     }
 }

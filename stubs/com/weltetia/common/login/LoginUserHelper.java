@@ -13,14 +13,15 @@ public final class LoginUserHelper {
     }
 
     /**
-     * Signed in: runs the action at once. Not signed in: the host would open its login page; no
-     * such page exists here, so it only logs and the action never runs.
+     * Signed in: runs the action at once. Not signed in: opens the login page (LoginPage), which
+     * runs the action after a sign-in and drops it when the sign-in is cancelled.
      */
     public void executeLoginRunnable(Context context, Runnable runnable) {
         if (LoginUserBase.hasLogin()) {
             runnable.run();
         } else {
-            Log.i(TAG, "login asked for while not logged in; no login page here, action dropped");
+            Log.i(TAG, "login asked for while not logged in; login page opened");
+            new LoginPage(null, null, runnable).open();
         }
     }
 }

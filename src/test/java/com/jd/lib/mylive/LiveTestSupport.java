@@ -86,13 +86,14 @@ public final class LiveTestSupport {
         return room;
     }
 
-    /** Leaves the room if it opened (for @After) and clears live.api.dir and live.user.pin. */
+    /** Leaves the room if it opened (for @After) and clears live.api.dir, live.user.pin and live.login.pin. */
     public static void close(ActivityController<?> room) {
         if (room != null) {
             room.pause().stop().destroy();
         }
         System.clearProperty("live.api.dir");
         System.clearProperty("live.user.pin");
+        System.clearProperty("live.login.pin");
     }
 
     /** Runs the main looper (and lets worker threads answer) for the given time. */

@@ -130,12 +130,25 @@ public class VideoLiveRoomActivityTest {
     }
 
     @Test
-    public void needLoginWhileLoggedOutAsksForLoginAndBuildsNoRoom() {
+    public void needLoginWhileLoggedOutFinishesWhenTheSignInIsCancelledAndOpensTheRoomAfterIt() throws Exception {
         room = LiveTestSupport.openRoom("id", "1001", "needLogin", " 1 ");
         LiveTestSupport.idle(300);
         assertFalse(ShadowLog.getLogsForTag("DeepLinkLoginHelper").isEmpty());
         assertNull(room.get().roomPresenter);
+        assertTrue(room.get().isFinishing());
         assertTrue(requests().isEmpty());
+        room.pause().stop().destroy();
+
+        System.setProperty("live.login.pin", "viewer1");
+        room = LiveTestSupport.openRoom("id", "1001", "needLogin", "1");
+        assertNull(room.get().roomPresenter);
+        LiveTestSupport.idle(100);
+        assertTrue(LiveUtils.isLoggedIn());
+        Intent signedIn = shadowOf(room.get()).getNextStartedActivity();
+        assertEquals("1001", signedIn.getStringExtra("id"));
+        room.newIntent(signedIn);
+        assertTrue(playing());
+        assertFalse(room.get().isFinishing());
     }
 
     @Test
