@@ -34,7 +34,8 @@ import org.robolectric.shadows.ShadowToast;
  * mvn -B test -Dtest=Start#room -Droom.id=1001 -Droom.liveOrigin=1 -Dlive.api.dir=DIR [-Dlive.chat.script=FILE] [-Drun.seconds=5]
  * -Drun.log=true prints the logs. The chat server stand-in is started first (it sends the lines of live.chat.script),
  * unless live.chat.locate names another chat server.
- * Every system property room.KEY becomes the string extra KEY of the room's intent.
+ * Every system property room.KEY becomes the string extra KEY of the room's intent; a room the room starts (after a
+ * sign-in) reaches it through onNewIntent.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,7 +70,14 @@ public class Start {
         }
         Activity activity = controller.setup().get();
         long millis = (long) (Double.parseDouble(System.getProperty("run.seconds", "3")) * 1000);
-        LiveTestSupport.idle(millis);
+        for (long waited = 0; waited < millis; waited += 50) {
+            LiveTestSupport.idle(50);
+            // The screen starting itself again (the room after a sign-in) gets the intent through onNewIntent: singleTop.
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && activity.getComponentName().equals(next.getComponent())) {
+                controller.newIntent(next);
+            }
+        }
         System.out.println("=== screen: " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finishing)" : ""));
         print(activity.getWindow().getDecorView());
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
