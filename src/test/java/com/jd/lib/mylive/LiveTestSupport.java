@@ -2,6 +2,7 @@ package com.jd.lib.mylive;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -104,9 +105,9 @@ public final class LiveTestSupport {
         }
     }
 
-    /** Runs the main looper until the condition holds (at most 10 s of real time); returns whether it did. */
+    /** Runs the main looper until the condition holds (at most 30 s of real time, 75 s on the looper); returns whether it did. */
     public static boolean idleUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (Boolean.TRUE.equals(condition.call())) {
                 return true;
@@ -114,6 +115,22 @@ public final class LiveTestSupport {
             sleep(20);
         }
         return false;
+    }
+
+    /** Runs the main looper until the activity shows one of the views ids (e.g. once its answers came); returns whether it did. */
+    public static boolean shows(final Activity activity, final int... ids) throws Exception {
+        return idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (int id : ids) {
+                    View view = activity.findViewById(id);
+                    if (view != null && view.isShown()) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
     }
 
     /** The params of each request for functionId the server got (HttpGroup's log), oldest first. */

@@ -11,7 +11,6 @@ import com.jd.lib.mylive.R;
 import com.jd.lib.mylive.view.activity.VideoLiveRoomActivity;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,15 +37,9 @@ public class LiveDetailListenerTest {
 
     private String card() throws Exception {
         room = LiveTestSupport.openRoom("id", "1001");
-        final TextView card = (TextView) room.get().findViewById(R.id.leplayer_room_status_txt);
-        assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return card.isShown();
-            }
-        }));
+        assertTrue(LiveTestSupport.shows(room.get(), R.id.leplayer_room_status_txt));
         assertEquals("返回上一页", ((Button) room.get().findViewById(R.id.leplayer_room_status_btn)).getText().toString());
-        return card.getText().toString();
+        return ((TextView) room.get().findViewById(R.id.leplayer_room_status_txt)).getText().toString();
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.jd.lib.mylive.chatserver.ChatServerStandIn;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Test;
@@ -70,7 +71,13 @@ public class ChatConnectionTest {
     public void withTheServerGoneItTriesTenTimesThenStops() throws Exception {
         room = ChatRoom.open("viewer1", "");
         ChatServerStandIn.stop();
-        LiveTestSupport.idle(45000);
+        assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return connects() == 11;
+            }
+        }));
+        LiveTestSupport.idle(10000);
         assertEquals(11, connects());
     }
 }

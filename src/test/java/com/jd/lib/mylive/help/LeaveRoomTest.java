@@ -93,7 +93,7 @@ public class LeaveRoomTest {
                 + "\"mPull\":\"http://live/1001.flv\"," + fields + "}}");
         LiveTestSupport.playEveryStream(600000);
         Activity room = LiveTestSupport.openRoom("id", "1001", "liveOrigin", liveOrigin).get();
-        LiveTestSupport.idle(1500);
+        assertTrue(LiveTestSupport.shows(room, R.id.leplayer_title_layout, R.id.leplayer_room_status_txt));
         return room;
     }
 

@@ -13,7 +13,6 @@ import com.jd.lib.mylive.view.activity.VideoLiveRoomActivity;
 
 import java.io.File;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,14 +44,8 @@ public class LiveDetailActionTest {
         LiveTestSupport.answer(api, "liveDetail", "{\"code\":\"0\",\"data\":{\"id\":\"1001\",\"status\":" + status
                 + ",\"title\":\"Room one\",\"popFollowDelay\":\"0\",\"screen\":\"1\"" + more + "}}");
         room = LiveTestSupport.openRoom("id", "1001");
-        final TextView card = (TextView) room.get().findViewById(R.id.leplayer_room_status_txt);
-        assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return card.isShown();
-            }
-        }));
-        return card;
+        assertTrue(LiveTestSupport.shows(room.get(), R.id.leplayer_room_status_txt));
+        return (TextView) room.get().findViewById(R.id.leplayer_room_status_txt);
     }
 
     private String button() {

@@ -8,6 +8,7 @@ import android.media.MediaPlayer;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.jd.lib.mylive.LiveTestSupport;
+import com.jd.lib.mylive.R;
 import com.jd.lib.mylive.view.activity.VideoLiveRoomActivity;
 
 import java.io.File;
@@ -48,7 +49,8 @@ public class PlayReporterTest {
             }
         });
         ActivityController<VideoLiveRoomActivity> room = LiveTestSupport.openRoom("id", "1001");
-        LiveTestSupport.idle(1500);
+        assertTrue(LiveTestSupport.shows(room.get(), R.id.leplayer_title_layout));
+        LiveTestSupport.idle(500);
         room.pause().stop().destroy();
 
         JSONObject report = null;

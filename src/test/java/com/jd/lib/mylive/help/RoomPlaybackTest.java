@@ -48,13 +48,7 @@ public class RoomPlaybackTest {
     }
 
     private boolean skinShown() throws Exception {
-        final View skin = room.get().findViewById(R.id.leplayer_title_layout);
-        return LiveTestSupport.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return skin.isShown();
-            }
-        });
+        return LiveTestSupport.shows(room.get(), R.id.leplayer_title_layout);
     }
 
     private IjkVideoView video() {

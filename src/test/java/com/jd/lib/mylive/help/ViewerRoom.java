@@ -3,14 +3,11 @@ package com.jd.lib.mylive.help;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.jd.lib.mylive.ChatRoom;
 import com.jd.lib.mylive.LiveTestSupport;
 import com.jd.lib.mylive.R;
 import com.jd.lib.mylive.chatserver.ChatServerStandIn;
-
-import java.util.concurrent.Callable;
 
 /** Room 1001 of anchor "anchor1" opened by viewer "viewer1" with the chat stand-in running. */
 public final class ViewerRoom extends ChatRoom {
@@ -26,17 +23,10 @@ public final class ViewerRoom extends ChatRoom {
         return open(R.id.leplayer_anchor_layout);
     }
 
-    public Activity open(final int headId) throws Exception {
+    public Activity open(int headId) throws Exception {
         launch("id", "1001");
-        final Activity activity = activity();
-        assertTrue("the room shows", LiveTestSupport.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                View head = activity.findViewById(headId);
-                return head != null && head.isShown();
-            }
-        }));
-        return activity;
+        assertTrue("the room shows", LiveTestSupport.shows(activity(), headId));
+        return activity();
     }
 
     /** The viewer leaves the app and comes back: the room leaves its chat and joins it again. */

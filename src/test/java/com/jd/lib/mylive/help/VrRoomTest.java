@@ -18,6 +18,7 @@ import com.jd.vrplayer.GvrVideoView;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,8 +45,13 @@ public class VrRoomTest {
         File dir = LiveTestSupport.answers();
         LiveTestSupport.answer(dir, "liveDetail", "{\"code\":\"0\",\"data\":{" + VR_REPLAY + extraFields + "}}");
         LiveTestSupport.playEveryStream(60000);
-        ActivityController<VideoLiveRoomActivity> room = LiveTestSupport.openRoom("id", "1001");
-        LiveTestSupport.idle(1000);
+        final ActivityController<VideoLiveRoomActivity> room = LiveTestSupport.openRoom("id", "1001");
+        assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return LiveTestSupport.find(room.get().getWindow().getDecorView(), GvrVideoView.class) != null;
+            }
+        }));
         return room;
     }
 

@@ -80,7 +80,12 @@ public class QuizRoomTest {
 
         // A closed chat reports the quiz messages it brought (3: question) between 1 and 2.
         ChatServerStandIn.dropConnections();
-        LiveTestSupport.idle(500);
+        assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !ShadowLog.getLogsForTag("ExceptionReporter").isEmpty();
+            }
+        }));
         assertEquals("reportLive 731 flag=1 {\"liveId\":\"1001\",\"messageType\":\"132\"}",
                 ShadowLog.getLogsForTag("ExceptionReporter").get(0).msg);
         choose(0);
@@ -164,7 +169,7 @@ public class QuizRoomTest {
     @Test
     public void aLateViewerIsToldOnlyWatchingIsLeftAndCannotAnswer() throws Exception {
         Activity room = openQuizRoom("\"allowedAnswer\":0,\"quizStarted\":1", "{}");
-        assertTrue(shown().contains("答题已经开始，您迟到了"));
+        assertTrue(LiveTestSupport.idleUntil(new Shows("答题已经开始，您迟到了")));
         ask(room);
         choose(0);
         assertFalse(requests().contains("liveQuizAnswer"));
@@ -191,7 +196,7 @@ public class QuizRoomTest {
         String data = Base64.encodeToString(cipher.doFinal(feedback.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
         LiveTestSupport.answer(dir, "liveQuizAnswer", "{\"code\":\"0\",\"data\":\"" + data + "\"}");
         Activity room = LiveTestSupport.openRoom("id", "1001").get();
-        LiveTestSupport.idle(1500);
+        assertTrue(LiveTestSupport.shows(room, R.id.leplayer_title_layout));
         return room;
     }
 
@@ -219,10 +224,17 @@ public class QuizRoomTest {
         LiveTestSupport.idle(500);
     }
 
-    static void choose(int option) {
+    static void choose(int option) throws Exception {
         ViewGroup options = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.answer_parent);
         options.getChildAt(option).performClick();
-        LiveTestSupport.idle(500);
+        // The feedback that the server answers (on a worker thread) is kept on the main thread.
+        assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return count(ShadowLog.getLogsForTag("LiveQAQaProcess").toString(), "commitUserAnswerSuccess")
+                        == count(requests(), "request liveQuizAnswer");
+            }
+        }));
     }
 
     static List<String> shown() {

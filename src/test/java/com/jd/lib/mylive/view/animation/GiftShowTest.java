@@ -11,6 +11,8 @@ import com.jd.lib.mylive.LiveTestSupport;
 import com.jd.lib.mylive.R;
 import com.jd.lib.mylive.chatserver.ChatServerStandIn;
 
+import java.util.concurrent.Callable;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +37,12 @@ public class GiftShowTest {
     public void aType1GiftShowsWhoSentWhatForItsDuration() throws Exception {
         room = ChatRoom.open("viewer1", "");
         gift("1", "Amy", "Rocket");
-        LiveTestSupport.idle(600);
-        assertTrue(room.texts().toString(), room.texts().contains("Amy"));
+        assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return room.texts().contains("Amy");
+            }
+        }));
         assertTrue(room.texts().contains("送Rocket"));
         LiveTestSupport.idle(1500);
         assertFalse(room.texts().contains("Amy"));
@@ -45,9 +51,15 @@ public class GiftShowTest {
     @Test
     public void type3GiftsPlayOneAfterAnother() throws Exception {
         room = ChatRoom.open("viewer1", "");
-        ViewGroup stage = (ViewGroup) room.activity().findViewById(R.id.leplayer_fullscreen_reward_layout);
+        final ViewGroup stage = (ViewGroup) room.activity().findViewById(R.id.leplayer_fullscreen_reward_layout);
         gift("3", "Amy", "Rocket");
         gift("3", "Ben", "Castle");
+        assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return stage.getChildCount() > 0;
+            }
+        }));
         LiveTestSupport.idle(500);
         assertEquals(1, stage.getChildCount());
         LiveTestSupport.idle(1000);

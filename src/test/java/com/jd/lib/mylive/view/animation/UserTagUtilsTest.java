@@ -55,6 +55,12 @@ public class UserTagUtilsTest {
         ViewerRoom.chatSends(drawNumber(1), drawNumber(3), drawNumber(5));
         activity = room.open();
         assertTrue(commentShows("我分享带来了3位好友，获得“人气王”称号"));
+        assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ViewerRoom.chatGot().contains("\"extraTag\":\"1\"");
+            }
+        }));
         LiveTestSupport.idle(1000);
         String chat = ViewerRoom.chatGot();
         assertTrue(chat.contains("\"extraTag\":\"1\""));

@@ -13,6 +13,8 @@ import com.jd.lib.mylive.LiveTestSupport;
 import com.jd.lib.mylive.R;
 import com.weltetia.common.ui.JDDialog;
 
+import java.util.concurrent.Callable;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,7 +82,7 @@ public class CommentSendTest {
     @Test
     public void anUnboundPhoneIsSentToBindItAndCheckedOnReturn() throws Exception {
         room = ChatRoom.open("viewer1", ",\"bindPhone\":0,\"bindPhoneUrl\":\"https://bind.invalid/phone\"");
-        LiveSkinView skin = tapInput();
+        final LiveSkinView skin = tapInput();
         assertNull(skin.commentPopup);
         JDDialog dialog = (JDDialog) ShadowDialog.getLatestDialog();
         assertEquals(room.activity().getString(R.string.bind_phone), dialog.messageView.getText().toString());
@@ -90,21 +92,29 @@ public class CommentSendTest {
 
         LiveTestSupport.answer(room.answers, "liveAudience", "{\"code\":\"0\",\"bindPhone\":\"1\"}");
         tapInput();
-        LiveTestSupport.idle(500);
-        assertTrue(skin.commentPopup.isShowing());
+        assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return skin.commentPopup != null && skin.commentPopup.isShowing();
+            }
+        }));
     }
 
     @Test
     public void aPhoneStillUnboundOnReturnIsAskedAgain() throws Exception {
         room = ChatRoom.open("viewer1", ",\"bindPhone\":0,\"bindPhoneUrl\":\"https://bind.invalid/phone\"");
         tapInput();
-        JDDialog first = (JDDialog) ShadowDialog.getLatestDialog();
+        final JDDialog first = (JDDialog) ShadowDialog.getLatestDialog();
         first.posButton.performClick();
         LiveTestSupport.answer(room.answers, "liveAudience", "{\"code\":\"0\",\"bindPhone\":\"0\"}");
         LiveSkinView skin = tapInput();
-        LiveTestSupport.idle(500);
+        assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != first;
+            }
+        }));
         assertNull(skin.commentPopup);
-        JDDialog again = (JDDialog) ShadowDialog.getLatestDialog();
-        assertTrue(again != first && again.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -15,6 +15,7 @@ import com.jd.lib.mylive.chatserver.ChatServerStandIn;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,7 +54,12 @@ public class DanmuTest {
         });
         ChatServerStandIn.push("{\"type\":\"chat_group_message\",\"body\":{\"type\":\"pay_attention_to_anchor\",\"nickName\":\"Cat\"}}");
         ChatServerStandIn.push("{\"type\":\"chat_group_message\",\"body\":{\"type\":\"viewer_share_live\",\"nickName\":\"Dan\",\"shareBone\":\"3\"}}");
-        LiveTestSupport.idle(6000);
+        assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return gone[0] == 2;
+            }
+        }));
         assertEquals("[Cat关注了主播, Dan分享直播间获得3根骨头]", shown.toString());
         assertTrue(times.get(1) - times.get(0) >= 2000);
         assertEquals(2, gone[0]);

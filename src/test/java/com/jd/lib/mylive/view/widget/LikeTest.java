@@ -14,6 +14,8 @@ import com.jd.lib.mylive.LiveTestSupport;
 import com.jd.lib.mylive.R;
 import com.jd.lib.mylive.chatserver.ChatServerStandIn;
 
+import java.util.concurrent.Callable;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,8 +79,12 @@ public class LikeTest {
     public void otherViewersLikesRaiseTheCountButNeverLowerIt() throws Exception {
         room = ChatRoom.open("viewer1", "");
         ChatServerStandIn.push("{\"type\":\"chat_group_message\",\"body\":{\"type\":\"thumbs_up\",\"thumbs_up_num\":\"12000\"}}");
-        LiveTestSupport.idle(500);
-        assertEquals("1.20万", count());
+        assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "1.20万".equals(count());
+            }
+        }));
         ChatServerStandIn.push("{\"type\":\"chat_group_message\",\"body\":{\"type\":\"thumbs_up\",\"thumbs_up_num\":\"90\"}}");
         LiveTestSupport.idle(500);
         assertEquals("1.20万", count());

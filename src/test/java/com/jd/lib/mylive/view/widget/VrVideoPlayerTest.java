@@ -81,7 +81,12 @@ public class VrVideoPlayerTest {
 
         // The renderer's add-to-cart on model "0": a network error posts no cart event; then the server adds it.
         player.addToCart("0");
-        LiveTestSupport.idle(300);
+        assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowLog.getLogsForTag("HttpGroup").toString().contains("error addSingleProductToCart");
+            }
+        }));
         LiveTestSupport.answer(new File(System.getProperty("live.api.dir")), "addSingleProductToCart",
                 "{\"code\":\"0\",\"resultCode\":0,\"productCount\":1}");
         player.addToCart("0");
