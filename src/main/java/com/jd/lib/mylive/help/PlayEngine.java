@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.view.View;
 
 import com.jd.lib.mylive.model.entity.ExplainSkuEntity;
+import com.jd.lib.mylive.model.event.LiveEvent;
 import com.jd.lib.mylive.view.widget.IjkVideoPlayer;
 import com.jd.lib.mylive.view.widget.PlayerSkin;
 import com.jd.lib.mylive.view.widget.VodVideoPlayer;
 import com.jd.lib.mylive.view.widget.VodVideoSkin;
 import com.jd.lib.mylive.view.widget.VrVideoPlayer;
 import com.weltetia.sdk.oklog.OKLog;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
@@ -94,12 +97,13 @@ public final class PlayEngine {
     }
 
     /**
-     * Stops the stream; resumePlay plays it again.
+     * Stops the stream and the watch reward timer; resumePlay plays it again.
      */
     public final void pause() {
         if (skin != null) {
             paused = true;
             skin.stopPlayerOnError();
+            EventBus.getDefault().post(new LiveEvent("EVENTTYPE_PAUSE_REWARD_TIMER"));
         }
     }
 
@@ -122,6 +126,7 @@ public final class PlayEngine {
     public final void release() {
         if (skin != null) {
             skin.stopPlayerOnDestroy();
+            EventBus.getDefault().post(new LiveEvent("EVENTTYPE_STOP_REWARD_TIMER"));
         }
     }
 }

@@ -2,10 +2,13 @@ package com.jd.lib.mylive.view.activity;
 
 import android.content.Intent;
 
+import com.jd.lib.mylive.model.event.LiveEvent;
 import com.jd.lib.mylive.view.widget.PlayerSkin;
 import com.weltetia.common.widget.videosmallwindow.ISmallWindowManager;
 import com.weltetia.jdsdk.mta.JDMtaUtils;
 import com.weltetia.sdk.oklog.OKLog;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Reacts to the floating small window changing state. Each step tolerates a missing overlay,
@@ -34,6 +37,7 @@ final class SmallWindowCallback implements ISmallWindowManager.IPlayerChange {
                 playerSkin.release();
             }
         }
+        EventBus.getDefault().post(new LiveEvent("EVENTTYPE_START_REWARD_TIMER"));
         // The page view is named "SecLive_Room" when position is 2, and "Live_Room" otherwise.
         JDMtaUtils.sendPagePv(this.parent.owner.activity, this.parent.owner.activity, this.parent.owner.activity.liveRoomParams.id, (this.parent.owner.activity.liveRoomParams.position == 2 ? "Sec" : "") + "Live_Room", "");
     }
@@ -47,6 +51,8 @@ final class SmallWindowCallback implements ISmallWindowManager.IPlayerChange {
         if (this.parent.owner.activity.overlayController != null) {
             this.parent.owner.activity.overlayController.removeVideoView();
         }
+        // Watching the small window earns nothing; showAtBig starts the timer again.
+        EventBus.getDefault().post(new LiveEvent("EVENTTYPE_PAUSE_REWARD_TIMER"));
     }
 
     @Override

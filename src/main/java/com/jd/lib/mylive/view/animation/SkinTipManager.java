@@ -119,6 +119,8 @@ public final class SkinTipManager implements LiveMessageInter.MessageListener {
 
     @Override
     public final void onLiveSuspended() {
+        // Watching earns nothing until the resumed stream is prepared again.
+        EventBus.getDefault().post(new LiveEvent("EVENTTYPE_PAUSE_REWARD_TIMER"));
         // A negative code shows the resume dialog without a player error report.
         if (room != null) {
             room.showRetryTip("主播正在路上，刷新看看", "重新加载", -1);
@@ -133,6 +135,7 @@ public final class SkinTipManager implements LiveMessageInter.MessageListener {
         if (room != null) {
             room.showErrorTipView("直播结束啦", "返回上一页");
         }
+        EventBus.getDefault().post(new LiveEvent("EVENTTYPE_STOP_REWARD_TIMER"));
         EventBus.getDefault().post(new LiveEvent("EVENTTYPE_STOP_VIDEO"));
     }
 

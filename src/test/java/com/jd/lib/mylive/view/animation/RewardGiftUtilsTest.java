@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.jd.lib.mylive.ChatRoom;
 import com.jd.lib.mylive.LiveTestSupport;
 import com.jd.lib.mylive.R;
+import com.jd.lib.mylive.chatserver.ChatServerStandIn;
 import com.jd.lib.mylive.model.event.LiveEvent;
 import com.jd.lib.mylive.view.activity.VideoLiveRoomActivity;
 import com.jd.lib.mylive.view.widget.RewardDialogTest;
@@ -20,10 +22,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23: bones are earned by watching (per giftConfig interval), sharing and following. */
+/** J23: bones are earned by watching (per giftConfig interval, while the live is seen and runs), sharing and following. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardGiftUtilsTest {
     static final String ROOM = "{\"code\":\"0\",\"data\":{\"id\":\"1001\",\"status\":1,\"title\":\"Sale\",\"authorId\":\"anchor1\","
@@ -31,8 +34,11 @@ public class RewardGiftUtilsTest {
             + "\"giftConfig\":[{\"type\":0,\"allowed\":1,\"interval\":3,\"cost\":1,\"max\":5},{\"type\":1,\"allowed\":1,\"cost\":2,\"max\":4},"
             + "{\"type\":2,\"allowed\":1,\"cost\":3,\"max\":1}]}}";
 
+    static final String GROUP = "{\"type\":\"chat_group_message\",\"body\":{\"type\":";
+
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        ChatServerStandIn.stop();
         System.clearProperty("live.user.pin");
         System.clearProperty("live.api.dir");
     }
@@ -46,6 +52,26 @@ public class RewardGiftUtilsTest {
         return count;
     }
 
+    /** The server got count watch requests. */
+    static Callable<Boolean> watchRequests(final int count) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return requests("liveGiftEarn", "\"type\":0") >= count;
+            }
+        };
+    }
+
+    /** The room joined its chat count times. */
+    static Callable<Boolean> joined(final int count) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ChatRoom.sent("join_live_broadcast").size() >= count;
+            }
+        };
+    }
+
     @Test
     public void watchingSharingAndFollowingEarnBones() throws Exception {
         System.setProperty("live.user.pin", "viewer1");
@@ -53,12 +79,27 @@ public class RewardGiftUtilsTest {
         LiveTestSupport.answer(api, "liveDetail", ROOM);
         LiveTestSupport.answer(api, "liveGiftList", "{\"code\":\"0\",\"coinLeft\":10,\"list\":[{\"id\":1,\"name\":\"rose\",\"status\":1,\"price\":\"6\"}]}");
         LiveTestSupport.answer(api, "liveGiftEarn", "{\"code\":0,\"subCode\":0,\"allowed\":1,\"coinLeft\":12}");
-        final VideoLiveRoomActivity activity = RewardDialogTest.openRoom();
+        ChatServerStandIn.start();
+        ActivityController<VideoLiveRoomActivity> room = RewardDialogTest.openRoom();
+        final VideoLiveRoomActivity activity = room.get();
         assertEquals(0, requests("liveGiftEarn", "\"type\":0"));
         LiveTestSupport.idle(3500);
         assertEquals(1, requests("liveGiftEarn", "\"type\":0"));
         LiveTestSupport.idle(3000);
         assertEquals(2, requests("liveGiftEarn", "\"type\":0"));
+
+        // Watching counts only while the room is seen and its live runs.
+        room.pause().stop();
+        LiveTestSupport.idle(12000);
+        assertEquals(2, requests("liveGiftEarn", "\"type\":0"));
+        room.restart().start().resume();
+        assertTrue(LiveTestSupport.idleUntil(watchRequests(3)));
+        assertTrue(LiveTestSupport.idleUntil(joined(2)));
+        ChatServerStandIn.push(GROUP + "\"suspend_live_broadcast\"}}");
+        LiveTestSupport.idle(12000);
+        assertEquals(3, requests("liveGiftEarn", "\"type\":0"));
+        ChatServerStandIn.push(GROUP + "\"resume_live_broadcast\"}}");
+        assertTrue(LiveTestSupport.idleUntil(watchRequests(4)));
 
         // The dialog's rules line tells the earning rules; its coin count follows every earning.
         activity.findViewById(R.id.leplayer_reward_btn).performClick();

@@ -22,6 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,9 +41,10 @@ public class RewardDialogTest {
     }
 
     /** Opens room 1001 and waits until its reward button shows. */
-    public static VideoLiveRoomActivity openRoom() throws Exception {
+    public static ActivityController<VideoLiveRoomActivity> openRoom() throws Exception {
         LiveTestSupport.playEveryStream(600000);
-        final VideoLiveRoomActivity activity = LiveTestSupport.openRoom("id", "1001").get();
+        ActivityController<VideoLiveRoomActivity> room = LiveTestSupport.openRoom("id", "1001");
+        final VideoLiveRoomActivity activity = room.get();
         assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -50,7 +52,7 @@ public class RewardDialogTest {
                 return button != null && button.isShown();
             }
         }));
-        return activity;
+        return room;
     }
 
     /** Taps the reward button; returns the dialog it shows. */
@@ -81,7 +83,7 @@ public class RewardDialogTest {
         LiveTestSupport.answer(api, "liveGiftList", "{\"code\":\"0\",\"coinLeft\":20,\"list\":[" + gifts + "]}");
         LiveTestSupport.answer(api, "liveGiftReward", "{\"code\":0,\"subCode\":0,\"coinLeft\":14,\"cost\":6}");
         ChatServerStandIn.start();
-        final VideoLiveRoomActivity activity = openRoom();
+        final VideoLiveRoomActivity activity = openRoom().get();
         assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -126,7 +128,7 @@ public class RewardDialogTest {
         File api = LiveTestSupport.answers();
         LiveTestSupport.answer(api, "liveDetail", ROOM);
         LiveTestSupport.answer(api, "liveGiftReward", "{\"code\":0,\"subCode\":1}");
-        RewardDialog dialog = openDialog(openRoom());
+        RewardDialog dialog = openDialog(openRoom().get());
         assertTrue(LiveTestSupport.idleUntil(shown(dialog, R.id.exception_view)));
         assertTrue(LiveTestSupport.texts(dialog.getWindow().getDecorView()).contains("礼物藏起来了，请刷新后重试~"));
 
