@@ -535,8 +535,10 @@ public class VideoLiveRoomActivity extends BaseActivity {
                         rewardTimer = new RewardGiftUtils(this, this.roomPresenter);
                         roomPresenter.skinPanel.showRewardDescription(rewardTimer.getRewardDescription());
                         roomPresenter.skinPanel.showRewardTips(rewardTimer.getRewardTips());
-                    } else
+                    } else {
+                        rewardTimer.paused = false;
                         rewardTimer.startTimer();
+                    }
                 }
             }
             break;
@@ -545,6 +547,7 @@ public class VideoLiveRoomActivity extends BaseActivity {
                     OKLog.d("MMM", "====> LiveEvent.EVENTTYPE_PAUSE_REWARD_TIMER");
                 }
                 if (null != rewardTimer) {
+                    rewardTimer.paused = true;
                     rewardTimer.pauseTimer();
                 }
             }
@@ -556,6 +559,7 @@ public class VideoLiveRoomActivity extends BaseActivity {
                 // The timer is dropped after pausing, so the next start event builds a new one and
                 // shows the description and tips again.
                 if (null != rewardTimer) {
+                    rewardTimer.paused = true;
                     rewardTimer.pauseTimer();
                     rewardTimer = null;
                 }

@@ -37,6 +37,11 @@ public final class RewardGiftUtils {
      * to resume instead of restarting, and onFinish sets it back to 0.
      */
     long elapsedMillis;
+    /**
+     * Set by the room's pause and stop events while nobody watches: a watch reply that comes in
+     * then starts no timer; the next start event clears it.
+     */
+    public boolean paused;
     private String liveId;
     private Observable observable;
     private final long tickInterval = 1000;
@@ -102,9 +107,9 @@ public final class RewardGiftUtils {
         if (Log.D) {
             Log.d("MMM", "RewardGiftUtils startTimer");
         }
-        // The timer runs only when a watch config exists, its allowed flag is non-zero and its
+        // The timer runs only when not paused, a watch config exists, its allowed flag is non-zero and its
         // interval, in seconds, is positive.
-        if (null != watchConfig && 0 != watchConfig.allowed && watchConfig.interval > 0) {
+        if (!paused && null != watchConfig && 0 != watchConfig.allowed && watchConfig.interval > 0) {
             long millisInFuture;
             // Resume after a pause: with a 60 s interval and 25000 ms already watched, the timer
             // runs 35000 ms. An elapsed time of 0, or of at least the full interval, starts a

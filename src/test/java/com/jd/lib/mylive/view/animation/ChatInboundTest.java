@@ -14,6 +14,7 @@ import com.jd.lib.mylive.chatserver.ChatServerStandIn;
 import com.weltetia.jdsdk.utils.Md5Encrypt;
 
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,6 +33,16 @@ public class ChatInboundTest {
         ChatRoom.close(room);
     }
 
+    /** The room shows this text. */
+    private Callable<Boolean> shows(final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return room.texts().contains(text);
+            }
+        };
+    }
+
     @Test
     public void commentsNoticeViewerCountAndAvatarsShowOnTheSkin() throws Exception {
         room = ChatRoom.open("viewer1", "",
@@ -41,6 +52,7 @@ public class ChatInboundTest {
                 GROUP + "\"body\":{\"type\":\"anchor_send_notice\",\"content\":\"Sale at 8pm\"}}",
                 GROUP + "\"body\":{\"type\":\"viewer_head_picture\",\"pictures\":[{\"imgurl\":\"http://a.invalid/1.png\"},{\"imgurl\":\"http://a.invalid/2.png\"}]}}",
                 "{\"type\":\"get_statistics_result\",\"body\":{\"total_viwer\":\"12345\"}}");
+        assertTrue(LiveTestSupport.idleUntil(shows("1.23万人")));
         List<String> texts = room.texts();
         assertTrue(texts.toString(), texts.contains("Bob：hello room"));
         assertTrue(texts.contains("Anchor：welcome all"));
@@ -56,21 +68,28 @@ public class ChatInboundTest {
     public void aSuspendedLiveAsksToWaitUntilItResumes() throws Exception {
         room = ChatRoom.open("viewer1", "");
         ChatServerStandIn.push(GROUP + "\"body\":{\"type\":\"suspend_live_broadcast\"}}");
-        LiveTestSupport.idle(1000);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
+        assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            }
+        }));
+        final Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(LiveTestSupport.texts(dialog.getWindow().getDecorView()).contains("主播正在路上，刷新看看"));
 
         ChatServerStandIn.push(GROUP + "\"body\":{\"type\":\"resume_live_broadcast\"}}");
-        LiveTestSupport.idle(1000);
-        assertFalse(dialog.isShowing());
+        assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !dialog.isShowing();
+            }
+        }));
     }
 
     @Test
     public void aStoppedLiveShowsItsEnd() throws Exception {
         room = ChatRoom.open("viewer1", "");
         ChatServerStandIn.push(GROUP + "\"body\":{\"type\":\"stop_live_broadcast\"}}");
-        LiveTestSupport.idle(1000);
-        assertTrue(room.texts().toString(), room.texts().contains("直播结束啦"));
+        assertTrue(room.texts().toString(), LiveTestSupport.idleUntil(shows("直播结束啦")));
     }
 }

@@ -1,5 +1,6 @@
 package com.jd.lib.mylive.view.animation;
 
+import static com.jd.lib.mylive.view.widget.BagTestBase.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -83,10 +84,10 @@ public class RewardGiftUtilsTest {
         ActivityController<VideoLiveRoomActivity> room = RewardDialogTest.openRoom();
         final VideoLiveRoomActivity activity = room.get();
         assertEquals(0, requests("liveGiftEarn", "\"type\":0"));
-        LiveTestSupport.idle(3500);
+        assertTrue(LiveTestSupport.idleUntil(watchRequests(1)));
+        LiveTestSupport.idle(2500);
         assertEquals(1, requests("liveGiftEarn", "\"type\":0"));
-        LiveTestSupport.idle(3000);
-        assertEquals(2, requests("liveGiftEarn", "\"type\":0"));
+        assertTrue(LiveTestSupport.idleUntil(watchRequests(2)));
 
         // Watching counts only while the room is seen and its live runs.
         room.pause().stop();
@@ -104,13 +105,15 @@ public class RewardGiftUtilsTest {
         // The dialog's rules line tells the earning rules; its coin count follows every earning.
         activity.findViewById(R.id.leplayer_reward_btn).performClick();
         final android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        LiveTestSupport.idle(500);
-        assertTrue(((TextView) dialog.findViewById(R.id.leplayer_reward_rule_txt)).getText().toString()
-                .startsWith("连续观看3秒得1根"));
+        assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) dialog.findViewById(R.id.leplayer_reward_rule_txt)).getText().toString().startsWith("连续观看3秒得1根");
+            }
+        }));
         activity.onShareComplete("Wxfriends");
-        LiveTestSupport.idle(2500);
+        assertTrue(LiveTestSupport.idleUntil(toast("分享成功！")));
         assertEquals(1, requests("liveGiftEarn", "\"type\":1"));
-        assertEquals("分享成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("12", ((TextView) dialog.findViewById(R.id.leplayer_reward_coin_num)).getText().toString());
 
         EventBus.getDefault().post(new LiveEvent("EVENTTYPE_VIEWER_FOLLOW_ANCHOR", 1));
@@ -132,10 +135,10 @@ public class RewardGiftUtilsTest {
                 return requests("liveGiftEarn", "\"type\":0") == 1;
             }
         }));
-        LiveTestSupport.idle(200);
-        assertEquals("补钙失败，请稍后再试！", ShadowToast.getTextOfLatestToast());
-        LiveTestSupport.idle(3000);
-        assertEquals(2, requests("liveGiftEarn", "\"type\":0"));
+        assertTrue(LiveTestSupport.idleUntil(toast("补钙失败，请稍后再试！")));
+        LiveTestSupport.idle(2500);
+        assertEquals(1, requests("liveGiftEarn", "\"type\":0"));
+        assertTrue(LiveTestSupport.idleUntil(watchRequests(2)));
 
         // Without a follow rule a follow earns nothing and is only told.
         EventBus.getDefault().post(new LiveEvent("EVENTTYPE_VIEWER_FOLLOW_ANCHOR", 1));

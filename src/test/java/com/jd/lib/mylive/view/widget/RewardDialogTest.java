@@ -139,9 +139,9 @@ public class RewardDialogTest {
         ViewPager pager = (ViewPager) dialog.findViewById(R.id.leplayer_reward_gift_viewpager);
         ((GridView) pager.getChildAt(0).findViewById(R.id.gridview)).getChildAt(0).performClick();
         for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
             dialog.findViewById(R.id.leplayer_reward_send_gift_btn).performClick();
-            LiveTestSupport.idle(500);
-            assertEquals("打赏失败，客官请重试！", ShadowToast.getTextOfLatestToast());
+            assertTrue(LiveTestSupport.idleUntil(BagTestBase.toast("打赏失败，客官请重试！")));
         }
         assertEquals(2, sent("\"giftId\":7"));
     }
