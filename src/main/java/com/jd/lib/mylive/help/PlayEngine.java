@@ -89,8 +89,11 @@ public final class PlayEngine {
         return skin != null ? skin.getVodSkin() : null;
     }
 
-    public final VodVideoSkin getOverlay() {
-        return getSkinView();
+    /**
+     * The explain bubbles over the VOD skin's seek bar, which the room destroys after a locate; null for live.
+     */
+    public final ExplainOverlay getOverlay() {
+        return getSkinView() != null ? new ExplainOverlay(getSkinView()) : null;
     }
 
     /**

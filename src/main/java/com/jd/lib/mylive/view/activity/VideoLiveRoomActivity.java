@@ -487,7 +487,7 @@ public class VideoLiveRoomActivity extends BaseActivity {
                     // The play engine's overlay is destroyed whenever a player view exists,
                     // whether or not the seek took place.
                     if (null != this.playEngine.getOverlay()) {
-                        this.playEngine.getOverlay().release();
+                        this.playEngine.getOverlay().onDestroy();
                     }
                 }
             }

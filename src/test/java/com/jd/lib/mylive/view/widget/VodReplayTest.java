@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +27,7 @@ import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -32,7 +36,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J4: a replay room (liveDetail status 3) from its start. */
@@ -61,9 +67,15 @@ public class VodReplayTest {
         LiveTestSupport.close(room);
     }
 
-    /** Opens a replay of durationMs in the small portrait strip (screen 1) and waits until it plays and its duration shows. */
-    void openReplay(String explainSkus, int durationMs) throws Exception {
+    /**
+     * Opens a replay of durationMs in the small portrait strip (screen 1), with the bag's rows if any, and waits until it
+     * plays and its duration shows.
+     */
+    void openReplay(String explainSkus, int durationMs, String... bagRows) throws Exception {
         File dir = LiveTestSupport.answers();
+        if (bagRows.length > 0) {
+            LiveTestSupport.answer(dir, "liveCartDetail", "{\"code\":\"0\",\"data\":{\"status\":3,\"skuList\":[" + String.join(",", bagRows) + "]}}");
+        }
         LiveTestSupport.answer(dir, "liveDetail", "{\"code\":\"0\",\"data\":{\"id\":\"1001\",\"status\":3,\"screen\":\"1\","
                 + "\"popFollowDelay\":\"30\",\"playBack\":{\"videoUrl\":\"file:///replay.mp4\"},\"explainSkus\":[" + explainSkus + "]}}");
         LiveTestSupport.playEveryStream(durationMs);
@@ -167,27 +179,84 @@ public class VodReplayTest {
         return out;
     }
 
-    @Test
-    public void onlyProductsWithinTheReplayGetBubblesAndALocateStaysWithinIt() throws Exception {
-        openReplay(explain(20) + "," + explain(40) + "," + explain(90), 60000);
-        assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
+    /** Whether the bar shows the bubble of this price and no other. */
+    Callable<Boolean> showsOnly(final String price) {
+        return new Callable<Boolean>() {
             public Boolean call() {
-                return !shownBubbles().isEmpty();
+                return shownBubbles().equals(Collections.singletonList(price));
             }
-        }));
-        assertEquals(2, ((ViewGroup) skin.findViewById(R.id.explain_sku_layout)).getChildCount());
+        };
+    }
 
-        EventBus.getDefault().post(new LiveEvent("EVENTTYPE_LOCATE_PLAY_POSITION", 40000));
-        assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return shownBubbles().contains("\u00a540.00");
-            }
-        }));
-        // Past the end: no seek.
-        int at = player.getCurrentPosition();
-        EventBus.getDefault().post(new LiveEvent("EVENTTYPE_LOCATE_PLAY_POSITION", 70000));
+    /** A row of the replay's bag explained at second (a second past the replay gets no seek). */
+    static String cartRow(int second) {
+        return "{\"skuId\":\"" + second + "\",\"title\":\"Explained at " + second + "\",\"price\":\"1.00\",\"explainTime\":" + second + "}";
+    }
+
+    /** Taps "locate" on the row explained at second of the bag under view, and lets the room seek. */
+    void locate(View bag, int second) {
+        View row = BagTestBase.find(bag, TextView.class, "Explained at " + second);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.iv_video_pw_pf_explain).performClick();
         LiveTestSupport.idle(100);
-        assertEquals(at + 100, player.getCurrentPosition(), 200);
+    }
+
+    /** The seek bar holds one bubble for each of seconds, centred at its time's place on the bar as laid out now. */
+    void assertBubblesInPlace(int... seconds) {
+        View bar = skin.findViewById(R.id.play_bar);
+        ViewGroup layout = (ViewGroup) skin.findViewById(R.id.explain_sku_layout);
+        assertEquals(seconds.length, layout.getChildCount());
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        float trackLeft = at[0] + bar.getPaddingLeft();
+        float track = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+        for (int i = 0; i < seconds.length; i++) {
+            View bubble = layout.getChildAt(i);
+            bubble.getLocationInWindow(at);
+            assertEquals(trackLeft + track * seconds[i] / 60, at[0] + bubble.getWidth() / 2f, 3 * activity.getResources().getDisplayMetrics().density);
+        }
+    }
+
+    @Test
+    public void onlyProductsWithinTheReplayGetBubblesThatBagLocatesAndTurningKeepOnceInPlace() throws Exception {
+        openReplay(explain(5) + "," + explain(30) + "," + explain(90), 60000, cartRow(5), cartRow(30), cartRow(900));
+        assertTrue(LiveTestSupport.idleUntil(showsOnly("\u00a55.00")));
+        assertBubblesInPlace(5, 30);
+
+        // The bag under the portrait video locates, any number of times: the bar keeps its two bubbles and shows the
+        // one of the time played, none left over.
+        View bag = activity.getWindow().getDecorView();
+        for (int round = 0; round < 3; round++) {
+            locate(bag, 30);
+            assertEquals(30000, player.getCurrentPosition(), 500);
+            assertTrue(LiveTestSupport.idleUntil(showsOnly("\u00a530.00")));
+            // Past the end: no seek.
+            int at = player.getCurrentPosition();
+            locate(bag, 900);
+            assertEquals(at + 100, player.getCurrentPosition(), 200);
+            locate(bag, 5);
+            assertEquals(5000, player.getCurrentPosition(), 500);
+            assertTrue(LiveTestSupport.idleUntil(showsOnly("\u00a55.00")));
+            assertBubblesInPlace(5, 30);
+        }
+
+        // Turned on its side, the phone shows the replay full screen; the bubbles follow the wider bar, also after a
+        // locate from the bag that its goods button opens.
+        EventBus.getDefault().post(new LiveEvent("EVENTTYPE_ON_ORIENTATION_SENSOR_CHANGE", ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+land");
+        room.configurationChange();
+        LiveTestSupport.idle(100);
+        assertBubblesInPlace(5, 30);
+        skin.findViewById(R.id.goods).performClick();
+        final Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(LiveTestSupport.idleUntil(BagTestBase.shows(popup, "Explained at 30")));
+        locate(popup.getWindow().getDecorView(), 30);
+        assertEquals(30000, player.getCurrentPosition(), 500);
+        assertTrue(LiveTestSupport.idleUntil(showsOnly("\u00a530.00")));
+        assertBubblesInPlace(5, 30);
     }
 
     @Test
