@@ -49,7 +49,7 @@ public class ChatRoom {
         controller = LiveTestSupport.openRoom(extras);
     }
 
-    /** Opens the room ("extra" adds liveDetail data fields, script is what the chat sends) and waits until it has joined the chat and shown what the script sent. */
+    /** Opens the room ("extra" adds liveDetail data fields, script is what the chat sends) and waits until it has joined the chat; the script comes after. */
     public static ChatRoom open(String pin, String extra, String... script) throws Exception {
         ChatRoom room = new ChatRoom(pin, "{\"code\":\"0\",\"data\":{\"id\":\"1001\",\"status\":1,\"title\":\"Room\","
                 + "\"authorId\":\"anchor1\",\"userName\":\"Anchor\",\"screen\":\"0\",\"isVr\":\"0\",\"popFollowDelay\":\"600\","
