@@ -7,7 +7,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.jd.lib.mylive.chatserver.ChatServerStandIn;
@@ -87,8 +91,10 @@ public class Start {
         System.out.println("=== latest toast: " + ShadowToast.getTextOfLatestToast());
         View decor = activity.getWindow().getDecorView();
         if (decor.getWidth() > 0 && decor.getHeight() > 0) {
-            Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-            decor.draw(new Canvas(bitmap));
+            // The first drawing starts the images' fade-in; the picture is the drawing half a second later.
+            picture(activity);
+            LiveTestSupport.idle(500);
+            Bitmap bitmap = picture(activity);
             File out = new File("target/screenshots/" + name + ".png");
             out.getParentFile().mkdirs();
             try (FileOutputStream fos = new FileOutputStream(out)) {
@@ -96,6 +102,31 @@ public class Start {
             }
             System.out.println("=== picture: " + out.getAbsolutePath());
         }
+    }
+
+    /** The activity's window and, over it, each dialog that shows, placed by its gravity over its dim. */
+    private static Bitmap picture(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow() != null) {
+                WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
+                View view = dialog.getWindow().getDecorView();
+                if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                    canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
+                }
+                Rect frame = new Rect();
+                Gravity.apply(params.gravity, view.getWidth(), view.getHeight(), new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()),
+                        params.x, params.y, frame);
+                canvas.save();
+                canvas.translate(frame.left, frame.top);
+                view.draw(canvas);
+                canvas.restore();
+            }
+        }
+        return bitmap;
     }
 
     private static void print(View view) {
