@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
  * The start launcher (not part of the normal test run): Robolectric is the host.
  * mvn -B test -Dtest=Start#demo
  * mvn -B test -Dtest=Start#room -Droom.id=1001 -Droom.liveOrigin=1 -Dlive.api.dir=DIR [-Dlive.chat.script=FILE] [-Drun.seconds=5]
- * -Drun.log=true prints the logs. The chat server stand-in is started first (it sends the lines of live.chat.script),
+ * -Drun.tap=NAME[,NAME...] then taps the views of these id names. -Drun.log=true prints the logs. The chat server stand-in is started first (it sends the lines of live.chat.script),
  * unless live.chat.locate names another chat server.
  * Every system property room.KEY becomes the string extra KEY of the room's intent; a room the room starts (after a
  * sign-in) reaches it through onNewIntent.
@@ -80,6 +80,13 @@ public class Start {
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && activity.getComponentName().equals(next.getComponent())) {
                 controller.newIntent(next);
+            }
+        }
+        // -Drun.tap=NAME[,NAME...]: then the user taps the views of these id names, one a second.
+        for (String tap : System.getProperty("run.tap", "").split(",")) {
+            if (!tap.isEmpty()) {
+                activity.findViewById(activity.getResources().getIdentifier(tap, "id", activity.getPackageName())).performClick();
+                LiveTestSupport.idle(1000);
             }
         }
         System.out.println("=== screen: " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finishing)" : ""));
