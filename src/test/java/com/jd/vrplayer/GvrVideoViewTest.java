@@ -12,6 +12,8 @@ import android.opengl.Matrix;
 import com.jd.lib.mylive.LiveTestSupport;
 import com.jd.lib.mylive.help.VrRoomTest;
 
+import java.util.concurrent.Callable;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +34,13 @@ public class GvrVideoViewTest {
         Activity activity = VrRoomTest.openVrRoom("").get();
         GvrVideoView video = LiveTestSupport.find(activity.getWindow().getDecorView(), GvrVideoView.class);
         assertNull(video.getVideoPlayerControl());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // The tip is the room's answer to the player that could not start, which the GL thread reports after the view is in.
+        assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            }
+        }));
         assertEquals("主播正在路上，刷新看看", LiveTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));
     }
 
