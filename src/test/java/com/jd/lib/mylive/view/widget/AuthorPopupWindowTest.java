@@ -85,7 +85,13 @@ public class AuthorPopupWindowTest {
         follow.performClick();
         waitFor(card, "13粉丝");
         assertTrue(follow.isSelected());
-        assertEquals(View.GONE, headerFollow.getVisibility());
+        // The header hears of the follow from the event that the answer's thread posts after the card's update.
+        assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return headerFollow.getVisibility() == View.GONE;
+            }
+        }));
         follow.performClick();
         waitFor(card, "12粉丝");
         assertEquals(View.VISIBLE, headerFollow.getVisibility());
