@@ -112,7 +112,13 @@ public class RewardDialogTest {
                         && ChatServerStandIn.received().toString().contains("viewer_reward_anchor");
             }
         }));
-        assertEquals("14", ((TextView) dialog.findViewById(R.id.leplayer_reward_coin_num)).getText().toString());
+        // The bones left come in the answer's next post, after the gift's.
+        assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "14".equals(((TextView) dialog.findViewById(R.id.leplayer_reward_coin_num)).getText().toString());
+            }
+        }));
         dialog.findViewById(R.id.leplayer_reward_send_gift_btn).performClick();
         LiveTestSupport.idle(500);
         assertEquals(2, sent("\"giftId\":1"));
