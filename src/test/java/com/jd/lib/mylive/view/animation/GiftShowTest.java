@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.jd.lib.mylive.ChatRoom;
@@ -60,9 +61,16 @@ public class GiftShowTest {
                 return stage.getChildCount() > 0;
             }
         }));
+        final View first = stage.getChildAt(0);
         LiveTestSupport.idle(500);
         assertEquals(1, stage.getChildCount());
-        LiveTestSupport.idle(1000);
+        // The second gift comes in a chat message of its own: it takes the stage once it is there and the first has finished.
+        assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return stage.getChildCount() > 0 && stage.getChildAt(0) != first;
+            }
+        }));
         assertEquals(1, stage.getChildCount());
         LiveTestSupport.idle(1000);
         assertEquals(0, stage.getChildCount());
