@@ -85,7 +85,9 @@ public class RewardGiftUtilsTest {
         final VideoLiveRoomActivity activity = room.get();
         assertEquals(0, requests("liveGiftEarn", "\"type\":0"));
         assertTrue(LiveTestSupport.idleUntil(watchRequests(1)));
-        LiveTestSupport.idle(2500);
+        // The next interval starts with the answer, which can come in the same step as the request; an animation it starts
+        // runs to its end within that step and moves the clock along. 2 s stay clear of the next request.
+        LiveTestSupport.idle(2000);
         assertEquals(1, requests("liveGiftEarn", "\"type\":0"));
         assertTrue(LiveTestSupport.idleUntil(watchRequests(2)));
 
@@ -97,10 +99,24 @@ public class RewardGiftUtilsTest {
         assertTrue(LiveTestSupport.idleUntil(watchRequests(3)));
         assertTrue(LiveTestSupport.idleUntil(joined(2)));
         ChatServerStandIn.push(GROUP + "\"suspend_live_broadcast\"}}");
+        // The suspension comes over the chat; its retry tip tells that it has reached the room.
+        assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (android.app.Dialog tip : ShadowDialog.getShownDialogs()) {
+                    if (tip.isShowing() && LiveTestSupport.texts(tip.getWindow().getDecorView()).contains("主播正在路上，刷新看看")) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        }));
+        // An interval that ended before it came has earned; from then on no more.
+        int watched = requests("liveGiftEarn", "\"type\":0");
         LiveTestSupport.idle(12000);
-        assertEquals(3, requests("liveGiftEarn", "\"type\":0"));
+        assertEquals(watched, requests("liveGiftEarn", "\"type\":0"));
         ChatServerStandIn.push(GROUP + "\"resume_live_broadcast\"}}");
-        assertTrue(LiveTestSupport.idleUntil(watchRequests(4)));
+        assertTrue(LiveTestSupport.idleUntil(watchRequests(watched + 1)));
 
         // The dialog's rules line tells the earning rules; its coin count follows every earning.
         activity.findViewById(R.id.leplayer_reward_btn).performClick();
@@ -114,12 +130,18 @@ public class RewardGiftUtilsTest {
         activity.onShareComplete("Wxfriends");
         assertTrue(LiveTestSupport.idleUntil(toast("分享成功！")));
         assertEquals(1, requests("liveGiftEarn", "\"type\":1"));
-        assertEquals("12", ((TextView) dialog.findViewById(R.id.leplayer_reward_coin_num)).getText().toString());
+        // The bones left come in the answer's next post.
+        assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "12".equals(((TextView) dialog.findViewById(R.id.leplayer_reward_coin_num)).getText().toString());
+            }
+        }));
 
+        // The follow is told once the server has answered its earning.
         EventBus.getDefault().post(new LiveEvent("EVENTTYPE_VIEWER_FOLLOW_ANCHOR", 1));
-        LiveTestSupport.idle(500);
+        assertTrue(LiveTestSupport.idleUntil(toast("关注成功！")));
         assertEquals(1, requests("liveGiftEarn", "\"type\":2"));
-        assertEquals("关注成功！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
