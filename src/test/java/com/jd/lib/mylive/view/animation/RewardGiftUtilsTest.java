@@ -4,6 +4,7 @@ import static com.jd.lib.mylive.view.widget.BagTestBase.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.TextView;
 
 import com.jd.lib.mylive.ChatRoom;
@@ -103,7 +104,7 @@ public class RewardGiftUtilsTest {
         assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                for (android.app.Dialog tip : ShadowDialog.getShownDialogs()) {
+                for (Dialog tip : ShadowDialog.getShownDialogs()) {
                     if (tip.isShowing() && LiveTestSupport.texts(tip.getWindow().getDecorView()).contains("主播正在路上，刷新看看")) {
                         return true;
                     }
