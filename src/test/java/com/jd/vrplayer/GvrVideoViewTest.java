@@ -2,24 +2,22 @@ package com.jd.vrplayer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.res.Resources;
 import android.opengl.Matrix;
 
 import com.jd.lib.mylive.LiveTestSupport;
 import com.jd.lib.mylive.help.VrRoomTest;
 
-import java.util.concurrent.Callable;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J35: GvrVideoView in the VR room without its native renderer, and its drag rotation. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,13 +33,9 @@ public class GvrVideoViewTest {
         GvrVideoView video = LiveTestSupport.find(activity.getWindow().getDecorView(), GvrVideoView.class);
         assertNull(video.getVideoPlayerControl());
         // The tip is the room's answer to the player that could not start, which the GL thread reports after the view is in.
-        assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
-            }
-        }));
-        assertEquals("主播正在路上，刷新看看", LiveTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));
+        Dialog tip = LiveTestSupport.dialogWith("主播正在路上，刷新看看");
+        assertNotNull(tip);
+        assertEquals("主播正在路上，刷新看看", LiveTestSupport.texts(tip.getWindow().getDecorView()).get(0));
     }
 
     @Test

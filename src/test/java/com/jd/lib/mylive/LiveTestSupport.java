@@ -3,6 +3,7 @@ package com.jd.lib.mylive;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -25,6 +26,7 @@ import java.util.concurrent.Callable;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
@@ -131,6 +133,24 @@ public final class LiveTestSupport {
                 return false;
             }
         });
+    }
+
+    /** Runs the main looper until a dialog that shows holds the text (e.g. the room's retry tip); returns it, or null. */
+    public static Dialog dialogWith(final String text) throws Exception {
+        final Dialog[] found = new Dialog[1];
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    if (dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text)) {
+                        found[0] = dialog;
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        return found[0];
     }
 
     /** The params of each request for functionId the server got (HttpGroup's log), oldest first. */

@@ -2,6 +2,7 @@ package com.jd.lib.mylive.view.animation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -20,7 +21,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J12: what the chat brings shows on the skin; live suspend/resume/stop. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,14 +68,8 @@ public class ChatInboundTest {
     public void aSuspendedLiveAsksToWaitUntilItResumes() throws Exception {
         room = ChatRoom.open("viewer1", "");
         ChatServerStandIn.push(GROUP + "\"body\":{\"type\":\"suspend_live_broadcast\"}}");
-        assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
-            }
-        }));
-        final Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(LiveTestSupport.texts(dialog.getWindow().getDecorView()).contains("主播正在路上，刷新看看"));
+        final Dialog dialog = LiveTestSupport.dialogWith("主播正在路上，刷新看看");
+        assertNotNull(dialog);
 
         ChatServerStandIn.push(GROUP + "\"body\":{\"type\":\"resume_live_broadcast\"}}");
         assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {

@@ -2,6 +2,7 @@ package com.jd.lib.mylive.view.animation;
 
 import static com.jd.lib.mylive.view.widget.BagTestBase.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -101,17 +102,7 @@ public class RewardGiftUtilsTest {
         assertTrue(LiveTestSupport.idleUntil(joined(2)));
         ChatServerStandIn.push(GROUP + "\"suspend_live_broadcast\"}}");
         // The suspension comes over the chat; its retry tip tells that it has reached the room.
-        assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (Dialog tip : ShadowDialog.getShownDialogs()) {
-                    if (tip.isShowing() && LiveTestSupport.texts(tip.getWindow().getDecorView()).contains("主播正在路上，刷新看看")) {
-                        return true;
-                    }
-                }
-                return false;
-            }
-        }));
+        assertNotNull(LiveTestSupport.dialogWith("主播正在路上，刷新看看"));
         // An interval that ended before it came has earned; from then on no more.
         int watched = requests("liveGiftEarn", "\"type\":0");
         LiveTestSupport.idle(12000);
@@ -121,7 +112,7 @@ public class RewardGiftUtilsTest {
 
         // The dialog's rules line tells the earning rules; its coin count follows every earning.
         activity.findViewById(R.id.leplayer_reward_btn).performClick();
-        final android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        final Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(LiveTestSupport.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
