@@ -23,7 +23,7 @@ final class CouponListener implements HttpGroup.OnCommonListener {
 
     @Override
     public final void onEnd(HttpResponse httpResponse) {
-        if (httpResponse != null && httpResponse.getJSONObject() != null) {
+        if (httpResponse != null && httpResponse.getFastJsonObject() != null) {
             JDJSONObject fastJsonObject = httpResponse.getFastJsonObject();
             // processStatus 999 is success. 14/15 and 16/17 map to two distinct failure events,
             // and any other value is a generic failure. Each event carries the server desc, or a
