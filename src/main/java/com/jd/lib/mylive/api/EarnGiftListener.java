@@ -78,6 +78,8 @@ final class EarnGiftListener implements HttpGroup.OnCommonListener {
                 // which get no success event.
                 this.observable.postMainThread("refreshCoin", rewardEarnGiftEntity.coinLeft);
             }
+        } else {
+            RewardPresenter.postEarnGiftError(this.observable, this.type);
         }
     }
 
