@@ -51,7 +51,7 @@ final class SendGiftCallback implements HttpGroup.OnCommonListener {
         gift.cost = response.optDouble("cost");
         gift.allowed = response.optInt("allowed");
 
-        // Only code 0 posts an event. Then subCode 1 means failure, and any other subCode counts
+        // A non-zero code posts a failure. With code 0, subCode 1 means failure, and any other subCode counts
         // as success.
         if (code == 0) {
             int resultCode = response.optInt("subCode");
@@ -62,6 +62,8 @@ final class SendGiftCallback implements HttpGroup.OnCommonListener {
                 // The remaining coins are narrowed to float for the event payload.
                 observable.postMainThread("refreshCoinLeft", (float) coinLeft);
             }
+        } else {
+            observable.postMainThread("sendGiftFail", 1);
         }
     }
 
