@@ -21,7 +21,7 @@ import okhttp3.ws.WebSocketCall;
 public class ChatSocketClient {
     static final String TAG = "Live_" + ChatSocketClient.class.getSimpleName();
 
-    public static final OkHttpClient HTTP_CLIENT = new OkHttpClient.Builder().readTimeout(3000, TimeUnit.SECONDS).writeTimeout(3000, TimeUnit.SECONDS).connectTimeout(3000, TimeUnit.SECONDS).build();
+    public static final OkHttpClient HTTP_CLIENT = new OkHttpClient.Builder().readTimeout(3000, TimeUnit.SECONDS).writeTimeout(3000, TimeUnit.SECONDS).connectTimeout(3000, TimeUnit.MILLISECONDS).build();
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     WebSocket webSocket;
