@@ -53,20 +53,25 @@ final class ChatSocketListener implements WebSocketListener {
 
     public final void onMessage(ResponseBody responseBody) throws IOException {
         String text;
-        if (responseBody.contentType() == WebSocket.TEXT) {
-            text = responseBody.string();
-        } else {
-            text = responseBody.source().readByteString().hex();
+        try {
+            if (responseBody.contentType() == WebSocket.TEXT) {
+                text = responseBody.string();
+            } else {
+                text = responseBody.source().readByteString().hex();
+            }
+            if (text != null && !"".equals(text) && !"null".equalsIgnoreCase(text)) {
+                JDJSONObject json = (JDJSONObject) JDJSON.parse(text);
+                Message message = new Message();
+                message.what = 2;
+                message.obj = json;
+                this.client.handler.sendMessage(message);
+                this.client.connecting = false;
+            }
+        } catch (RuntimeException e) {
+            Log.d(ChatSocketClient.TAG, "onMessage: not a JSON object", e);
+        } finally {
+            responseBody.close();
         }
-        if (text != null && !"".equals(text) && !"null".equalsIgnoreCase(text)) {
-            JDJSONObject json = (JDJSONObject) JDJSON.parse(text);
-            Message message = new Message();
-            message.what = 2;
-            message.obj = json;
-            this.client.handler.sendMessage(message);
-            this.client.connecting = false;
-        }
-        responseBody.close();
     }
 
     public final void onPong(Buffer buffer) {
