@@ -29,7 +29,7 @@ final class LocateRequestThread extends Thread {
         try {
             httpURLConnection = (HttpURLConnection) new URL(this.url).openConnection();
             httpURLConnection.setDoInput(true);
-            httpURLConnection.setDoOutput(true);
+            httpURLConnection.setDoOutput(false);
             httpURLConnection.setUseCaches(false);
             httpURLConnection.setRequestMethod("GET");
             httpURLConnection.setInstanceFollowRedirects(true);
@@ -56,6 +56,10 @@ final class LocateRequestThread extends Thread {
                             Log.d(ChatSocketClient.TAG, "begin to connect websocket");
                             this.client.connect();
                         }
+                    } else {
+                        this.client.host = this.client.defaultHost;
+                        this.client.port = this.client.defaultPort;
+                        this.client.scheduleRetry();
                     }
                 } catch (Exception e) {
                     Log.d(ChatSocketClient.TAG, "Problem JSONException", e);
