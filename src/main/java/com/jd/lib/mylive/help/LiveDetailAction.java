@@ -45,9 +45,15 @@ final class LiveDetailAction implements Observable.Action<LiveDetailEntity> {
         room.liveItems = liveDetailEntity.preRecommends;
         room.jumpEntity = liveDetailEntity.listJump;
         room.slideTotal = liveDetailEntity.slide;
-        // popFollowDelay must be a decimal integer string. Integer.parseInt throws on null or
-        // other text, and then none of the later steps run.
-        room.autoHideSeconds = Integer.parseInt(liveDetailEntity.popFollowDelay);
+        // popFollowDelay should be a decimal integer string. On null or other text,
+        // autoHideSeconds keeps its previous value.
+        try {
+            room.autoHideSeconds = Integer.parseInt(liveDetailEntity.popFollowDelay);
+        } catch (NumberFormatException e) {
+            if (OKLog.D) {
+                OKLog.e("MMM", "popFollowDelay invalid : " + liveDetailEntity.popFollowDelay);
+            }
+        }
         // vr节目
         room.isLiveRoom = liveDetailEntity.isVr != null && liveDetailEntity.isVr.equals("1") ? true
                 : false;
