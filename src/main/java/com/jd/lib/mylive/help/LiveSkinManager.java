@@ -677,6 +677,7 @@ public final class LiveSkinManager {
         }
 
         if (vrTipPopup != null) {
+            vrTipPopup.dismiss();
             vrTipPopup = null;
         }
 
