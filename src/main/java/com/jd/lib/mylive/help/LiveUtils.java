@@ -114,7 +114,7 @@ public class LiveUtils {
         float floatVal;
         try {
             floatVal = Float.parseFloat(floatStr);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             if (Log.D) e.printStackTrace();
             //解析错误默认值为-1
             floatVal = -1f;
@@ -146,7 +146,7 @@ public class LiveUtils {
             }
             // 全部字符都放得下时，保留到最后一个已测量的位置
             if (loc >= title.length()) loc = start;
-            title = title.substring(0, loc) + "…";
+            title = title.substring(0, start) + "…";
         }
         return title;
     }
@@ -166,7 +166,7 @@ public class LiveUtils {
             }
             // 全部字符都放得下时，保留到最后一个已测量的位置
             if (loc >= title.length()) loc = start;
-            title = title.substring(0, loc) + "...";
+            title = title.substring(0, start) + "...";
         }
         return title;
     }
