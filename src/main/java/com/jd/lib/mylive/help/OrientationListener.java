@@ -128,7 +128,7 @@ public final class OrientationListener implements SensorEventListener {
                         this.handler.obtainMessage(3).sendToTarget();
                     }
                 }
-            } else if (((angle > 330 && angle < 360) || (angle > 0 && angle < 30)) && !this.reverseDisabled) {
+            } else if (((angle > 330 && angle < 360) || (angle >= 0 && angle < 30)) && !this.reverseDisabled) {
                 if (this.lastOrientation == -1) {
                     if (requestedOrientation == 1) {
                     } else if (this.orientationFixed && requestedOrientation != 4) {
