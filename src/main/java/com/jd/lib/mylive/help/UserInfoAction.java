@@ -18,7 +18,9 @@ final class UserInfoAction implements Observable.Action<Integer> {
 
     @Override // com.weltetia.common.listui.Observable.Action
     public final void call(Integer obj) {
-        this.viewModel.defaultViewerNickname = PersonalInfoManager.getInstance().getUserInfoSns().petName;
+        if (PersonalInfoManager.getInstance().getUserInfoSns() != null) {
+            this.viewModel.defaultViewerNickname = PersonalInfoManager.getInstance().getUserInfoSns().petName;
+        }
         this.viewModel.shareEnabled = PersonalInfoManager.getInstance().isUserPlusStatus();
         // giftKey falls back to the empty string when there is no profile or its imgUrl is empty,
         // so it is never left null here.
