@@ -114,6 +114,7 @@ public class QaProcess {
         Log.d(TAG, "showAnswerCard");
 
         if (entity != null && view != null) {
+            encryptedFeedback = null;
             // Revival is offered only in state 1 with at least one revival left.
             boolean canRevive = isRevivalAvailable(state, revivalNum);
             view.showQuestion(entity, state, revivalNum, canRevive,
@@ -126,8 +127,9 @@ public class QaProcess {
         Log.d(TAG, "showResultCard");
 
         if (result != null && view != null) {
-            // If nothing was committed, or decryption returns null or throws, the feedback from an
-            // earlier result is kept, not cleared.
+            // If nothing was committed, or decryption returns null or throws, no feedback is used
+            // for this result.
+            this.feedback = null;
             if (!TextUtils.isEmpty(encryptedFeedback)) {
                 try {
                     AnswerFeedbackEntity feedback = decryptFeedback(encryptedFeedback, result.key);
