@@ -103,6 +103,7 @@ public class VideoLiveRoomActivity extends BaseActivity {
             }
             ToastUtils.shortToast(this, "内容获取失败，请稍后再试");
             finish();
+            return;
         }
 
         loadRoomFromIntent(intent);
@@ -144,6 +145,11 @@ public class VideoLiveRoomActivity extends BaseActivity {
             overlayController.onDestroy();
             overlayController.removeVideoView();
             overlayController = null;
+        }
+        if (null != rewardTimer) {
+            rewardTimer.paused = true;
+            rewardTimer.pauseTimer();
+            rewardTimer = null;
         }
 
         loadRoomFromIntent(intent);
@@ -289,7 +295,7 @@ public class VideoLiveRoomActivity extends BaseActivity {
                     // A live room only pauses the player here, while any other room moves to the
                     // floating small window.
                     if (roomPresenter.isLiveRoom) {
-                        this.playEngine.pause();
+                        if (null != this.playEngine) this.playEngine.pause();
                     } else {
                         SmallWindowManager.getInstance().showSmall();
                     }
