@@ -88,6 +88,8 @@ public final class AuthorListAdapter extends HeaderFooterAdapter {
             JDImageUtils.displayImage(entity.indexImage, viewHolder.coverImage, new JDDisplayImageOptions().setPlaceholder(19));
             if(!TextUtils.isEmpty(entity.title))
                 viewHolder.titleView.setText(entity.title);
+            else
+                viewHolder.titleView.setText("");
 
             // Each branch sets visibility on the views it uses, because holders are recycled
             // between rows in different states.
@@ -95,20 +97,20 @@ public final class AuthorListAdapter extends HeaderFooterAdapter {
                 viewHolder.playIcon.setVisibility(View.VISIBLE);
 
                 StringBuffer buffer = new StringBuffer();
-                // The formatted count is written back onto the entity.
-                entity.pV = formatViewCount(entity.pV);
-                if(!TextUtils.isEmpty(entity.pV)) {
-                    buffer.append(entity.pV + "次观看");
+                // The formatted count is kept local; the entity keeps the raw value.
+                String pV = formatViewCount(entity.pV);
+                if(!TextUtils.isEmpty(pV)) {
+                    buffer.append(pV + "次观看");
                 }
 
-                entity.skuNum = formatViewCount(entity.skuNum);
-                if(!TextUtils.isEmpty(entity.skuNum)) {
+                String skuNum = formatViewCount(entity.skuNum);
+                if(!TextUtils.isEmpty(skuNum)) {
                     // The separator is added only when a view count is already present. For
                     // example "12次观看 | 3个宝贝推荐", or just "3个宝贝推荐".
                     if(buffer.length() == 0) {
-                        buffer.append(entity.skuNum + "个宝贝推荐");
+                        buffer.append(skuNum + "个宝贝推荐");
                     } else {
-                        buffer.append(" | " + entity.skuNum + "个宝贝推荐");
+                        buffer.append(" | " + skuNum + "个宝贝推荐");
                     }
                 }
                 viewHolder.descView.setText(buffer);
@@ -132,7 +134,7 @@ public final class AuthorListAdapter extends HeaderFooterAdapter {
                     buffer.append(" | " + new SimpleDateFormat("MM月dd日 HH:mm").format(entity.publishTime));
                 }
                 viewHolder.descView.setText(buffer);
-                // Picks the set or cancel state for the button. It stays untouched when
+                // Picks the set or cancel state for the button. It is hidden when
                 // publishTime is null.
                 bindReminderButton(viewHolder.reminderButton, entity);
 
@@ -225,6 +227,8 @@ public final class AuthorListAdapter extends HeaderFooterAdapter {
                 reminderButton.setOnClickListener(new SetReminderClickListener(this, entity, reminderButton));
             }
             reminderButton.setVisibility(View.VISIBLE);
+        } else {
+            reminderButton.setVisibility(View.GONE);
         }
     }
 
