@@ -47,6 +47,7 @@ public final class LotteryIconManager {
         // hide clears it.
         if (this.entity != null && this.container != null && !TextUtils.isEmpty(this.entity.xviewUrl) && !this.pending) {
             this.pending = true;
+            this.loaded = false;
             this.side = side;
             this.wideLayout = wide;
             // The previous icon is removed first, so the container never holds two.
