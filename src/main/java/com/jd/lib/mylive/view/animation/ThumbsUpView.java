@@ -136,6 +136,7 @@ public final class ThumbsUpView {
             if (count > totalCount) {
                 pendingThumbs += count - totalCount;
                 if (handler != null) {
+                    handler.removeCallbacks(sendRunnable);
                     handler.post(sendRunnable);
                 }
             }
