@@ -82,15 +82,17 @@ public class AudienceIconsLayout extends RelativeLayout {
             rightIcon.setVisibility(View.GONE);
             leftIcon.setVisibility(View.VISIBLE);
             loadIcon(urls.get(0), leftIcon);
+            lastFirstUrl = null;
         } else if (size < 3) {
             rightIcon.setVisibility(View.GONE);
             leftIcon.setVisibility(View.VISIBLE);
             middleIcon.setVisibility(View.VISIBLE);
             loadIcon(urls.get(1), leftIcon);
             loadIcon(urls.get(0), middleIcon);
+            lastFirstUrl = null;
         } else {
             // With three or more URLs, all loads are skipped while the first URL matches the last
-            // one shown. lastFirstUrl is only updated in this branch.
+            // one shown. Shorter lists clear lastFirstUrl so the next long list reloads.
             if (!urls.get(0).equals(lastFirstUrl)) {
                 leftIcon.setVisibility(View.VISIBLE);
                 middleIcon.setVisibility(View.VISIBLE);
