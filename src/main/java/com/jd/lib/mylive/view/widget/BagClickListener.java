@@ -15,7 +15,6 @@ final class BagClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        owner.showLoading();
         if (owner.activity != null) {
             owner.showLoading();
             owner.getDataHelper().requestProductList(owner.activity, owner.getEventObservable(), owner.pageName);
