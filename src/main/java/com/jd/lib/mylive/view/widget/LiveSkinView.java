@@ -1060,6 +1060,9 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
         }
 
         if (commentPopup != null) {
+            if (commentPopup.isShowing()) {
+                commentPopup.dismiss();
+            }
             commentPopup = null;
         }
 
