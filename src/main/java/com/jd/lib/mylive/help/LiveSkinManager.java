@@ -697,6 +697,9 @@ public final class LiveSkinManager {
         if (errorDialog != null) {
             errorDialog.dismiss();
         }
+        if (titleBar != null) {
+            titleBar.dismissResumeDialog();
+        }
         // Q&A state is reset globally, not just for this room.
         QaManager.reset();
     }

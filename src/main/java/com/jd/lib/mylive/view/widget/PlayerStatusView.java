@@ -159,6 +159,7 @@ public final class PlayerStatusView {
      */
     public final void showStatus(String status, String action, ArrayList<LiveItemEntity> recommendItems, JumpEntity entity, int mode, View.OnClickListener retryListener) {
         this.statusTextValue = status;
+        recommendAdapter = null;
         rootView.setVisibility(View.VISIBLE);
         tipLayout.setVisibility(View.VISIBLE);
         loadingLayout.setVisibility(View.GONE);
@@ -219,8 +220,8 @@ public final class PlayerStatusView {
     }
 
     public final void dismissResumeDialog() {
-        // Same finishing-activity guard as when showing. A null dialog means it was never built.
-        if (activity != null && !activity.isFinishing() && dialog != null && dialog.isShowing()) {
+        // Dismissed even while the activity finishes. A null dialog means it was never built.
+        if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
     }
@@ -230,7 +231,8 @@ public final class PlayerStatusView {
         // Only a visible overlay is updated; otherwise the next showStatus decides.
         if(rootView != null && rootView.getVisibility() != View.GONE){
             if(recommendLayout != null && finishText != null){
-                if(layoutMode == 0 && "直播结束啦".equals(statusTextValue)){
+                if(layoutMode == 0 && "直播结束啦".equals(statusTextValue)
+                        && recommendAdapter != null && recommendAdapter.getCount() > 0){
                     recommendLayout.setVisibility(View.VISIBLE);
                     finishText.setVisibility(View.VISIBLE);
                 }else{
