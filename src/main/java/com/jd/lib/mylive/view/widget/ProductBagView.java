@@ -472,7 +472,6 @@ public class ProductBagView extends FrameLayout implements View.OnClickListener,
                     final JDDisplayImageOptions displayImageOptions = new JDDisplayImageOptions();
                     displayImageOptions.displayer(new JDRoundedBitmapDisplayer(DPIUtil.dip2px(25f)));
                     JDImageUtils.displayImage(imageUrl, flyImage, displayImageOptions);
-                    JDImageUtils.displayImage(imageUrl, flyImage);
                     addView(flyImage);
 
                     // Example: source (300,800), bag (0,400), cart at (600,1200) and 90px wide
