@@ -66,8 +66,9 @@ public class GvrVideoView extends GvrView {
     NativeVideoRenderer mNativeRenderer = null;
 
     /**
-     * Volatile covers the reference only. ModelLoader fills the map on its own thread, and
-     * getModelDataByName reads it.
+     * Volatile covers the reference only. Each ModelLoader fills its own map on its own thread;
+     * ModelLoadTask puts it here on the GL thread just before the native load, which reads it
+     * through getModelDataByName.
      */
     volatile HashMap<String, byte[]> mModelDataMap = new HashMap<>();
 
@@ -337,6 +338,7 @@ public class GvrVideoView extends GvrView {
         public String modelPath = null;
         public String textureDir = null;
         public String textureName = null;
+        final HashMap<String, byte[]> dataMap = new HashMap<>();
 
         private ModelLoader() {
         }
@@ -346,11 +348,11 @@ public class GvrVideoView extends GvrView {
             // A null result means the load failed, and nothing is queued. Otherwise a 500×250
             // price image is built from skuId and token.
             String result = ZipModelLoader.loadModelFromZip(modelPath,
-                    mModelDataMap);
+                    dataMap);
             if (result != null) {
                 byte[] texture = PriceHelper.createPriceImage(getContext(),
                         textureDir, textureName, 500, 250);
-                ModelConfig config = ZipModelLoader.readConfig(mModelDataMap);
+                ModelConfig config = ZipModelLoader.readConfig(dataMap);
                 float scale = config.getScale();
                 // The native load is queued so it runs on the GL thread.
                 queueEvent(new ModelLoadTask(this, result, scale, texture));

@@ -20,6 +20,7 @@ class ModelLoadTask implements Runnable
 
     @Override
     public void run() {
+        owner.videoView.mModelDataMap = owner.dataMap;
         if (owner.videoView.mRenderActive) {
             owner.videoView.mNativeRenderer.loadModel(modelPath, owner.videoView.mCurrentModel, modelScale, modelData);
         }
