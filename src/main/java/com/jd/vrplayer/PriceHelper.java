@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 
 public class PriceHelper
 {
@@ -37,8 +38,8 @@ public class PriceHelper
         AssetManager assetManager = context.getAssets();
         // If the background cannot be loaded, the bitmap stays transparent and the text is still
         // drawn.
-        try {
-            Drawable drawable = Drawable.createFromStream(assetManager.open("JDVrPlayer/GUI/goods_detail.png"), null);
+        try (InputStream in = assetManager.open("JDVrPlayer/GUI/goods_detail.png")) {
+            Drawable drawable = Drawable.createFromStream(in, null);
             if (drawable != null) {
                 drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
                 drawable.draw(canvas);
