@@ -63,29 +63,34 @@ public class ZipModelLoader {
         BufferedInputStream bufferInput;
         Enumeration<? extends ZipEntry> e = zipf.entries();
         String objname = null;
-        while (e.hasMoreElements()) {
-            ZipEntry entry = e.nextElement();
-            if (entry.isDirectory()) {
-                continue;
-            }else{
-                // If there are several .obj entries, the last one in zip order wins.
-                if(entry.getName().endsWith(".obj")){
-                    objname = entry.getName();
+        try {
+            while (e.hasMoreElements()) {
+                ZipEntry entry = e.nextElement();
+                if (entry.isDirectory()) {
+                    continue;
+                }else{
+                    // If there are several .obj entries, the last one in zip order wins.
+                    if(entry.getName().endsWith(".obj")){
+                        objname = entry.getName();
+                    }
+                }
+
+                bufferInput = new BufferedInputStream(zipf.getInputStream(entry));
+                try {
+                    ByteArrayOutputStream output = new ByteArrayOutputStream();
+                    byte[] chunk = new byte[8192];
+                    int count;
+                    while ((count = bufferInput.read(chunk, 0, chunk.length)) != -1) {
+                        output.write(chunk, 0, count);
+                    }
+                    models.put(entry.getName(),output.toByteArray());
+                } finally {
+                    bufferInput.close();
                 }
             }
-
-            bufferInput = new BufferedInputStream(zipf.getInputStream(entry));
-            ByteArrayOutputStream output = new ByteArrayOutputStream();
-            byte[] chunk = new byte[8192];
-            int count;
-            while ((count = bufferInput.read(chunk, 0, chunk.length)) != -1) {
-                output.write(chunk, 0, count);
-            }
-            models.put(entry.getName(),output.toByteArray());
-
-            bufferInput.close();
+        } finally {
+            zipf.close();
         }
-        zipf.close();
         Log.d("upZipFile", "finishssssssssssssssssssss");
         return objname;
     }
