@@ -75,6 +75,14 @@ public class LiveDetailActionTest {
     }
 
     @Test
+    public void aDetailWithoutFollowDelayStillShowsItsCard() throws Exception {
+        LiveTestSupport.answer(api, "liveDetail", "{\"code\":\"0\",\"data\":{\"id\":\"1001\",\"status\":0,\"title\":\"Room one\",\"screen\":\"1\"}}");
+        room = LiveTestSupport.openRoom("id", "1001");
+        assertTrue(LiveTestSupport.shows(room.get(), R.id.leplayer_room_status_txt));
+        assertEquals("直播未开始", ((TextView) room.get().findViewById(R.id.leplayer_room_status_txt)).getText().toString());
+    }
+
+    @Test
     public void aLiveWithoutPullUrlShowsTheFetchError() throws Exception {
         assertEquals("内容获取失败，请稍后再试", openCard("1", "").getText().toString());
         assertEquals("返回上一页", button());

@@ -132,6 +132,18 @@ public class QuizRoomTest {
     }
 
     @Test
+    public void anUnansweredQuestionIsNotJudgedByTheAnswerBefore() throws Exception {
+        Activity room = openQuizRoom("\"allowedAnswer\":1", "{\"useRevival\":0,\"allowed\":1,\"revivalNum\":1}");
+        ask(room);
+        choose(1);
+        announce(room, KEY);
+        ask(room);
+        announce(room, KEY, 2);
+        assertFalse(shown().contains("很遗憾，您已出局"));
+        assertEquals("", SharedPreferencesUtil.getString("qa_room_id_weed_out", ""));
+    }
+
+    @Test
     public void aViewerWhoDidNotWinSeesTheWinnersList() throws Exception {
         Activity room = openQuizRoom("\"allowedAnswer\":1,\"quizRankDesc\":\"全部获奖名单\"", "{\"allowed\":1,\"revivalNum\":1,\"isWinner\":0}");
         ask(room);
@@ -218,7 +230,11 @@ public class QuizRoomTest {
 
     /** The anchor announces option 1 as right, with the votes and the key. */
     static void announce(Activity room, String key) throws Exception {
-        chat(room).onAnswerAnnounced("q1", Base64.encodeToString(key.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP), 1, "1+1=?",
+        announce(room, key, 1);
+    }
+
+    static void announce(Activity room, String key, int right) throws Exception {
+        chat(room).onAnswerAnnounced("q1", Base64.encodeToString(key.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP), right, "1+1=?",
                 new ArrayList<String>(Arrays.asList("1", "2", "3")), new ArrayList<Integer>(Arrays.asList(5, 90, 5)),
                 new ArrayList<String>(Arrays.asList("5", "90", "5")));
         LiveTestSupport.idle(500);

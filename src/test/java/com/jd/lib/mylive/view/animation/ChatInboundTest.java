@@ -45,7 +45,7 @@ public class ChatInboundTest {
 
     @Test
     public void commentsNoticeViewerCountAndAvatarsShowOnTheSkin() throws Exception {
-        room = ChatRoom.open("viewer1", "",
+        room = ChatRoom.open("viewer1", "", "not json",
                 GROUP + "\"from\":{\"pinmd5\":\"abc\"},\"body\":{\"type\":\"viewer_send_message\",\"nickName\":\"Bob\",\"content\":\"hello room\",\"plus\":\"0\",\"extraTag\":\"0\"}}",
                 GROUP + "\"from\":{\"pinmd5\":\"" + Md5Encrypt.md5("viewer1") + "\"},\"body\":{\"type\":\"viewer_send_message\",\"nickName\":\"Me\",\"content\":\"my echo\"}}",
                 GROUP + "\"body\":{\"type\":\"anchor_send_message\",\"nickName\":\"Anchor\",\"content\":\"welcome all\"}}",

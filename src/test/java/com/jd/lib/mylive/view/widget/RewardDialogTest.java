@@ -138,7 +138,8 @@ public class RewardDialogTest {
         assertTrue(LiveTestSupport.idleUntil(shown(dialog, R.id.exception_view)));
         assertTrue(LiveTestSupport.texts(dialog.getWindow().getDecorView()).contains("礼物藏起来了，请刷新后重试~"));
 
-        LiveTestSupport.answer(api, "liveGiftList", "{\"code\":\"0\",\"coinLeft\":20,\"list\":[{\"id\":7,\"name\":\"rose\",\"type\":\"1\",\"status\":1,\"price\":\"6\"}]}");
+        LiveTestSupport.answer(api, "liveGiftList", "{\"code\":\"0\",\"coinLeft\":20,\"list\":[{\"id\":7,\"name\":\"rose\",\"type\":\"1\",\"status\":1,\"price\":\"6\"},"
+                + "{\"id\":8,\"name\":\"lily\",\"type\":\"1\",\"status\":1}]}");
         dialog.findViewById(com.weltetia.common.R.id.jd_tip_button).performClick();
         assertTrue(LiveTestSupport.idleUntil(shown(dialog, R.id.leplayer_reward_content_layout)));
         LiveTestSupport.idle(200);
@@ -150,6 +151,16 @@ public class RewardDialogTest {
             assertTrue(LiveTestSupport.idleUntil(BagTestBase.toast("打赏失败，客官请重试！")));
         }
         assertEquals(2, sent("\"giftId\":7"));
+        // A refused send (non-zero code) is a failure too.
+        LiveTestSupport.answer(api, "liveGiftReward", "{\"code\":2}");
+        ShadowToast.reset();
+        dialog.findViewById(R.id.leplayer_reward_send_gift_btn).performClick();
+        assertTrue(LiveTestSupport.idleUntil(BagTestBase.toast("打赏失败，客官请重试！")));
+        // A gift without a price is not sent.
+        ((GridView) pager.getChildAt(0).findViewById(R.id.gridview)).getChildAt(1).performClick();
+        dialog.findViewById(R.id.leplayer_reward_send_gift_btn).performClick();
+        assertEquals("数据有误！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, sent("\"giftId\":8"));
     }
 
     /** The liveGiftReward requests the server got whose params hold part. */
