@@ -14,8 +14,8 @@ final class DismissClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // 8 is View.GONE, so the view also stops taking layout space.
-        view.setVisibility(8);
+        // Hidden with GONE, so the view also stops taking layout space.
+        view.setVisibility(View.GONE);
         this.owner.slideViewPager.setScrollEnabled(true);
     }
 }

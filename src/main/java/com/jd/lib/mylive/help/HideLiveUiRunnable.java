@@ -1,5 +1,7 @@
 package com.jd.lib.mylive.help;
 
+import android.view.View;
+
 /**
  * Hides the title and skin panel. titleBar must be non-null because it is not checked.
  */
@@ -13,10 +15,10 @@ final class HideLiveUiRunnable implements Runnable {
     @Override
     public void run() {
         if (this.liveRoom.titleLayout != null) {
-            this.liveRoom.titleLayout.setVisibility(8);
+            this.liveRoom.titleLayout.setVisibility(View.GONE);
         }
         if (this.liveRoom.skinPanel != null) {
-            this.liveRoom.skinPanel.setVisibility(8);
+            this.liveRoom.skinPanel.setVisibility(View.GONE);
         }
         this.liveRoom.titleBar.hide();
     }

@@ -37,7 +37,7 @@ final class LiveDetailRunnable implements Runnable {
             // skipped.
             if (this.liveRoom.skinMode == 10003) {
                 if (this.liveRoom.anchorLayoutForVod != null) {
-                    this.liveRoom.anchorLayoutForVod.setVisibility(8);
+                    this.liveRoom.anchorLayoutForVod.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -62,14 +62,14 @@ final class LiveDetailRunnable implements Runnable {
             if (this.liveRoom.anchorLayoutForVod != null) {
                 // The head click handler is set on every run, replacing the previous one.
                 this.liveRoom.anchorLayoutForVod.setOnClickListener(new AnchorHeadClickListener(this));
-                this.liveRoom.anchorLayoutForVod.setVisibility(0);
+                this.liveRoom.anchorLayoutForVod.setVisibility(View.VISIBLE);
             }
             if (this.liveRoom.anchorFollowBtn != null) {
                 // followState 1 hides the follow button; any other value shows it.
                 if (this.liveRoom.followState == 1) {
-                    this.liveRoom.anchorFollowBtn.setVisibility(8);
+                    this.liveRoom.anchorFollowBtn.setVisibility(View.GONE);
                 } else {
-                    this.liveRoom.anchorFollowBtn.setVisibility(0);
+                    this.liveRoom.anchorFollowBtn.setVisibility(View.VISIBLE);
                 }
             }
         }

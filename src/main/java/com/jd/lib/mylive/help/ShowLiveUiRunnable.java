@@ -1,5 +1,7 @@
 package com.jd.lib.mylive.help;
 
+import android.view.View;
+
 import com.jd.lib.mylive.model.event.LiveEvent;
 
 import de.greenrobot.event.EventBus;
@@ -17,24 +19,24 @@ final class ShowLiveUiRunnable implements Runnable {
     @Override
     public void run() {
         if (this.liveRoom.titleLayout != null) {
-            this.liveRoom.titleLayout.setVisibility(0);
+            this.liveRoom.titleLayout.setVisibility(View.VISIBLE);
         }
         if (this.liveRoom.skinPanel != null && this.liveRoom.skinMode == 10003) {
-            this.liveRoom.skinPanel.setVisibility(0);
+            this.liveRoom.skinPanel.setVisibility(View.VISIBLE);
         } else if (this.liveRoom.skinPanel != null) {
-            this.liveRoom.skinPanel.setVisibility(8);
+            this.liveRoom.skinPanel.setVisibility(View.GONE);
         }
         if (this.liveRoom.isLiveRoom) {
             // Live rooms reset vrMode to 1 and apply it before showing the VR buttons. The tip
             // popup is dismissed 3000 ms later.
             this.liveRoom.vrMode = 1;
             this.liveRoom.applyVrMode();
-            this.liveRoom.vrGlassBtn.setVisibility(0);
-            this.liveRoom.vrNormalBtn.setVisibility(8);
-            this.liveRoom.vrSensorSwitch.setVisibility(0);
+            this.liveRoom.vrGlassBtn.setVisibility(View.VISIBLE);
+            this.liveRoom.vrNormalBtn.setVisibility(View.GONE);
+            this.liveRoom.vrSensorSwitch.setVisibility(View.VISIBLE);
             this.liveRoom.handler.postDelayed(new DismissPopupRunnable(this), 3000L);
             if (this.liveRoom.roomMode == 3 && this.liveRoom.anchorLayoutForVod != null) {
-                this.liveRoom.anchorLayoutForVod.setVisibility(0);
+                this.liveRoom.anchorLayoutForVod.setVisibility(View.VISIBLE);
             }
         }
         // titleBar must be non-null here, since unlike the layouts it is not checked. Showing the

@@ -17,7 +17,7 @@ final class VrPrepareRunnable implements Runnable {
     public void run() {
         this.liveRoom.bottomBar = new View(this.liveRoom.activity);
         this.liveRoom.bottomBar.setOnClickListener(new VrMaskClickListener(this));
-        this.liveRoom.bottomBar.setVisibility(8);
+        this.liveRoom.bottomBar.setVisibility(View.GONE);
         // -1 is MATCH_PARENT in both directions, so the overlay covers the whole container.
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
         // With no container the overlay is built but never attached, and no container click

@@ -1,5 +1,7 @@
 package com.jd.lib.mylive.view.animation;
 
+import android.view.View;
+
 final class LotteryHideRunnable implements Runnable {
     final LotteryAnimatorListener listener;
 
@@ -9,7 +11,7 @@ final class LotteryHideRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 8 is View.GONE, so the faded view stops taking layout space.
-        this.listener.view.setVisibility(8);
+        // Hidden with GONE, so the faded view stops taking layout space.
+        this.listener.view.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package com.jd.lib.mylive.view.animation;
 
+import android.view.View;
+
 import com.weltetia.corelib.utils.Log;
 
 final class LotteryHideTask implements Runnable {
@@ -17,7 +19,7 @@ final class LotteryHideTask implements Runnable {
             if (Log.D) {
                 Log.e("MMM", "mLotteryIcon.setVisibility(View.GONE)");
             }
-            this.owner.iconView.setVisibility(8);
+            this.owner.iconView.setVisibility(View.GONE);
         }
     }
 }

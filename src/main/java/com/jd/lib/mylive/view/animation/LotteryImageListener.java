@@ -27,7 +27,7 @@ final class LotteryImageListener implements JDImageLoadingListener {
             Log.e("MMM", "onLoadingFailed");
         }
         // A failed load hides the icon and disables clicks.
-        this.owner.iconView.setVisibility(8);
+        this.owner.iconView.setVisibility(View.GONE);
         this.owner.loaded = false;
     }
 
@@ -36,8 +36,8 @@ final class LotteryImageListener implements JDImageLoadingListener {
         if (Log.D) {
             Log.e("MMM", "onLoadingComplete");
         }
-        // 0 is View.VISIBLE. A successful load enables clicks.
-        this.owner.iconView.setVisibility(0);
+        // A successful load enables clicks.
+        this.owner.iconView.setVisibility(View.VISIBLE);
         this.owner.loaded = true;
     }
 

@@ -2,6 +2,7 @@ package com.jd.lib.mylive.view.animation;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
+import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 /**
@@ -19,8 +20,8 @@ final class RecommendExitListener implements Animator.AnimatorListener {
 
     //移除弹框后晃动按钮
     public final void onAnimationEnd(Animator animation) {
-        // 8 is View.GONE. The card is hidden and removed before the button wobble starts.
-        this.owner.popupLayout.setVisibility(8);
+        // The card is hidden and removed before the button wobble starts.
+        this.owner.popupLayout.setVisibility(View.GONE);
         this.owner.container.removeView(this.owner.popupLayout);
         if (this.owner.button != null) {
             // The swing shrinks at each step and ends at 0, leaving the button upright. Busy stays

@@ -1,5 +1,7 @@
 package com.jd.lib.mylive.view.animation;
 
+import android.view.View;
+
 import com.jd.framework.json.JDJSON;
 import com.jd.lib.mylive.help.LiveSkinManager;
 import com.jd.lib.mylive.model.entity.XviewCallbackEntity;
@@ -51,8 +53,8 @@ final class XViewCallback extends XViewCallBackAdapter {
                 this.helper.skinPanel.enableLotteryEntry();
             }
         }
-        // 8 is View.GONE. The container is hidden even when there is no helper.
-        this.owner.xViewContainer.setVisibility(8);
+        // The container is hidden even when there is no helper.
+        this.owner.xViewContainer.setVisibility(View.GONE);
     }
 
     @Override
