@@ -18,8 +18,8 @@ final class VrPrepareRunnable implements Runnable {
         this.liveRoom.bottomBar = new View(this.liveRoom.activity);
         this.liveRoom.bottomBar.setOnClickListener(new VrMaskClickListener(this));
         this.liveRoom.bottomBar.setVisibility(View.GONE);
-        // -1 is MATCH_PARENT in both directions, so the overlay covers the whole container.
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+        // The overlay covers the whole container.
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // With no container the overlay is built but never attached, and no container click
         // handler is set.
         if (this.liveRoom.videoContainer != null) {

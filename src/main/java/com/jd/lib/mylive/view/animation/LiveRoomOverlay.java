@@ -40,12 +40,12 @@ public final class LiveRoomOverlay {
             xViewContainer.setOnTouchListener(new ConsumeTouchListener(this));
             webView = new WebView(activity);
             webView.setWebViewClient(new WebViewClient());
-            xViewContainer.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+            xViewContainer.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             TextView closeView = new TextView(activity);
             closeView.setText("关闭");
             closeView.setOnClickListener(new XViewCloseClickListener(this));
-            xViewContainer.addView(closeView, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.RIGHT));
-            ((ViewGroup) activity.findViewById(android.R.id.content)).addView(xViewContainer, new FrameLayout.LayoutParams(-1, -1));
+            xViewContainer.addView(closeView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
+            ((ViewGroup) activity.findViewById(android.R.id.content)).addView(xViewContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
         callback = new XViewCallback(this, skinManager, activity);
         xViewContainer.setVisibility(View.VISIBLE);

@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.jd.framework.json.JDJSON;
@@ -103,9 +104,8 @@ public final class AuthorPopupWindow extends PopupWindow implements RewardReques
             Log.d("MMM", "DPIUtil.getDefaultDisplay().getHeight() - rect.top : " + (DPIUtil.getDefaultDisplay().getHeight() - r.top) + " | " + DPIUtil.getHeight() + " " + DPIUtil.getWidth());
             return;
         }
-        // -1 is MATCH_PARENT for both sides.
-        setWidth(-1);
-        setHeight(-1);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     public final void showAt(View parent) {

@@ -22,12 +22,12 @@ final class DanMuScrollRunnable implements Runnable {
     public final void run() {
         if (widget.danmuViews.size() > 0) {
             DanMuItemView view = widget.danmuViews.get(0);
-            // -2 is WRAP_CONTENT width, at a fixed 24dp height.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, DPIUtil.dip2px(24.0f));
+            // WRAP_CONTENT width, at a fixed 24dp height.
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DPIUtil.dip2px(24.0f));
             layoutParams.rightMargin = DPIUtil.dip2px(11.0f);
             layoutParams.bottomMargin = DPIUtil.dip2px(11.0f);
-            // Rule 2 is RelativeLayout.ABOVE, so the item sits just above the comment list.
-            layoutParams.addRule(2, R.id.leplayer_recycler_view);
+            // The item sits just above the comment list.
+            layoutParams.addRule(RelativeLayout.ABOVE, R.id.leplayer_recycler_view);
             view.setLayoutParams(layoutParams);
             widget.contentLayout.addView(view);
             // Removed from the queue only after it is attached, so each item is shown once.

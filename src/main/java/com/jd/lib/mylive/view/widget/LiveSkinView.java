@@ -178,7 +178,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
         if (skinView.commentPopup == null) {
             // The popup fills the parent and is created once. Later calls reuse it and only
             // re-show it.
-            skinView.commentPopup = new PopupWindow(skinView.commentPanel, -1, -1);
+            skinView.commentPopup = new PopupWindow(skinView.commentPanel, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             skinView.commentPopup.setFocusable(true);
             skinView.commentPopup.setOutsideTouchable(true);
             skinView.commentPopup.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#99252525")));
@@ -206,14 +206,14 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
         if (skinView.lotteryList.size() == 1) {
             ((LotteryView) skinView.lotteryContainer.getChildAt(0)).updateLayoutMode(skinView.layoutMode);
             if (skinView.layoutMode == 0) {
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 params.topMargin = DPIUtil.dip2px(17.0F);
                 params.leftMargin = DPIUtil.dip2px(10.0F);
                 params.gravity = Gravity.LEFT;
                 skinView.lotteryContainer.getChildAt(0).setLayoutParams(params);
                 skinView.lotteryContainer.getChildAt(0).setVisibility(View.VISIBLE);
             } else {
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 params.rightMargin = DPIUtil.dip2px(12.0F);
                 params.topMargin = DPIUtil.dip2px(25.0F);
                 params.gravity = Gravity.RIGHT;
@@ -224,7 +224,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
             ((LotteryView) skinView.lotteryContainer.getChildAt(0)).updateLayoutMode(skinView.layoutMode);
             ((LotteryView) skinView.lotteryContainer.getChildAt(1)).updateLayoutMode(skinView.layoutMode);
             if (skinView.layoutMode == 0) {
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 params.topMargin = DPIUtil.dip2px(17.0F);
                 params.leftMargin = DPIUtil.dip2px(10.0F);
                 params.gravity = Gravity.LEFT;
@@ -235,7 +235,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
                 skinView.lotteryContainer.getChildAt(0).setVisibility(View.VISIBLE);
                 skinView.lotteryContainer.getChildAt(1).setVisibility(View.VISIBLE);
             } else {
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 params.rightMargin = DPIUtil.dip2px(12.0F);
                 params.topMargin = DPIUtil.dip2px(25.0F);
                 params.gravity = Gravity.RIGHT;
@@ -379,7 +379,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
             Log.d("MMM","LiveSkinView initView()");
         }
         ViewPager pager = new ViewPager(this.context);
-        LayoutParams params = new LayoutParams(-1, -1);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // The top 51dp of the view is left clear above the pager.
         params.topMargin = DPIUtil.dip2px(51.0F);
         pager.setLayoutParams(params);
@@ -409,14 +409,13 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
             if(mode == 1) {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DPIUtil.dip2px(250.0F),DPIUtil.dip2px(43.0F));
                 params.setMargins(DPIUtil.dip2px(70.0F), 0, 0, DPIUtil.dip2px(14.0F));
-                // 12 is ALIGN_PARENT_BOTTOM.
-                params.addRule(12);
+                params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 this.bottomText.setLayoutParams(params);
             } else {
                 messageWidth = DPIUtil.dip2px(155.0F);
                 LayoutParams params = new LayoutParams(messageWidth, DPIUtil.dip2px(43.0F));
                 params.setMargins(DPIUtil.dip2px(70.0F), 0, 0, DPIUtil.dip2px(14.0F));
-                params.addRule(12);
+                params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 this.bottomText.setLayoutParams(params);
             }
 
