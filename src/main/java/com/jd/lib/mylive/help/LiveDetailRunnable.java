@@ -49,7 +49,7 @@ final class LiveDetailRunnable implements Runnable {
                 this.liveRoom.anchorName.setText(this.entity.userName);
                 // Measuring with an unspecified spec gives the name's natural width. Anything over
                 // 140 dp is capped, e.g. a 180 dp name gets a fixed 140 dp width.
-                widthSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+                widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                 this.liveRoom.anchorName.measure(widthSpec, widthSpec);
                 int maxWidth = this.liveRoom.anchorName.getMeasuredWidth();
                 if (this.liveRoom.anchorName.getLayoutParams() != null && maxWidth > DPIUtil.dip2px(140.0f)) {

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -55,9 +56,9 @@ public final class RecommendLiveDialog extends Dialog implements View.OnClickLis
         setCancelable(true);
         setCanceledOnTouchOutside(false);
         setOnCancelListener(new RecommendCancelListener(this));
-        // 1024 is FLAG_FULLSCREEN, given as both value and mask, so the dialog window hides the
-        // status bar.
-        getWindow().setFlags(1024, 1024);
+        // FLAG_FULLSCREEN is given as both value and mask, so the dialog window hides the status
+        // bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().setGravity(Gravity.CENTER);
     }
 

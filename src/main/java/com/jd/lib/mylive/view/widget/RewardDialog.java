@@ -3,6 +3,7 @@ package com.jd.lib.mylive.view.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -149,7 +150,7 @@ public final class RewardDialog extends Dialog {
             rulesText.setVisibility(View.VISIBLE);
         }
         // setFlags replaces every paint flag, so anti-aliasing has to be turned back on after it.
-        rulesMoreText.getPaint().setFlags(8);
+        rulesMoreText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         rulesMoreText.getPaint().setAntiAlias(true);
         rulesMoreText.setOnClickListener(new RuleMoreClickListener(this));
 
