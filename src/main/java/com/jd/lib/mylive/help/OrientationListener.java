@@ -2,11 +2,13 @@ package com.jd.lib.mylive.help;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.os.Build;
 import android.os.Handler;
+import android.view.Surface;
 
 /**
  * Turns accelerometer events into handler messages: 4 portrait, 3 landscape, 2 reverse portrait, 1
@@ -40,23 +42,23 @@ public final class OrientationListener implements SensorEventListener {
         }
         this.lastEventTime = System.currentTimeMillis();
         int requestedOrientation = this.activity.getRequestedOrientation();
-        // 4 is SCREEN_ORIENTATION_SENSOR. The display's current rotation is reported instead of
-        // computing one from the sensor.
-        if (requestedOrientation == 4) {
+        // In sensor mode the display's current rotation is reported instead of computing one from
+        // the sensor.
+        if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR) {
             int rotation = this.activity.getWindowManager().getDefaultDisplay().getRotation();
-            if (rotation == 0) {
+            if (rotation == Surface.ROTATION_0) {
                 if (this.handler != null) {
                     this.handler.obtainMessage(4).sendToTarget();
                 }
-            } else if (rotation == 1) {
+            } else if (rotation == Surface.ROTATION_90) {
                 if (this.handler != null) {
                     this.handler.obtainMessage(3).sendToTarget();
                 }
-            } else if (rotation == 2) {
+            } else if (rotation == Surface.ROTATION_180) {
                 if (this.handler != null) {
                     this.handler.obtainMessage(2).sendToTarget();
                 }
-            } else if (rotation == 3 && this.handler != null) {
+            } else if (rotation == Surface.ROTATION_270 && this.handler != null) {
                 this.handler.obtainMessage(1).sendToTarget();
             }
         } else {
@@ -82,63 +84,62 @@ public final class OrientationListener implements SensorEventListener {
             // The gaps between the bands are dead zones, so angles near a boundary send nothing.
             if (angle >= 60 && angle <= 120) {
                 if (this.lastOrientation == -1) {
-                    // Nothing is sent when the requested orientation already matches the band (8
-                    // reverse landscape, 9 reverse portrait, 0 landscape, 1 portrait), or when
-                    // orientationFixed is set outside sensor mode.
-                    if (requestedOrientation == 8) {
-                    } else if (this.orientationFixed && requestedOrientation != 4) {
+                    // Nothing is sent when the requested orientation already matches the band, or
+                    // when orientationFixed is set outside sensor mode.
+                    if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
+                    } else if (this.orientationFixed && requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_SENSOR) {
                     } else if (this.handler != null) {
                         this.handler.obtainMessage(1).sendToTarget();
                     }
-                } else if (this.lastOrientation != 8) {
+                } else if (this.lastOrientation != ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
                     this.lastOrientation = -1;
-                    if (requestedOrientation == 8) {
-                    } else if (this.orientationFixed && requestedOrientation != 4) {
+                    if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
+                    } else if (this.orientationFixed && requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_SENSOR) {
                     } else if (this.handler != null) {
                         this.handler.obtainMessage(1).sendToTarget();
                     }
                 }
             } else if (angle > 150 && angle < 210 && !this.reverseDisabled) {
                 if (this.lastOrientation == -1) {
-                    if (requestedOrientation == 9) {
-                    } else if (this.orientationFixed && requestedOrientation != 4) {
+                    if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT) {
+                    } else if (this.orientationFixed && requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_SENSOR) {
                     } else if (this.handler != null) {
                         this.handler.obtainMessage(2).sendToTarget();
                     }
-                } else if (this.lastOrientation != 9) {
+                } else if (this.lastOrientation != ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT) {
                     this.lastOrientation = -1;
-                    if (requestedOrientation == 9) {
-                    } else if (this.orientationFixed && requestedOrientation != 4) {
+                    if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT) {
+                    } else if (this.orientationFixed && requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_SENSOR) {
                     } else if (this.handler != null) {
                         this.handler.obtainMessage(2).sendToTarget();
                     }
                 }
             } else if (angle > 240 && angle < 300) {
                 if (this.lastOrientation == -1) {
-                    if (requestedOrientation == 0) {
-                    } else if (this.orientationFixed && requestedOrientation != 4) {
+                    if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                    } else if (this.orientationFixed && requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_SENSOR) {
                     } else if (this.handler != null) {
                         this.handler.obtainMessage(3).sendToTarget();
                     }
-                } else if (this.lastOrientation != 0) {
+                } else if (this.lastOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                     this.lastOrientation = -1;
-                    if (requestedOrientation == 0) {
-                    } else if (this.orientationFixed && requestedOrientation != 4) {
+                    if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                    } else if (this.orientationFixed && requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_SENSOR) {
                     } else if (this.handler != null) {
                         this.handler.obtainMessage(3).sendToTarget();
                     }
                 }
             } else if (((angle > 330 && angle < 360) || (angle >= 0 && angle < 30)) && !this.reverseDisabled) {
                 if (this.lastOrientation == -1) {
-                    if (requestedOrientation == 1) {
-                    } else if (this.orientationFixed && requestedOrientation != 4) {
+                    if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+                    } else if (this.orientationFixed && requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_SENSOR) {
                     } else if (this.handler != null) {
                         this.handler.obtainMessage(4).sendToTarget();
                     }
-                } else if (this.lastOrientation != 1) {
+                } else if (this.lastOrientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                     this.lastOrientation = -1;
-                    if (requestedOrientation == 1) {
-                    } else if (this.orientationFixed && requestedOrientation != 4) {
+                    if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+                    } else if (this.orientationFixed && requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_SENSOR) {
                     } else if (this.handler != null) {
                         this.handler.obtainMessage(4).sendToTarget();
                     }

@@ -1,6 +1,7 @@
 package com.jd.lib.mylive.view.activity;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 
 import com.google.vr.cardboard.AndroidNCompat;
 import com.google.vr.cardboard.FullscreenMode;
@@ -101,6 +102,6 @@ public final class VrController {
 
     // Volume up/down keys are consumed while VR mode is enabled.
     private boolean isVolumeKey(int keyCode) {
-        return this.vrModeEnabled && (keyCode == 24 || keyCode == 25);
+        return this.vrModeEnabled && (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN);
     }
 }
