@@ -16,6 +16,6 @@ final class CloseClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         controller.showAnswerView();
         JDMtaUtils.onClickWithPageId(controller.activity, LiveUtils.getSecPrefix(controller.position) + "LiveVideo_Quit", VideoLiveRoomActivity.class.getSimpleName(),
-                controller.anchorPin, "Live_Room");
+                controller.mtaParam, "Live_Room");
     }
 }

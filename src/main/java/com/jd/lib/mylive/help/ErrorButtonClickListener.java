@@ -20,7 +20,7 @@ final class ErrorButtonClickListener implements View.OnClickListener {
         if ("返回上一页".equals(this.owner.buttonText)) {
             if (this.owner.liveRoom.activity != null) {
                 LiveUtils.finishAndCloseSmallWindow(this.owner.liveRoom.activity);
-                JDMtaUtils.onClickWithPageId(this.owner.liveRoom.activity, new StringBuilder(String.valueOf(LiveUtils.getSecPrefix(this.owner.liveRoom.position))).append("LiveVideo_Back").toString(), VideoLiveRoomActivity.class.getSimpleName(), this.owner.liveRoom.anchorPin, "Live_Room");
+                JDMtaUtils.onClickWithPageId(this.owner.liveRoom.activity, new StringBuilder(String.valueOf(LiveUtils.getSecPrefix(this.owner.liveRoom.position))).append("LiveVideo_Back").toString(), VideoLiveRoomActivity.class.getSimpleName(), this.owner.liveRoom.mtaParam, "Live_Room");
             }
         } else if ("刷新看看".equals(this.owner.buttonText)) {
             // Loading shows even when the retry cannot start for lack of a listener or URL,
@@ -31,9 +31,9 @@ final class ErrorButtonClickListener implements View.OnClickListener {
                     OKLog.d("MMM", "ERROR => mIPlayVideoCB.playVideo");
                 }
             } else if (this.owner.liveRoom.roomMode == 1) {
-                this.owner.liveRoom.listener.playVideo(ReportFactory.createReport(this.owner.liveRoom.videoUrl.trim(), this.owner.liveRoom.isLiveRoom, this.owner.liveRoom.playing, this.owner.liveRoom.viewerNickname));
+                this.owner.liveRoom.listener.playVideo(ReportFactory.createReport(this.owner.liveRoom.videoUrl.trim(), this.owner.liveRoom.isVrRoom, this.owner.liveRoom.stereoFormat, this.owner.liveRoom.playerOption));
             } else if (this.owner.liveRoom.roomMode == 3) {
-                this.owner.liveRoom.listener.playVideo(ReportFactory.createReportWithExtras(this.owner.liveRoom.videoUrl.trim(), this.owner.liveRoom.isLiveRoom, this.owner.liveRoom.playing, this.owner.liveRoom.viewerNickname, this.owner.liveRoom.sortIndex, this.owner.liveRoom.anchorPin, this.owner.liveRoom.position));
+                this.owner.liveRoom.listener.playVideo(ReportFactory.createReportWithExtras(this.owner.liveRoom.videoUrl.trim(), this.owner.liveRoom.isVrRoom, this.owner.liveRoom.stereoFormat, this.owner.liveRoom.playerOption, this.owner.liveRoom.skuNum, this.owner.liveRoom.mtaParam, this.owner.liveRoom.position));
             }
         }
     }

@@ -29,19 +29,19 @@ final class LiveDetailAction implements Observable.Action<LiveDetailEntity> {
 
     public final void call(LiveDetailEntity liveDetailEntity) {
         room.roomMode = liveDetailEntity.status;
-        room.roomTitle = liveDetailEntity.authorId;
-        room.orderId = liveDetailEntity.pin;
-        room.shareId = liveDetailEntity.unionId;
-        room.pageIndex = liveDetailEntity.style;
-        room.roomType = liveDetailEntity.channel;
+        room.authorId = liveDetailEntity.authorId;
+        room.authorPin = liveDetailEntity.pin;
+        room.unionId = liveDetailEntity.unionId;
+        room.style = liveDetailEntity.style;
+        room.channel = liveDetailEntity.channel;
         room.shareEntity = liveDetailEntity.shareInfo;
         room.liveTitle = liveDetailEntity.title;
-        room.sortIndex = liveDetailEntity.skuNum;
-        room.token = liveDetailEntity.typeName;
+        room.skuNum = liveDetailEntity.skuNum;
+        room.typeName = liveDetailEntity.typeName;
         room.followState = liveDetailEntity.isFocus;
         room.skuList = liveDetailEntity.explainSkus;
         room.rewardGifts = liveDetailEntity.giftConfig;
-        room.viewerNickname = liveDetailEntity.jdLivePlayerOption;
+        room.playerOption = liveDetailEntity.jdLivePlayerOption;
         room.liveItems = liveDetailEntity.preRecommends;
         room.jumpEntity = liveDetailEntity.listJump;
         room.slideTotal = liveDetailEntity.slide;
@@ -55,15 +55,15 @@ final class LiveDetailAction implements Observable.Action<LiveDetailEntity> {
             }
         }
         // vr节目
-        room.isLiveRoom = liveDetailEntity.isVr != null && liveDetailEntity.isVr.equals("1") ? true
+        room.isVrRoom = liveDetailEntity.isVr != null && liveDetailEntity.isVr.equals("1") ? true
                 : false;
-        // isLiveRoom is true only when isVr is exactly "1". playing is true only when vrType is
+        // isVrRoom is true only when isVr is exactly "1". stereoFormat is true only when vrType is
         // exactly "1".
-        room.playing = liveDetailEntity.vrType != null
+        room.stereoFormat = liveDetailEntity.vrType != null
                 && liveDetailEntity.vrType.equals("1") ? true : false;
         // A VR room on a system below KitKat posts an error tip and returns here. That happens
         // before the follow preference, skin, orientation and tracking string are set.
-        if (room.isLiveRoom) {
+        if (room.isVrRoom) {
             // 判断sdk版本号
             if (!PlayerHelper.getDefault().isKitKatOrLater()) {
                 room.handler.post(new VrUnsupportedRunnable(this));
@@ -77,13 +77,13 @@ final class LiveDetailAction implements Observable.Action<LiveDetailEntity> {
             SharedPreferencesUtil.putInt("live_follow_anchor", 0);
         }
 
-        LiveRoomInfo.Holder.INSTANCE.setVideoType2(room.isLiveRoom);
+        LiveRoomInfo.Holder.INSTANCE.setVideoType2(room.isVrRoom);
 
-        room.extraInfo = liveDetailEntity.slogan;
+        room.slogan = liveDetailEntity.slogan;
 
-        room.unusedText = liveDetailEntity.buyVr;
+        room.buyVrJson = liveDetailEntity.buyVr;
         // An empty location falls back to a fixed placeholder text.
-        room.sourceName = TextUtils.isEmpty(liveDetailEntity.location) ? "月球上"
+        room.location = TextUtils.isEmpty(liveDetailEntity.location) ? "月球上"
                 : liveDetailEntity.location;
 
         // 设置默认皮肤
@@ -104,7 +104,7 @@ final class LiveDetailAction implements Observable.Action<LiveDetailEntity> {
             room.screenState = 0;
         }
 
-        if (room.isLiveRoom) {
+        if (room.isVrRoom) {
             room.orientation = 1;
         } else {
             room.orientation = 0;
@@ -112,16 +112,16 @@ final class LiveDetailAction implements Observable.Action<LiveDetailEntity> {
 
         // Example: authorId "a", id "42", title "t", typeName "x", status 1, screen "1" and
         // liveOrigin "o" give "a_42_t_x_1_1_o". The id comes from the entity, not room.roomId.
-        room.anchorPin = room.roomTitle + "_" + liveDetailEntity.id + "_" + room.liveTitle
-                + "_" + room.token + "_" + room.roomMode + "_" + room.screenState + "_" + room.liveOrigin;
-        LiveUtils.pendingLiveId = room.anchorPin;
+        room.mtaParam = room.authorId + "_" + liveDetailEntity.id + "_" + room.liveTitle
+                + "_" + room.typeName + "_" + room.roomMode + "_" + room.screenState + "_" + room.liveOrigin;
+        LiveUtils.pendingLiveId = room.mtaParam;
         if (OKLog.D) {
-            OKLog.d("MMM", "mJdmtaStr : " + room.anchorPin + " | mIsVr : " + room.isLiveRoom);
+            OKLog.d("MMM", "mJdmtaStr : " + room.mtaParam + " | mIsVr : " + room.isVrRoom);
         }
         // JDMTA 统计
         JDMtaUtils.onClickWithPageId(room.activity, LiveUtils.getSecPrefix(room.position)
                 + "LiveVideo_Virtual", VideoLiveRoomActivity.class.getSimpleName(),
-                String.format("%s_%s", room.anchorPin, LiveUtils.isLoggedIn() ? "1" : "0"), "Live_Room");
+                String.format("%s_%s", room.mtaParam, LiveUtils.isLoggedIn() ? "1" : "0"), "Live_Room");
         // Statuses -2 and -1 show the same fetch error. A status matched by no branch skips
         // playback but still gets skin data, follow state and the dialog below. Error tips are
         // posted only when a handler exists.
@@ -146,7 +146,7 @@ final class LiveDetailAction implements Observable.Action<LiveDetailEntity> {
         // 直播
         else if (room.roomMode == 1) {
             // 竖屏或横屏
-            room.setOrientation(room.isLiveRoom ? 1 : 0);
+            room.setOrientation(room.isVrRoom ? 1 : 0);
             // 设置播放类型
             LiveRoomInfo.Holder.INSTANCE.setPlayType2("1");
             // 获取mRoomId
@@ -159,7 +159,7 @@ final class LiveDetailAction implements Observable.Action<LiveDetailEntity> {
                 room.bindRoomId(room.roomId);
             }
             // The background is set only for non-VR rooms with screenState 1.
-            if (!room.isLiveRoom && room.screenState == 1) {
+            if (!room.isVrRoom && room.screenState == 1) {
                 room.handler.post(new SetRoomBackgroundRunnable(this));
             }
             if (room.vodText != null && room.liveImage != null && room.handler != null) {
@@ -210,13 +210,13 @@ final class LiveDetailAction implements Observable.Action<LiveDetailEntity> {
         }
         // 点播
         else if (room.roomMode == 3) {
-            if (room.isLiveRoom) {
+            if (room.isVrRoom) {
                 // Uses the roomId already held, because this branch does not read the entity id.
                 VrModelManager.getInstance().setVrModels(room.roomId, liveDetailEntity.vrModels);
             }
 
             // 竖屏或横屏
-            room.setOrientation(room.isLiveRoom ? 1 : 0);
+            room.setOrientation(room.isVrRoom ? 1 : 0);
             // 设置播放类型
             LiveRoomInfo.Holder.INSTANCE.setPlayType2("2");
             // A missing playBack or an empty videoUrl shows the fetch error tip instead of
@@ -262,15 +262,15 @@ final class LiveDetailAction implements Observable.Action<LiveDetailEntity> {
         if (room.skinPanel != null) {
             LiveDetailExtraEntity liveDetailExtraEntity = new LiveDetailExtraEntity();
             liveDetailExtraEntity.groupId = room.roomId;
-            liveDetailExtraEntity.jdmtaStr = room.anchorPin;
+            liveDetailExtraEntity.jdmtaStr = room.mtaParam;
             liveDetailExtraEntity.petName = room.defaultViewerNickname;
             liveDetailExtraEntity.isUserPlus = room.shareEnabled;
             liveDetailExtraEntity.position = room.position;
-            liveDetailExtraEntity.pin = room.orderId;
-            liveDetailExtraEntity.unionId = room.shareId;
+            liveDetailExtraEntity.pin = room.authorPin;
+            liveDetailExtraEntity.unionId = room.unionId;
             liveDetailExtraEntity.liveDetailFloatEntity = liveDetailEntity.floatIcon;
             liveDetailExtraEntity.popupSkuEntity = liveDetailEntity.popupSku;
-            liveDetailExtraEntity.anchorNotice = room.extraInfo;
+            liveDetailExtraEntity.anchorNotice = room.slogan;
             liveDetailExtraEntity.welcome = liveDetailEntity.welcome;
             liveDetailExtraEntity.bindPhone = liveDetailEntity.bindPhone;
             liveDetailExtraEntity.bindPhoneUrl = liveDetailEntity.bindPhoneUrl;

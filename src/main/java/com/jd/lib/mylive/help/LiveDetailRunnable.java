@@ -25,13 +25,13 @@ final class LiveDetailRunnable implements Runnable {
     public void run() {
         int widthSpec;
         if (this.liveRoom.skinPanel != null) {
-            this.liveRoom.skinPanel.setRoomInfo(this.entity.authorId, this.entity.userPic, this.entity.userName, this.liveRoom.sourceName, this.entity.isFocus);
+            this.liveRoom.skinPanel.setRoomInfo(this.entity.authorId, this.entity.userPic, this.entity.userName, this.liveRoom.location, this.entity.isFocus);
             if (!TextUtils.isEmpty(this.liveRoom.liveTitle) && this.liveRoom.roomNameText != null) {
                 this.liveRoom.roomNameText.setText(this.liveRoom.liveTitle);
             }
-            // Sort text is set only for a positive index; for example sortIndex 3 shows "3".
-            if (this.liveRoom.sortIndex > 0 && this.liveRoom.skinPanel != null) {
-                this.liveRoom.skinPanel.setLikeCount("" + this.liveRoom.sortIndex);
+            // The count is set only for a positive skuNum; for example skuNum 3 shows "3".
+            if (this.liveRoom.skuNum > 0 && this.liveRoom.skinPanel != null) {
+                this.liveRoom.skinPanel.setLikeCount("" + this.liveRoom.skuNum);
             }
             // For skinMode 10003 only the vod anchor layout is hidden, and every step below is
             // skipped.
@@ -56,8 +56,8 @@ final class LiveDetailRunnable implements Runnable {
                     this.liveRoom.anchorName.getLayoutParams().width = DPIUtil.dip2px(140.0f);
                 }
             }
-            if (!TextUtils.isEmpty(this.liveRoom.sourceName) && this.liveRoom.anchorLocation != null) {
-                this.liveRoom.anchorLocation.setText(this.liveRoom.sourceName);
+            if (!TextUtils.isEmpty(this.liveRoom.location) && this.liveRoom.anchorLocation != null) {
+                this.liveRoom.anchorLocation.setText(this.liveRoom.location);
             }
             if (this.liveRoom.anchorLayoutForVod != null) {
                 // The head click handler is set on every run, replacing the previous one.

@@ -86,21 +86,21 @@ public final class LiveSkinManager {
      * carry it.
      */
     public boolean shareEnabled;
-    String extraInfo;
+    String slogan;
     public LiveSkinView skinPanel;
     public String roomId;
-    public String shareId;
-    public String anchorPin;
-    public int pageIndex;
-    public String orderId;
+    public String unionId;
+    public String mtaParam;
+    public int style;
+    public String authorPin;
     public int roomMode;
     public ArrayList<ExplainSkuEntity> skuList;
-    public boolean isLiveRoom;
+    public boolean isVrRoom;
     public int screenState;
-    public String roomType;
+    public String channel;
     public List<RewardGiftConfigEntity> rewardGifts;
     public String giftKey;
-    String token;
+    String typeName;
     public RelativeLayout videoContainer;
     FrameLayout nextSlideView;
     FrameLayout prevSlideView;
@@ -129,7 +129,7 @@ public final class LiveSkinManager {
     TextView vrGlassTipBuyBtn;
     View vrGlassTipLayout;
     View vrNormalTipLayout;
-    String viewerNickname;
+    String playerOption;
     int followState;
     PlayerStatusView titleBar;
     RelativeLayout titleContainer;
@@ -144,7 +144,7 @@ public final class LiveSkinManager {
     private String sharerNickName;
     private String sharerPin;
     private boolean sdkError;
-    String unusedText;
+    String buyVrJson;
 
     PopupWindow vrTipPopup;
     View vrTipView;
@@ -184,16 +184,16 @@ public final class LiveSkinManager {
     int qaState;
     QaCallback qaPanel;
     int qaStep;
-    boolean playing;
+    boolean stereoFormat;
     ShareEntity shareEntity;
     private Observable eventObservable;
     public FrameLayout titleFrame;
     String liveTitle;
     View bottomBar;
-    String roomTitle;
+    String authorId;
     SlideTotalEntity slideTotal;
-    int sortIndex;
-    String sourceName;
+    int skuNum;
+    String location;
     View skinTitleView;
     String videoUrl;
 
@@ -320,7 +320,7 @@ public final class LiveSkinManager {
     final void showTitleLayout() {
         // The title is shown and the bottom bar hidden only when their state differs. The delayed
         // MSG_SKIN_SHOW is rescheduled in that case only.
-        if (isLiveRoom && titleLayout != null && bottomBar != null
+        if (isVrRoom && titleLayout != null && bottomBar != null
                 && (titleLayout.getVisibility() != View.VISIBLE || bottomBar.getVisibility() != View.GONE)) {
             titleLayout.setVisibility(View.VISIBLE);
             bottomBar.setVisibility(View.GONE);
@@ -347,7 +347,7 @@ public final class LiveSkinManager {
             // 208 in onPlayerStatus is taken later, so the two can be compared.
             statsReporter.setPrePlayTime(ExceptionReporter.getCurrentMicrosecond());
         }
-        if (handler != null && isLiveRoom) {
+        if (handler != null && isVrRoom) {
             handler.post(new VrPrepareRunnable(this));
         }
         prepareTask = new PlayPrepareTask(this, playHelper, mode).start();
@@ -608,12 +608,12 @@ public final class LiveSkinManager {
                 productPopup = new ProductBagDialog(activity, R.style.Dialog_Common);
                 productPopup.init(activity,
                         roomId,
-                        orderId,
-                        shareId,
-                        anchorPin,
+                        authorPin,
+                        unionId,
+                        mtaParam,
                         orientation,
                         videoContainer.getHeight(),
-                        new HidePopupClickListener(), pageIndex, roomType);
+                        new HidePopupClickListener(), style, channel);
             }
             productPopup.showIfReady();
             EventBus.getDefault().post(new LiveEvent("EVENTTYPE_SHOW_PRODUCT_POP_WINDOW"));
@@ -628,9 +628,9 @@ public final class LiveSkinManager {
             // Only positions 0 and 2 build the anchor popup (as type 0 and 1). The show event is
             // posted for any position.
             if (position == 0) {
-                anchorPopup = WidgetHelper.ensureWidget(skinPanel, anchorPopup, 0, roomId, roomTitle, anchorPin, orientation, videoContainer.getHeight(), new HidePopupClickListener());
+                anchorPopup = WidgetHelper.ensureWidget(skinPanel, anchorPopup, 0, roomId, authorId, mtaParam, orientation, videoContainer.getHeight(), new HidePopupClickListener());
             } else if (2 == position) {
-                anchorPopup = WidgetHelper.ensureWidget(skinPanel, anchorPopup, 1, roomId, roomTitle, anchorPin, orientation, videoContainer.getHeight(), new HidePopupClickListener());
+                anchorPopup = WidgetHelper.ensureWidget(skinPanel, anchorPopup, 1, roomId, authorId, mtaParam, orientation, videoContainer.getHeight(), new HidePopupClickListener());
             }
             EventBus.getDefault().post(new LiveEvent("EVENTTYPE_SHOW_ANCHOR_POP_WINDOW"));
         }
@@ -804,7 +804,7 @@ public final class LiveSkinManager {
             showSkinTip(roomId);
         }
         // Resuming in VR mode always falls back to the normal view.
-        if (isLiveRoom && vrMode == VR_MODE_VR) {
+        if (isVrRoom && vrMode == VR_MODE_VR) {
             switchToVrNormal();
         }
 
@@ -825,10 +825,10 @@ public final class LiveSkinManager {
 
 
     public final void onHide() {
-        if (isLiveRoom && bottomBar != null) {
+        if (isVrRoom && bottomBar != null) {
             bottomBar.setVisibility(View.GONE);
         }
-        if (isLiveRoom) {
+        if (isVrRoom) {
             // The VR tip popup is dismissed only while the activity is still alive.
             if (activity != null && !activity.isFinishing() && vrTipPopup != null && vrTipPopup.isShowing()) {
                 vrTipPopup.dismiss();
@@ -901,10 +901,10 @@ public final class LiveSkinManager {
             slideViewPager.setScrollEnabled(scroll);
         }
 
-        // pendingFlag mapping: live room gives 3; otherwise landscape gives 1, portrait with
+        // pendingFlag mapping: VR room gives 3; otherwise landscape gives 1, portrait with
         // screenState 1 gives 0, and portrait with screenState 0 gives 2. Any other screenState in
         // portrait leaves the previous value unchanged.
-        if (isLiveRoom) {
+        if (isVrRoom) {
             LiveUtils.pendingFlag = 3;
         } else {
             if (this.orientation == 1) {
@@ -920,9 +920,9 @@ public final class LiveSkinManager {
 
     public final boolean isSkinAvailable() {
         // Vertical sliding between rooms is allowed only when all four hold: the room is not VOD,
-        // it is not a live room, the screen is not landscape (1), and no Q&A round has started.
+        // it is not a VR room, the screen is not landscape (1), and no Q&A round has started.
         return roomMode != ROOM_MODE_VOD
-            && !isLiveRoom
+            && !isVrRoom
             && orientation != 1
             && qaState != QA_STATE_START;
     }

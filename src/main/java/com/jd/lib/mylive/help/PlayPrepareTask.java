@@ -28,12 +28,12 @@ final class PlayPrepareTask extends CountDown {
                 this.liveRoom.prepareTask.cancel();
             }
             if (this.liveRoom.listener != null) {
-                // Mode 1 builds a plain report, and mode 3 adds sort index, anchor pin and
+                // Mode 1 builds a plain report, and mode 3 adds skuNum, mtaParam and
                 // position. Any other mode plays nothing but still starts the retry timer.
                 if (this.mode == 1) {
-                    this.liveRoom.listener.playVideo(ReportFactory.createReport(this.liveRoom.videoUrl.trim(), this.liveRoom.isLiveRoom, this.liveRoom.playing, this.liveRoom.viewerNickname));
+                    this.liveRoom.listener.playVideo(ReportFactory.createReport(this.liveRoom.videoUrl.trim(), this.liveRoom.isVrRoom, this.liveRoom.stereoFormat, this.liveRoom.playerOption));
                 } else if (this.mode == 3) {
-                    this.liveRoom.listener.playVideo(ReportFactory.createReportWithExtras(this.liveRoom.videoUrl.trim(), this.liveRoom.isLiveRoom, this.liveRoom.playing, this.liveRoom.viewerNickname, this.liveRoom.sortIndex, this.liveRoom.anchorPin, this.liveRoom.position));
+                    this.liveRoom.listener.playVideo(ReportFactory.createReportWithExtras(this.liveRoom.videoUrl.trim(), this.liveRoom.isVrRoom, this.liveRoom.stereoFormat, this.liveRoom.playerOption, this.liveRoom.skuNum, this.liveRoom.mtaParam, this.liveRoom.position));
                 }
             }
             // After playback starts, a fresh 15000 ms timer replaces liveRoom.tipFlagA; its

@@ -16,6 +16,6 @@ final class ShareClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         controller.share();
         JDMtaUtils.onClickWithPageId(controller.activity, LiveUtils.getSecPrefix(controller.position) + "LiveVideo_Share", VideoLiveRoomActivity.class.getSimpleName(),
-                controller.anchorPin, "Live_Room");
+                controller.mtaParam, "Live_Room");
     }
 }

@@ -24,8 +24,8 @@ final class ShowLiveUiRunnable implements Runnable {
         } else if (this.liveRoom.skinPanel != null) {
             this.liveRoom.skinPanel.setVisibility(8);
         }
-        if (this.liveRoom.isLiveRoom) {
-            // Live rooms reset vrMode to 1 and apply it before showing the VR buttons. The tip
+        if (this.liveRoom.isVrRoom) {
+            // VR rooms reset vrMode to 1 and apply it before showing the VR buttons. The tip
             // popup is dismissed 3000 ms later.
             this.liveRoom.vrMode = 1;
             this.liveRoom.applyVrMode();

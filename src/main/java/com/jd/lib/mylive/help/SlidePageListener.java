@@ -99,7 +99,7 @@ final class SlidePageListener implements ViewPager.OnPageChangeListener {
         intent.putExtra("fromId", item.fromId);
         room.activity.startActivity(intent);
         JDMtaUtils.onClickWithPageId(room.activity, LiveUtils.getSecPrefix(room.position) + "LiveVideo_RoomSlide",
-                VideoLiveRoomActivity.class.getSimpleName(), LiveUtils.joinWithUnderscore(room.anchorPin,
+                VideoLiveRoomActivity.class.getSimpleName(), LiveUtils.joinWithUnderscore(room.mtaParam,
                         LiveUtils.pendingFlag, pageType, item.id), "Live_Room");
     }
 }

@@ -10,7 +10,7 @@ import com.weltetia.common.jump.JumpUtil;
 import com.weltetia.jdsdk.mta.JDMtaUtils;
 
 /**
- * unusedText holds a LiveDetailFloatEntity as JSON; a click follows its jump and records a
+ * buyVrJson holds a LiveDetailFloatEntity as JSON; a click follows its jump and records a
  * tracking event.
  */
 final class VrGlassBuyClickListener implements View.OnClickListener {
@@ -23,13 +23,13 @@ final class VrGlassBuyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Empty text, or JSON that parses to null, makes the click do nothing.
-        if (!TextUtils.isEmpty(room.unusedText)) {
-            LiveDetailFloatEntity liveDetailFloatEntity = JDJSON.parseObject(room.unusedText, LiveDetailFloatEntity.class);
+        if (!TextUtils.isEmpty(room.buyVrJson)) {
+            LiveDetailFloatEntity liveDetailFloatEntity = JDJSON.parseObject(room.buyVrJson, LiveDetailFloatEntity.class);
             if (liveDetailFloatEntity != null) {
                 JumpUtil.execJump(room.activity, liveDetailFloatEntity.jump, 0);
                 JDMtaUtils.onClickWithPageId(room.activity, LiveUtils.getSecPrefix(room.position)
                         + "LiveVideo_ToBuy", VideoLiveRoomActivity.class.getSimpleName(),
-                        room.anchorPin, "Live_Room");
+                        room.mtaParam, "Live_Room");
                 // The VR tip popup is dismissed only while the activity is not finishing.
                 if (room.activity != null && !room.activity.isFinishing()) {
                     if (room.vrTipPopup != null && room.vrTipPopup.isShowing()) {

@@ -36,6 +36,6 @@ final class VrGlassClickListener implements View.OnClickListener {
 
         controller.scheduleControlHide();
         JDMtaUtils.onClickWithPageId(controller.activity, LiveUtils.getSecPrefix(controller.position) + "LiveVideo_VRMode", VideoLiveRoomActivity.class.getSimpleName(),
-                controller.anchorPin + "_1", "Live_Room");
+                controller.mtaParam + "_1", "Live_Room");
     }
 }

@@ -16,6 +16,6 @@ final class VrNormalClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         controller.switchToVrNormal();
         JDMtaUtils.onClickWithPageId(controller.activity, LiveUtils.getSecPrefix(controller.position) + "LiveVideo_VRMode", VideoLiveRoomActivity.class.getSimpleName(),
-                controller.anchorPin + "_0", "Live_Room");
+                controller.mtaParam + "_0", "Live_Room");
     }
 }

@@ -29,8 +29,8 @@ final class VrSensorClickListener implements View.OnClickListener {
         this.liveRoom.vrSensorSwitch.setImageResource(this.liveRoom.followed ? R.drawable.vr_sensor_off : R.drawable.vr_sensor_on);
         ToastUtils.shortToast(this.liveRoom.followed ? "关闭转动视角功能" : "开启转动视角功能");
         EventBus.getDefault().post(new LiveEvent(this.liveRoom.followed ? "EVENTTYPE_SWITCH_VR_SENSOR_OFF" : "EVENTTYPE_SWITCH_VR_SENSOR_ON"));
-        // The tracking param is anchorPin plus two flags. For example pin "p" with vrMode 1 and
+        // The tracking param is mtaParam plus two flags. For example pin "p" with vrMode 1 and
         // followed true gives "p_0_0"; any other vrMode puts "_1" in the middle.
-        JDMtaUtils.onClickWithPageId(this.liveRoom.activity, new StringBuilder(String.valueOf(LiveUtils.getSecPrefix(this.liveRoom.position))).append("LiveVideo_RoomGyroscope").toString(), VideoLiveRoomActivity.class.getSimpleName(), new StringBuilder(String.valueOf(this.liveRoom.anchorPin)).append(this.liveRoom.vrMode == 1 ? "_0" : "_1").append(this.liveRoom.followed ? "_0" : "_1").toString(), "Live_Room");
+        JDMtaUtils.onClickWithPageId(this.liveRoom.activity, new StringBuilder(String.valueOf(LiveUtils.getSecPrefix(this.liveRoom.position))).append("LiveVideo_RoomGyroscope").toString(), VideoLiveRoomActivity.class.getSimpleName(), new StringBuilder(String.valueOf(this.liveRoom.mtaParam)).append(this.liveRoom.vrMode == 1 ? "_0" : "_1").append(this.liveRoom.followed ? "_0" : "_1").toString(), "Live_Room");
     }
 }

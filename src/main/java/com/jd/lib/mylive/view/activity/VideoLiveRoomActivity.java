@@ -292,9 +292,9 @@ public class VideoLiveRoomActivity extends BaseActivity {
 
             case "eventType_jump_off":
                 if (null != roomPresenter) {
-                    // A live room only pauses the player here, while any other room moves to the
+                    // A VR room only pauses the player here, while any other room moves to the
                     // floating small window.
-                    if (roomPresenter.isLiveRoom) {
+                    if (roomPresenter.isVrRoom) {
                         if (null != this.playEngine) this.playEngine.pause();
                     } else {
                         SmallWindowManager.getInstance().showSmall();
@@ -627,7 +627,7 @@ public class VideoLiveRoomActivity extends BaseActivity {
                     OKLog.d("MMM", "====> LiveEvent.EVENTTYPE_CPS");
                 }
                 if (null != roomPresenter) {
-                    CpsHelper.reportCps(this, event.getMessage(), this.roomPresenter.shareId, this.roomPresenter.orderId, AdvertUtils.getSi(), liveRoomParams.id, this.roomPresenter.pageIndex, this.roomPresenter.roomType);
+                    CpsHelper.reportCps(this, event.getMessage(), this.roomPresenter.unionId, this.roomPresenter.authorPin, AdvertUtils.getSi(), liveRoomParams.id, this.roomPresenter.style, this.roomPresenter.channel);
                 }
             }
             break;
@@ -745,7 +745,7 @@ public class VideoLiveRoomActivity extends BaseActivity {
         if (null != overlayController) {
             overlayController.onResume();
         }
-        // Orientation listening follows isPlayerActive(), so live rooms, and non-live rooms whose
+        // Orientation listening follows isPlayerActive(), so VR rooms, and non-VR rooms whose
         // screen state is 0, get no sensor updates.
         if (isPlayerActive() && null != lifecycleHelper) {
             lifecycleHelper.startListening();
@@ -926,11 +926,11 @@ public class VideoLiveRoomActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // In a non-live room held in portrait orientation, back shrinks the video to the small
+        // In a non-VR room held in portrait orientation, back shrinks the video to the small
         // view instead of leaving. The click time is stamped first so that sensor events do not
         // undo it at once.
         if (null != overlayController && null != this.roomPresenter
-                && this.roomPresenter.orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT && !this.roomPresenter.isLiveRoom) {
+                && this.roomPresenter.orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT && !this.roomPresenter.isVrRoom) {
             overlayController.updateClickTime();
             overlayController.convertVideoViewToSmallLandScape();
         } else {
@@ -947,11 +947,11 @@ public class VideoLiveRoomActivity extends BaseActivity {
     }
 
     /**
-     * True when there is no skin manager, or when the room is not live and its screen state is not
+     * True when there is no skin manager, or when the room is not VR and its screen state is not
      * 0.
      */
     final boolean isPlayerActive() {
-        return null == roomPresenter || (!roomPresenter.isLiveRoom && roomPresenter.screenState != 0);
+        return null == roomPresenter || (!roomPresenter.isVrRoom && roomPresenter.screenState != 0);
     }
 
     public void onShareComplete(String shareChannel) {

@@ -21,7 +21,7 @@ final class FullScreenClickListener implements View.OnClickListener {
         owner.convertVideoViewToLandScape(false);
         if (owner.liveRoom != null) {
             JDMtaUtils.onClickWithPageId(owner.context, LiveUtils.getSecPrefix(owner.liveRoom.position)
-                    + "LiveVideo_FullScreen", VideoLiveRoomActivity.class.getSimpleName(), owner.liveRoom.anchorPin, "Live_Room");
+                    + "LiveVideo_FullScreen", VideoLiveRoomActivity.class.getSimpleName(), owner.liveRoom.mtaParam, "Live_Room");
         }
     }
 }

@@ -24,9 +24,9 @@ final class QuitScreenClickListener implements View.OnClickListener {
         owner.convertVideoViewToSmallLandScape();
         if (owner.liveRoom != null) {
             JDMtaUtils.onClickWithPageId(owner.context, LiveUtils.getSecPrefix(owner.liveRoom.position)
-                    + "LiveVideo_QuitScreen", VideoLiveRoomActivity.class.getSimpleName(), owner.liveRoom.anchorPin, "Live_Room");
+                    + "LiveVideo_QuitScreen", VideoLiveRoomActivity.class.getSimpleName(), owner.liveRoom.mtaParam, "Live_Room");
             if (Log.D) {
-                Log.d("MMM", "LiveVideo_QuitScreen : " + owner.liveRoom.anchorPin);
+                Log.d("MMM", "LiveVideo_QuitScreen : " + owner.liveRoom.mtaParam);
             }
         }
     }

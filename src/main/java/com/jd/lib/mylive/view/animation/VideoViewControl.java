@@ -145,8 +145,8 @@ public final class VideoViewControl {
 
                         // 增加产品包UI
                         productBagView = new ProductBagView(context);
-                        productBagView.init((BaseActivity)context, liveRoom.roomId, liveRoom.orderId, liveRoom.shareId,
-                                liveRoom.anchorPin, liveRoom.pageIndex, liveRoom.roomType);
+                        productBagView.init((BaseActivity)context, liveRoom.roomId, liveRoom.authorPin, liveRoom.unionId,
+                                liveRoom.mtaParam, liveRoom.style, liveRoom.channel);
                         RelativeLayout.LayoutParams productBagParams = new RelativeLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT, videoContainer.getHeight() - videoHeight);
                         productBagParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -261,7 +261,7 @@ public final class VideoViewControl {
                     RelativeLayout.LayoutParams alignParams = null;
                     if (liveRoom.screenState == 1
                             && liveRoom.orientation == 0
-                            && !liveRoom.isLiveRoom) {
+                            && !liveRoom.isVrRoom) {
                         // Mode 3 uses the strip at the very top; mode 1 uses the strip offset by
                         // 99 dp. Other modes keep the frame's current layout params.
                         if (liveRoom.roomMode == 3) {
@@ -465,7 +465,7 @@ public final class VideoViewControl {
             if (((liveRoom.roomMode == 3
                     && liveRoom.screenState == 0
                     && liveRoom.orientation == 0)
-                    || liveRoom.isLiveRoom)
+                    || liveRoom.isVrRoom)
                     // 展示弹单按钮
                     && liveRoom != null && liveRoom.skinPanel != null && liveRoom.skinPanel.roomDetail.popupSkuEntity != null
                     && (liveRoom.skuList == null || liveRoom.skuList.size() <= 0)) {
@@ -518,12 +518,12 @@ public final class VideoViewControl {
     public final void setContainerClickListener(boolean setListener) {
         if (setListener) {
             if (videoContainer != null && liveRoom != null) {
-                // Attached only in the mode-3 small portrait state outside a live room. Passing
+                // Attached only in the mode-3 small portrait state outside a VR room. Passing
                 // false always clears the listener.
                 if (liveRoom.roomMode == 3
                         && liveRoom.screenState == 1
                         && liveRoom.orientation == 0
-                        && !liveRoom.isLiveRoom
+                        && !liveRoom.isVrRoom
                         ) {
                     videoContainer.setOnClickListener(new ProgressToggleClickListener(this));
                 }
@@ -542,8 +542,8 @@ public final class VideoViewControl {
         if (Log.D) {
             Log.d("MMM", "moveToAlignTop");
         }
-        // Live rooms never move.
-        if (liveRoom != null && !liveRoom.isLiveRoom) {
+        // VR rooms never move.
+        if (liveRoom != null && !liveRoom.isVrRoom) {
             // Mode 1 small portrait slides the frame up by 99 dp over 300 ms without changing its
             // height. isAlignTop is not set on this path.
             if (liveRoom.roomMode == 1
@@ -574,7 +574,7 @@ public final class VideoViewControl {
             Log.d("MMM", "moveToNormalState");
         }
 
-        if (liveRoom != null && !liveRoom.isLiveRoom) {
+        if (liveRoom != null && !liveRoom.isVrRoom) {
             // Any mode in screenState 1 portrait slides back to translation 0.
             if (liveRoom.screenState == 1 && liveRoom.orientation == 0) {
                 final ObjectAnimator roomTopAnim = ObjectAnimator.ofFloat(videoFrame, "translationY", new float[] {
