@@ -264,7 +264,7 @@ final class LiveDetailAction implements Observable.Action<LiveDetailEntity> {
             liveDetailExtraEntity.groupId = room.roomId;
             liveDetailExtraEntity.jdmtaStr = room.mtaParam;
             liveDetailExtraEntity.petName = room.defaultViewerNickname;
-            liveDetailExtraEntity.isUserPlus = room.shareEnabled;
+            liveDetailExtraEntity.isUserPlus = room.viewerPlus;
             liveDetailExtraEntity.position = room.position;
             liveDetailExtraEntity.pin = room.authorPin;
             liveDetailExtraEntity.unionId = room.unionId;

@@ -85,7 +85,7 @@ public final class LiveSkinManager {
      * The viewer's PLUS status (set by UserInfoAction); comments and messages the viewer sends
      * carry it.
      */
-    public boolean shareEnabled;
+    public boolean viewerPlus;
     String slogan;
     public LiveSkinView skinPanel;
     public String roomId;
@@ -99,7 +99,7 @@ public final class LiveSkinManager {
     public int screenState;
     public String channel;
     public List<RewardGiftConfigEntity> rewardGifts;
-    public String giftKey;
+    public String viewerAvatarUrl;
     String typeName;
     public RelativeLayout videoContainer;
     FrameLayout nextSlideView;
@@ -1023,7 +1023,7 @@ public final class LiveSkinManager {
 
     public final void showRewardGift(RewardGiftEntity entity) {
         if (welcomeTip != null && welcomeTip.getMessenger() != null) {
-            welcomeTip.getMessenger().sendReward(entity, giftKey);
+            welcomeTip.getMessenger().sendReward(entity, viewerAvatarUrl);
         }
     }
 

@@ -21,13 +21,13 @@ final class UserInfoAction implements Observable.Action<Integer> {
         if (PersonalInfoManager.getInstance().getUserInfoSns() != null) {
             this.viewModel.defaultViewerNickname = PersonalInfoManager.getInstance().getUserInfoSns().petName;
         }
-        this.viewModel.shareEnabled = PersonalInfoManager.getInstance().isUserPlusStatus();
-        // giftKey falls back to the empty string when there is no profile or its imgUrl is empty,
+        this.viewModel.viewerPlus = PersonalInfoManager.getInstance().isUserPlusStatus();
+        // viewerAvatarUrl falls back to the empty string when there is no profile or its imgUrl is empty,
         // so it is never left null here.
         if (PersonalInfoManager.getInstance().getUserInfoSns() != null && !TextUtils.isEmpty(PersonalInfoManager.getInstance().getUserInfoSns().imgUrl)) {
-            this.viewModel.giftKey = PersonalInfoManager.getInstance().getUserInfoSns().imgUrl;
+            this.viewModel.viewerAvatarUrl = PersonalInfoManager.getInstance().getUserInfoSns().imgUrl;
         } else {
-            this.viewModel.giftKey = "";
+            this.viewModel.viewerAvatarUrl = "";
         }
         // Runs last so the detail load sees the fields set above.
         this.viewModel.loadLiveDetail();

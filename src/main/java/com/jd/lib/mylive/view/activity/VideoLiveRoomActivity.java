@@ -505,7 +505,7 @@ public class VideoLiveRoomActivity extends BaseActivity {
                 if (null != this.roomPresenter && null != this.roomPresenter.skinPanel) {
                     // A null or empty message is passed on as "".
                     String title = TextUtils.isEmpty(event.getMessage()) ? "" : event.getMessage();
-                    this.roomPresenter.skinPanel.askAnchorExplain(title, this.roomPresenter.shareEnabled);
+                    this.roomPresenter.skinPanel.askAnchorExplain(title, this.roomPresenter.viewerPlus);
                 }
             }
             break;
@@ -596,8 +596,8 @@ public class VideoLiveRoomActivity extends BaseActivity {
                         (event.getRewardGift().type.equals("3") || event.getRewardGift().type.equals("2")) && null != roomPresenter
                         && roomPresenter.skinPanel != null) {
                     String msg = "我一掷千金，送了主播" + event.getRewardGift().name;
-                    roomPresenter.skinPanel.sendChatMessageAtLevel(msg, this.roomPresenter.shareEnabled);
-                    roomPresenter.skinPanel.addComment(0, msg, roomPresenter.defaultViewerNickname, false, this.roomPresenter.shareEnabled);
+                    roomPresenter.skinPanel.sendChatMessageAtLevel(msg, this.roomPresenter.viewerPlus);
+                    roomPresenter.skinPanel.addComment(0, msg, roomPresenter.defaultViewerNickname, false, this.roomPresenter.viewerPlus);
                     // 京币特效
                     if (roomPresenter.skinPanel.rewardDialog != null) {
                         // type类型为3时才播放京豆币动画
@@ -615,8 +615,8 @@ public class VideoLiveRoomActivity extends BaseActivity {
                 if (null != this.roomPresenter && null != this.roomPresenter.skinPanel) {
                     // Nothing is shown for a tag event with an empty extra message.
                     if (!TextUtils.isEmpty(event.getExtraMessage())) {
-                        this.roomPresenter.skinPanel.sendChatMessage(event.getExtraMessage(), this.roomPresenter.shareEnabled, event.getIntValue());
-                        this.roomPresenter.skinPanel.addCommentWithLevel(0, event.getExtraMessage(), roomPresenter.defaultViewerNickname, false, this.roomPresenter.shareEnabled, event.getIntValue());
+                        this.roomPresenter.skinPanel.sendChatMessage(event.getExtraMessage(), this.roomPresenter.viewerPlus, event.getIntValue());
+                        this.roomPresenter.skinPanel.addCommentWithLevel(0, event.getExtraMessage(), roomPresenter.defaultViewerNickname, false, this.roomPresenter.viewerPlus, event.getIntValue());
                     }
                 }
             }
