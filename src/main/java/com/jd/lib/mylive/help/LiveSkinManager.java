@@ -117,13 +117,13 @@ public final class LiveSkinManager {
     ArrayList<LiveItemEntity> liveItems;
     LiveInfoPresenter liveDetailLoader;
     JumpEntity jumpEntity;
-    CountDown tipFlagA;
+    CountDown playTimeoutTimer;
     CountDown prepareTask;
     int skinMode;
     boolean skinLoading;
     private boolean shared;
     int autoHideSeconds;
-    boolean followed;
+    boolean vrSensorOff;
     int vrMode;
     TextView vrGlassTipBtn;
     TextView vrGlassTipBuyBtn;
@@ -203,7 +203,7 @@ public final class LiveSkinManager {
         skinMode = SKIN_MODE_ANCHOR_INITIAL;
         shared = false;
         autoHideSeconds = 0;
-        followed = false;
+        vrSensorOff = false;
         vrMode = VR_MODE_NORMAL;
         sdkError = false;
         qaState = QA_STATE_INITIAL;
@@ -666,9 +666,9 @@ public final class LiveSkinManager {
             skinPanel = null;
         }
 
-        if (tipFlagA != null) {
-            tipFlagA.cancel();
-            tipFlagA = null;
+        if (playTimeoutTimer != null) {
+            playTimeoutTimer.cancel();
+            playTimeoutTimer = null;
         }
 
         if (prepareTask != null) {
@@ -711,8 +711,8 @@ public final class LiveSkinManager {
         if (handler != null) {
             handler.post(new ShowLiveUiRunnable(this));
         }
-        if (tipFlagA != null) {
-            tipFlagA.cancel();
+        if (playTimeoutTimer != null) {
+            playTimeoutTimer.cancel();
         }
     }
 
@@ -753,8 +753,8 @@ public final class LiveSkinManager {
             handler.post(new HideLiveUiRunnable(this));
         }
         EventBus.getDefault().post(new LiveEvent("EVENTTYPE_HIDE_SKIN_VIEW"));
-        if (tipFlagA != null) {
-            tipFlagA.cancel();
+        if (playTimeoutTimer != null) {
+            playTimeoutTimer.cancel();
         }
     }
 
@@ -767,8 +767,8 @@ public final class LiveSkinManager {
             handler.post(new ReloadRunnable(this, text, buttonText));
         }
         EventBus.getDefault().post(new LiveEvent("EVENTTYPE_HIDE_SKIN_VIEW"));
-        if (tipFlagA != null) {
-            tipFlagA.cancel();
+        if (playTimeoutTimer != null) {
+            playTimeoutTimer.cancel();
         }
 
         // Removing the pending hide keeps the error tip and skin from being hidden by an earlier

@@ -36,9 +36,9 @@ final class PlayPrepareTask extends CountDown {
                     this.liveRoom.listener.playVideo(ReportFactory.createReportWithExtras(this.liveRoom.videoUrl.trim(), this.liveRoom.isVrRoom, this.liveRoom.stereoFormat, this.liveRoom.playerOption, this.liveRoom.skuNum, this.liveRoom.mtaParam, this.liveRoom.position));
                 }
             }
-            // After playback starts, a fresh 15000 ms timer replaces liveRoom.tipFlagA; its
+            // After playback starts, a fresh 15000 ms timer replaces liveRoom.playTimeoutTimer; its
             // finish shows the error tip.
-            this.liveRoom.tipFlagA = new RetryCountDownTimer(this).start();
+            this.liveRoom.playTimeoutTimer = new RetryCountDownTimer(this).start();
             if (OKLog.D) {
                 OKLog.d("MMM", "start LoadingTimer");
             }

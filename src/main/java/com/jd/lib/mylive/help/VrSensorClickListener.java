@@ -11,7 +11,7 @@ import com.weltetia.jdsdk.widget.ToastUtils;
 import de.greenrobot.event.EventBus;
 
 /**
- * Click handler for the VR sensor switch. It flips liveRoom.followed, then keeps the icon, toast,
+ * Click handler for the VR sensor switch. It flips liveRoom.vrSensorOff, then keeps the icon, toast,
  * event and click tracking in step with the new value.
  */
 final class VrSensorClickListener implements View.OnClickListener {
@@ -25,12 +25,12 @@ final class VrSensorClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The flip must come first because every line below reads the new value; true means the
         // sensor is being switched off.
-        this.liveRoom.followed = !this.liveRoom.followed;
-        this.liveRoom.vrSensorSwitch.setImageResource(this.liveRoom.followed ? R.drawable.vr_sensor_off : R.drawable.vr_sensor_on);
-        ToastUtils.shortToast(this.liveRoom.followed ? "关闭转动视角功能" : "开启转动视角功能");
-        EventBus.getDefault().post(new LiveEvent(this.liveRoom.followed ? "EVENTTYPE_SWITCH_VR_SENSOR_OFF" : "EVENTTYPE_SWITCH_VR_SENSOR_ON"));
-        // The tracking param is mtaParam plus two flags. For example pin "p" with vrMode 1 and
-        // followed true gives "p_0_0"; any other vrMode puts "_1" in the middle.
-        JDMtaUtils.onClickWithPageId(this.liveRoom.activity, new StringBuilder(String.valueOf(LiveUtils.getSecPrefix(this.liveRoom.position))).append("LiveVideo_RoomGyroscope").toString(), VideoLiveRoomActivity.class.getSimpleName(), new StringBuilder(String.valueOf(this.liveRoom.mtaParam)).append(this.liveRoom.vrMode == 1 ? "_0" : "_1").append(this.liveRoom.followed ? "_0" : "_1").toString(), "Live_Room");
+        this.liveRoom.vrSensorOff = !this.liveRoom.vrSensorOff;
+        this.liveRoom.vrSensorSwitch.setImageResource(this.liveRoom.vrSensorOff ? R.drawable.vr_sensor_off : R.drawable.vr_sensor_on);
+        ToastUtils.shortToast(this.liveRoom.vrSensorOff ? "关闭转动视角功能" : "开启转动视角功能");
+        EventBus.getDefault().post(new LiveEvent(this.liveRoom.vrSensorOff ? "EVENTTYPE_SWITCH_VR_SENSOR_OFF" : "EVENTTYPE_SWITCH_VR_SENSOR_ON"));
+        // The tracking param is mtaParam plus two flags. For example mtaParam "p" with vrMode 1 and
+        // vrSensorOff true gives "p_0_0"; any other vrMode puts "_1" in the middle.
+        JDMtaUtils.onClickWithPageId(this.liveRoom.activity, new StringBuilder(String.valueOf(LiveUtils.getSecPrefix(this.liveRoom.position))).append("LiveVideo_RoomGyroscope").toString(), VideoLiveRoomActivity.class.getSimpleName(), new StringBuilder(String.valueOf(this.liveRoom.mtaParam)).append(this.liveRoom.vrMode == 1 ? "_0" : "_1").append(this.liveRoom.vrSensorOff ? "_0" : "_1").toString(), "Live_Room");
     }
 }
