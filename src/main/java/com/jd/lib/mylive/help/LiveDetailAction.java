@@ -46,9 +46,9 @@ final class LiveDetailAction implements Observable.Action<LiveDetailEntity> {
         room.jumpEntity = liveDetailEntity.listJump;
         room.slideTotal = liveDetailEntity.slide;
         // popFollowDelay should be a decimal integer string. On null or other text,
-        // autoHideSeconds keeps its previous value.
+        // followPopupDelaySeconds keeps its previous value.
         try {
-            room.autoHideSeconds = Integer.parseInt(liveDetailEntity.popFollowDelay);
+            room.followPopupDelaySeconds = Integer.parseInt(liveDetailEntity.popFollowDelay);
         } catch (NumberFormatException e) {
             if (OKLog.D) {
                 OKLog.e("MMM", "popFollowDelay invalid : " + liveDetailEntity.popFollowDelay);
@@ -283,8 +283,8 @@ final class LiveDetailAction implements Observable.Action<LiveDetailEntity> {
         }
         room.handleLiveDetail(liveDetailEntity);
         // The dialog is created once, so later calls keep the first entity and orientation.
-        if (room.errorDialog == null) {
-            room.errorDialog = new FollowDialog(room.activity, room.orientation,
+        if (room.followDialog == null) {
+            room.followDialog = new FollowDialog(room.activity, room.orientation,
                     R.style.dialog_follow, room.roomId, liveDetailEntity);
         }
     }

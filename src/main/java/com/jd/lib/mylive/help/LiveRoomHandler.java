@@ -28,19 +28,19 @@ final class LiveRoomHandler extends Handler {
 					}
 				}
 				break;
-            case 6:
+            case LiveSkinManager.MSG_FOLLOW_POPUP:
 
-                int anchorIconLoad = SharedPreferencesUtil.getInt("live_follow_anchor",0);
+                int followState = SharedPreferencesUtil.getInt("live_follow_anchor",0);
 
-                if (anchorIconLoad==0){
+                if (followState==0){
                     //显示关注弹层
-                    if (controller.errorDialog!=null){
-                        controller.errorDialog.showFollowDialog();
+                    if (controller.followDialog!=null){
+                        controller.followDialog.showFollowDialog();
                     }
                 }else{
                     //隐藏
-                    if (controller.errorDialog!=null){
-                        controller.errorDialog.dismiss();
+                    if (controller.followDialog!=null){
+                        controller.followDialog.dismiss();
                     }
                 }
                 break;

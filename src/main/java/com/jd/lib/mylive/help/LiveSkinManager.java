@@ -66,7 +66,7 @@ import java.util.List;
 @SuppressWarnings("unused")
 public final class LiveSkinManager {
     private static final int MSG_SKIN_SHOW = 1;
-    private static final int MSG_SKIN_HIDE = 6;
+    static final int MSG_FOLLOW_POPUP = 6;
 
     private static final String LIVE_ROOM_NEW_HAND_MODE = "LiveRoomNewHand";
     private static final String LIVE_FOLLOW_SHOW_MODE = "live_follow_anchor";
@@ -120,9 +120,9 @@ public final class LiveSkinManager {
     CountDown playTimeoutTimer;
     CountDown prepareTask;
     int skinMode;
-    boolean skinLoading;
+    boolean followPopupScheduled;
     private boolean shared;
-    int autoHideSeconds;
+    int followPopupDelaySeconds;
     boolean vrSensorOff;
     int vrMode;
     TextView vrGlassTipBtn;
@@ -140,7 +140,7 @@ public final class LiveSkinManager {
     Handler handler;
     private AuthorPopupWindow anchorPopup;
     ProductBagDialog productPopup;
-    FollowDialog errorDialog;
+    FollowDialog followDialog;
     private String sharerNickName;
     private String sharerPin;
     private boolean sdkError;
@@ -202,7 +202,7 @@ public final class LiveSkinManager {
         skinEnabled = false;
         skinMode = SKIN_MODE_ANCHOR_INITIAL;
         shared = false;
-        autoHideSeconds = 0;
+        followPopupDelaySeconds = 0;
         vrSensorOff = false;
         vrMode = VR_MODE_NORMAL;
         sdkError = false;
@@ -364,7 +364,7 @@ public final class LiveSkinManager {
             titleBar.setBackgroundUrl(roomParams.blurredImg);
         }
         skinPanel = new LiveSkinView(activity, new SkinPanelListener(this));
-        skinLoading = false;
+        followPopupScheduled = false;
         RelativeLayout.LayoutParams panelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         skinPanel.setVisibility(View.GONE);
         videoContainer.addView(skinPanel, panelParams);
@@ -441,19 +441,19 @@ public final class LiveSkinManager {
                 OKLog.e("MMM", "====> error StatusCode.MEDIADATA_NETWORK_ERROR");
             }
             showRetryTip("主播正在路上，刷新看看", "重新加载", errCode);
-            dismissErrorDialog();
+            dismissFollowDialog();
         } else if (errCode == 600005) {
             if (OKLog.D) {
                 OKLog.e("MMM", "====> error StatusCode.MEDIADATA_INTERNAL_ERROR");
             }
             showRetryTip("主播正在路上，刷新看看", "重新加载", errCode);
-            dismissErrorDialog();
+            dismissFollowDialog();
         } else if (errCode == 600003) {
             if (OKLog.D) {
                 OKLog.e("MMM", "====> error StatusCode.MEDIADATA_SERVER_ERROR");
             }
             showRetryTip("主播正在路上，刷新看看", "重新加载", errCode);
-            dismissErrorDialog();
+            dismissFollowDialog();
         } else if (errCode == 500004) {
             if (OKLog.D) {
                 OKLog.d("MMM", "====> StatusCode.PLAY_INFO_BUFFERING_START");
@@ -470,11 +470,11 @@ public final class LiveSkinManager {
                 statsReporter.setStuckEnd(ExceptionReporter.getCurrentMicrosecond());
                 statsReporter.recordStuck();
             }
-            // The loading tip is cleared and auto-hide rescheduled only if the title bar is still
+            // The loading tip is cleared and the follow popup scheduled only if the title bar is still
             // in its loading state when buffering ends.
             if (titleBar != null && titleBar.isLoading()) {
                 hideLoadingErrorTipView2();
-                scheduleAutoHide();
+                scheduleFollowPopup();
             }
             titleBar.dismissResumeDialog();
         } else if (errCode == 500006) {
@@ -483,7 +483,7 @@ public final class LiveSkinManager {
             }
 
             hideLoadingErrorTipView2();
-            scheduleAutoHide();
+            scheduleFollowPopup();
             // The new-viewer guide appears once per install, on the first rendered frame, and only
             // where sliding is allowed. Sliding is then disabled while the guide covers the
             // screen.
@@ -514,13 +514,13 @@ public final class LiveSkinManager {
                     // code. This means statsReporter records 205 here, while the status-code
                     // branches above record the raw errCode.
                     showRetryTip("主播正在路上，刷新看看", "重新加载", type);
-                    dismissErrorDialog();
+                    dismissFollowDialog();
                 } else if (errCode == 500001) {
                     if (OKLog.D) {
                         OKLog.e("MMM", "====> error PlayerEvent.PLAY_ERROR::StatusCode.PLAY_ERROR_PREPARE");
                     }
                     showRetryTip("主播正在路上，刷新看看", "重新加载", type);
-                    dismissErrorDialog();
+                    dismissFollowDialog();
                 } else {
                     if (OKLog.D) {
                         OKLog.e("MMM", "====> error PlayerEvent.PLAY_ERROR::else");
@@ -530,7 +530,7 @@ public final class LiveSkinManager {
                     // cleared only by event type 200. checkSdkError reads it to decide whether to
                     // post FetchErrorRunnable.
                     sdkError = true;
-                    dismissErrorDialog();
+                    dismissFollowDialog();
                 }
 
                 if (statsReporter != null) {
@@ -694,8 +694,8 @@ public final class LiveSkinManager {
             productPopup = null;
         }
         listener = null;
-        if (errorDialog != null) {
-            errorDialog.dismiss();
+        if (followDialog != null) {
+            followDialog.dismiss();
         }
         if (titleBar != null) {
             titleBar.dismissResumeDialog();
@@ -717,34 +717,34 @@ public final class LiveSkinManager {
     }
 
 
-    private void dismissErrorDialog() {
-        if (errorDialog != null) {
-            errorDialog.dismiss();
+    private void dismissFollowDialog() {
+        if (followDialog != null) {
+            followDialog.dismiss();
         }
     }
 
-    public final void scheduleAutoHide() {
-        // skinLoading works as a "hide already scheduled" flag: while it is true, this and
-        // resetAutoHide do nothing, so a pending hide is never pushed back. Only cancelAutoHide
-        // clears it. An autoHideSeconds of 0 turns auto-hide off; a value of 5 posts MSG_SKIN_HIDE
-        // after 5000 ms.
-        if (skinLoading || autoHideSeconds == 0) return;
-        skinLoading = true;
+    public final void scheduleFollowPopup() {
+        // followPopupScheduled works as a "popup already scheduled" flag: while it is true, this and
+        // resetFollowPopup do nothing, so a pending popup is never pushed back. Only
+        // cancelFollowPopup clears it. A followPopupDelaySeconds of 0 turns the follow popup off; a
+        // value of 5 posts MSG_FOLLOW_POPUP after 5000 ms.
+        if (followPopupScheduled || followPopupDelaySeconds == 0) return;
+        followPopupScheduled = true;
         if (handler != null) {
-            // Any earlier hide message is removed first, so only one MSG_SKIN_HIDE is ever queued.
-            handler.removeMessages(MSG_SKIN_HIDE);
-            handler.sendEmptyMessageDelayed(MSG_SKIN_HIDE, autoHideSeconds * 1000);
+            // Any earlier popup message is removed first, so only one MSG_FOLLOW_POPUP is ever queued.
+            handler.removeMessages(MSG_FOLLOW_POPUP);
+            handler.sendEmptyMessageDelayed(MSG_FOLLOW_POPUP, followPopupDelaySeconds * 1000);
         }
     }
 
-    public final void resetAutoHide() {
-        scheduleAutoHide();
+    public final void resetFollowPopup() {
+        scheduleFollowPopup();
     }
 
-    public final void cancelAutoHide() {
-        skinLoading = false;
+    public final void cancelFollowPopup() {
+        followPopupScheduled = false;
         if (handler != null) {
-            handler.removeMessages(MSG_SKIN_HIDE);
+            handler.removeMessages(MSG_FOLLOW_POPUP);
         }
     }
 
@@ -771,10 +771,10 @@ public final class LiveSkinManager {
             playTimeoutTimer.cancel();
         }
 
-        // Removing the pending hide keeps the error tip and skin from being hidden by an earlier
-        // auto-hide timer.
+        // Removing the pending MSG_FOLLOW_POPUP keeps an earlier scheduled follow popup from showing
+        // over the error tip.
         if (handler != null) {
-            handler.removeMessages(MSG_SKIN_HIDE);
+            handler.removeMessages(MSG_FOLLOW_POPUP);
         }
     }
 
@@ -892,8 +892,8 @@ public final class LiveSkinManager {
             titleBar.updateRecommendVisibility(orientation);
         }
 
-        if (errorDialog != null) {
-            errorDialog.setPosition(orientation);
+        if (followDialog != null) {
+            followDialog.setPosition(orientation);
         }
 
         if (slideViewPager != null) {

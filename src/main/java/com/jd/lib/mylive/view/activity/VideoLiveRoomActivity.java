@@ -755,7 +755,7 @@ public class VideoLiveRoomActivity extends BaseActivity {
             roomPresenter.skinPanel.liveBanner.start();
         }
         if (null != roomPresenter) {
-            roomPresenter.resetAutoHide();
+            roomPresenter.resetFollowPopup();
         }
 
     }
@@ -824,7 +824,7 @@ public class VideoLiveRoomActivity extends BaseActivity {
         }
 
         if (null != roomPresenter) {
-            roomPresenter.cancelAutoHide();
+            roomPresenter.cancelFollowPopup();
         }
 
         super.onStop();
