@@ -20,7 +20,7 @@ final class LiveRoomHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
-			case 1:
+			case LiveSkinManager.MSG_HIDE_CONTROLS:
 				if (controller.bottomBar != null && controller.titleLayout != null) {
 					if (controller.titleLayout.getVisibility() == View.VISIBLE && controller.vrMode == 2) {
 						controller.titleLayout.setVisibility(View.GONE);

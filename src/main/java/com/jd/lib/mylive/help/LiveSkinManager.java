@@ -65,7 +65,7 @@ import java.util.List;
 
 @SuppressWarnings("unused")
 public final class LiveSkinManager {
-    private static final int MSG_SKIN_SHOW = 1;
+    static final int MSG_HIDE_CONTROLS = 1;
     static final int MSG_FOLLOW_POPUP = 6;
 
     private static final String LIVE_ROOM_NEW_HAND_MODE = "LiveRoomNewHand";
@@ -319,7 +319,7 @@ public final class LiveSkinManager {
 
     final void showTitleLayout() {
         // The title is shown and the bottom bar hidden only when their state differs. The delayed
-        // MSG_SKIN_SHOW is rescheduled in that case only.
+        // MSG_HIDE_CONTROLS is rescheduled in that case only.
         if (isVrRoom && titleLayout != null && bottomBar != null
                 && (titleLayout.getVisibility() != View.VISIBLE || bottomBar.getVisibility() != View.GONE)) {
             titleLayout.setVisibility(View.VISIBLE);
@@ -836,7 +836,7 @@ public final class LiveSkinManager {
         }
 
         if (handler != null) {
-            handler.removeMessages(MSG_SKIN_SHOW);
+            handler.removeMessages(MSG_HIDE_CONTROLS);
         }
     }
 
@@ -941,13 +941,13 @@ public final class LiveSkinManager {
     }
 
     /**
-     * Each call restarts the 5000 ms MSG_SKIN_SHOW delay; onHide removes it.
+     * Each call restarts the 5000 ms MSG_HIDE_CONTROLS delay; onHide removes it.
      */
     final void scheduleControlHide() {
         if (handler != null) {
-            handler.removeMessages(MSG_SKIN_SHOW);
+            handler.removeMessages(MSG_HIDE_CONTROLS);
             Message msg = handler.obtainMessage();
-            msg.what = MSG_SKIN_SHOW;
+            msg.what = MSG_HIDE_CONTROLS;
             handler.sendMessageDelayed(msg, 5000);
         }
 
