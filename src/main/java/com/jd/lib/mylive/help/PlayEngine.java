@@ -17,9 +17,9 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 
 /**
- * Plays one report from ReportFactory: eventName is the url, live marks a VR room, replay the VR
- * stereo format, pageId the player options (JSON), errorCode 10000 a replay (VOD) and the extras
- * the VOD skin's goods count, page param and source. The player skin is chosen from them: the VR
+ * Plays one report from ReportFactory: videoUrl is the url, vr marks a VR room, stereoFormat the VR
+ * stereo format, playerOption the player options (JSON), playMode 10000 a replay (VOD) and skuNum,
+ * mtaParam and position the VOD skin's goods count, page param and source. The player skin is chosen from them: the VR
  * player for a VR room, the VOD player for a replay, otherwise the live player. Player events
  * reach the listener through PlayerStateListener as (type, code).
  */
@@ -37,16 +37,16 @@ public final class PlayEngine {
     public PlayEngine(Activity activity, ReportFactory.ReportInfo info, LiveSkinManager.PlayerStatusListener listener, ArrayList<ExplainSkuEntity> skuList) {
         this.info = info;
         this.listener = listener;
-        if (info.live) {
-            skin = new VrVideoPlayer(activity, info.replay, info.pageId);
-        } else if (info.errorCode == REPORT_VOD) {
-            skin = new VodVideoPlayer(activity, info.pageId);
+        if (info.vr) {
+            skin = new VrVideoPlayer(activity, info.stereoFormat, info.playerOption);
+        } else if (info.playMode == REPORT_VOD) {
+            skin = new VodVideoPlayer(activity, info.playerOption);
         } else {
-            skin = new IjkVideoPlayer(activity, info.pageId);
+            skin = new IjkVideoPlayer(activity, info.playerOption);
         }
         VodVideoSkin vodSkin = skin.getVodSkin();
         if (vodSkin != null) {
-            vodSkin.setCount(info.extraCode).setPageSource(info.extraText).setSourceType(info.extraNumber).setExplainSkus(skuList);
+            vodSkin.setCount(info.skuNum).setPageSource(info.mtaParam).setSourceType(info.position).setExplainSkus(skuList);
         }
         skin.setPlayerStateListener(new PlayerStateListener(this, activity));
         DropFrameReporter.getInstance().setVideoSpeedDetector(new VideoSpeedAdapter(this));
@@ -65,7 +65,7 @@ public final class PlayEngine {
      * Starts playing the report's url and gives the view that shows it.
      */
     public final View createVideoView() {
-        skin.setDataSource(info.eventName);
+        skin.setDataSource(info.videoUrl);
         return skin.getPlayerView();
     }
 

@@ -1,50 +1,50 @@
 package com.jd.lib.mylive.help;
 
 /**
- * The factory method chosen sets errorCode: 10003 for plain reports, 10000 for reports that carry
- * extras.
+ * The factory method chosen sets playMode: 10003 for a live play, 10000 for a replay (VOD), which
+ * also carries the VOD skin's extras.
  */
 public final class ReportFactory {
 
     public static final class ReportInfo {
-        public int errorCode;
-        public String eventName;
-        public boolean live;
-        public boolean replay;
-        public String pageId;
-        public int extraCode;
-        public String extraText;
-        public int extraNumber;
+        public int playMode;
+        public String videoUrl;
+        public boolean vr;
+        public boolean stereoFormat;
+        public String playerOption;
+        public int skuNum;
+        public String mtaParam;
+        public int position;
 
         /**
-         * With this constructor the extra fields keep their defaults: extraCode and extraNumber
-         * are 0 and extraText is null.
+         * With this constructor the extra fields keep their defaults: skuNum and position
+         * are 0 and mtaParam is null.
          */
-        private ReportInfo(String eventName, boolean live, boolean replay, String pageId) {
-            this.eventName = eventName;
-            this.live = live;
-            this.replay = replay;
-            this.pageId = pageId;
+        private ReportInfo(String videoUrl, boolean vr, boolean stereoFormat, String playerOption) {
+            this.videoUrl = videoUrl;
+            this.vr = vr;
+            this.stereoFormat = stereoFormat;
+            this.playerOption = playerOption;
         }
 
-        private ReportInfo(String eventName, boolean live, boolean replay, String pageId, int extraCode, String extraText, int extraNumber) {
-            this(eventName, live, replay, pageId);
-            this.extraCode = extraCode;
-            this.extraText = extraText;
-            this.extraNumber = extraNumber;
+        private ReportInfo(String videoUrl, boolean vr, boolean stereoFormat, String playerOption, int skuNum, String mtaParam, int position) {
+            this(videoUrl, vr, stereoFormat, playerOption);
+            this.skuNum = skuNum;
+            this.mtaParam = mtaParam;
+            this.position = position;
         }
 
     }
 
-    public static ReportInfo createReport(String eventName, boolean live, boolean replay, String pageId) {
-        ReportInfo reportInfo = new ReportInfo(eventName, live, replay, pageId);
-        reportInfo.errorCode = 10003;
+    public static ReportInfo createReport(String videoUrl, boolean vr, boolean stereoFormat, String playerOption) {
+        ReportInfo reportInfo = new ReportInfo(videoUrl, vr, stereoFormat, playerOption);
+        reportInfo.playMode = 10003;
         return reportInfo;
     }
 
-    public static ReportInfo createReportWithExtras(String eventName, boolean live, boolean replay, String pageId, int extraCode, String extraText, int extraNumber) {
-        ReportInfo reportInfo = new ReportInfo(eventName, live, replay, pageId, extraCode, extraText, extraNumber);
-        reportInfo.errorCode = 10000;
+    public static ReportInfo createReportWithExtras(String videoUrl, boolean vr, boolean stereoFormat, String playerOption, int skuNum, String mtaParam, int position) {
+        ReportInfo reportInfo = new ReportInfo(videoUrl, vr, stereoFormat, playerOption, skuNum, mtaParam, position);
+        reportInfo.playMode = 10000;
         return reportInfo;
     }
 }
