@@ -77,7 +77,7 @@ final class LiveDetailAction implements Observable.Action<LiveDetailEntity> {
             SharedPreferencesUtil.putInt("live_follow_anchor", 0);
         }
 
-        LiveRoomInfo.Holder.INSTANCE.setVideoType2(room.isVrRoom);
+        LiveRoomInfo.Holder.INSTANCE.setVideoType(room.isVrRoom);
 
         room.slogan = liveDetailEntity.slogan;
 
@@ -148,7 +148,7 @@ final class LiveDetailAction implements Observable.Action<LiveDetailEntity> {
             // 竖屏或横屏
             room.setOrientation(room.isVrRoom ? 1 : 0);
             // 设置播放类型
-            LiveRoomInfo.Holder.INSTANCE.setPlayType2("1");
+            LiveRoomInfo.Holder.INSTANCE.setPlayType("1");
             // 获取mRoomId
             if (!TextUtils.isEmpty(liveDetailEntity.id)) {
                 // A non-empty id replaces roomId. Otherwise the room id already held is bound
@@ -218,7 +218,7 @@ final class LiveDetailAction implements Observable.Action<LiveDetailEntity> {
             // 竖屏或横屏
             room.setOrientation(room.isVrRoom ? 1 : 0);
             // 设置播放类型
-            LiveRoomInfo.Holder.INSTANCE.setPlayType2("2");
+            LiveRoomInfo.Holder.INSTANCE.setPlayType("2");
             // A missing playBack or an empty videoUrl shows the fetch error tip instead of
             // playing.
             PlayBackEntity playBack = liveDetailEntity.playBack;

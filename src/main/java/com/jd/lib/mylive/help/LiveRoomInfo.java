@@ -28,7 +28,7 @@ public final class LiveRoomInfo {
         return Holder.INSTANCE;
     }
 
-    public final void setRoomNumber2(String roomNumber) {
+    public final void setRoomNumber(String roomNumber) {
         this.roomNumber = roomNumber;
         DropFrameReporter.getInstance().setRoomNumber(roomNumber);
     }
@@ -37,12 +37,12 @@ public final class LiveRoomInfo {
         return this.roomNumber;
     }
 
-    public final void setPlayType2(String playType) {
+    public final void setPlayType(String playType) {
         this.playType = playType;
         DropFrameReporter.getInstance().setPlayType(playType);
     }
 
-    public final void setVideoType2(boolean vr) {
+    public final void setVideoType(boolean vr) {
         // VR gives "2", anything else gives "1".
         this.videoType = vr ? "2" : "1";
         DropFrameReporter.getInstance().setVideoType(this.videoType);

@@ -473,7 +473,7 @@ public final class LiveSkinManager {
             // The loading tip is cleared and the follow popup scheduled only if the title bar is still
             // in its loading state when buffering ends.
             if (titleBar != null && titleBar.isLoading()) {
-                hideLoadingErrorTipView2();
+                hideLoadingErrorTipView();
                 scheduleFollowPopup();
             }
             titleBar.dismissResumeDialog();
@@ -482,7 +482,7 @@ public final class LiveSkinManager {
                 OKLog.d("MMM", "====> StatusCode.PLAY_INFO_VIDEO_RENDERING_START");
             }
 
-            hideLoadingErrorTipView2();
+            hideLoadingErrorTipView();
             scheduleFollowPopup();
             // The new-viewer guide appears once per install, on the first rendered frame, and only
             // where sliding is allowed. Sliding is then disabled while the guide covers the
@@ -704,7 +704,7 @@ public final class LiveSkinManager {
         QaManager.reset();
     }
 
-    public final void hideLoadingErrorTipView2() {
+    public final void hideLoadingErrorTipView() {
         if (OKLog.D) {
             OKLog.d("MMM", "SkinManager hideLoadingErrorTipView()");
         }

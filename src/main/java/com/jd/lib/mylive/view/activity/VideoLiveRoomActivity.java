@@ -212,7 +212,7 @@ public class VideoLiveRoomActivity extends BaseActivity {
         if (null == timeTracker) {
             timeTracker = PlayReporter.getInstance();
         }
-        LiveRoomInfo.getInstance().setRoomNumber2(liveRoomParams.id);
+        LiveRoomInfo.getInstance().setRoomNumber(liveRoomParams.id);
         // The base page view is turned off so that the page view can be sent with the room id
         // instead.
         setUseBasePV(false);

@@ -79,21 +79,21 @@ public final class VideoViewControl {
     static void applyAlignTopAspectRatio(VideoViewControl control) {
         // The field is set before it is applied, so a later addVideoView uses the same mode.
         control.aspectRatioMode = 0;
-        control.setAspectRatio2(control.aspectRatioMode);
+        control.setAspectRatio(control.aspectRatioMode);
     }
 
     // 回到正常状态时的播放比例
     static void applyNormalAspectRatio(VideoViewControl control) {
         control.aspectRatioMode = 1;
-        control.setAspectRatio2(control.aspectRatioMode);
+        control.setAspectRatio(control.aspectRatioMode);
     }
 
     /**
      * With a null LiveSkinManager the constructor returns before assigning anything, including
      * context and skinEngine.
      */
-    public VideoViewControl(Context context, PlayEngine skinEngine, final LiveSkinManager liveRoom2) {
-        if (liveRoom2 == null) {
+    public VideoViewControl(Context context, PlayEngine skinEngine, final LiveSkinManager liveRoom) {
+        if (liveRoom == null) {
             if (Log.E) {
                 Log.d("MMM", "ERROR : mSkinEngin == null !!!");
             }
@@ -101,11 +101,11 @@ public final class VideoViewControl {
         }
         this.context = context;
         this.skinEngine = skinEngine;
-        this.liveRoom = liveRoom2;
+        this.liveRoom = liveRoom;
         // Both containers come from the LiveSkinManager. This class adds and removes children in
         // them but never creates them.
-        videoContainer = liveRoom2.videoContainer;
-        videoFrame = liveRoom2.titleFrame;
+        videoContainer = liveRoom.videoContainer;
+        videoFrame = liveRoom.titleFrame;
     }
 
     /**
@@ -196,7 +196,7 @@ public final class VideoViewControl {
         // Resets the player to mode 1 but leaves the aspectRatioMode field as it is, so a later
         // addVideoView reapplies the stored mode.
         videoFrame.removeView(videoView);
-        setAspectRatio2(1);
+        setAspectRatio(1);
     }
 
     /**
@@ -255,7 +255,7 @@ public final class VideoViewControl {
             if (videoView != null && videoView.getParent() == null) {
                 if (videoFrame != null) {
                     // The aspect mode is applied before the view is attached.
-                    setAspectRatio2(aspectRatioMode);
+                    setAspectRatio(aspectRatioMode);
 
                     videoFrame.addView(videoView);
                     RelativeLayout.LayoutParams alignParams = null;
@@ -594,7 +594,7 @@ public final class VideoViewControl {
         }
     }
 
-    private void setAspectRatio2(int aspectRatioMode) {
+    private void setAspectRatio(int aspectRatioMode) {
         // Only an IjkVideoView takes an aspect mode; any other view is left unchanged.
         if (videoView != null && videoView instanceof IjkVideoView) {
             ((IjkVideoView) videoView).setAspectRatio(aspectRatioMode);
