@@ -819,7 +819,7 @@ public final class LiveSkinManager {
 
     public final void onPause() {
         if (welcomeTip != null) {
-            welcomeTip.resume();
+            welcomeTip.leaveRoom();
         }
     }
 

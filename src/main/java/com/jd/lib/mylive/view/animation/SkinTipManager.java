@@ -60,7 +60,7 @@ public final class SkinTipManager implements LiveMessageInter.MessageListener {
      * LiveSkinManager calls this from onPause, when the small window pauses: the session is left,
      * and the next show joins the room again.
      */
-    public final void resume() {
+    public final void leaveRoom() {
         if (messenger != null) {
             messenger.destroy();
             messenger = null;
