@@ -12,7 +12,7 @@ final class ContainerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Container taps hide the skin only when vrMode is 2; every other mode ignores them.
-        if (this.owner.liveRoom.vrMode == 2) {
+        if (this.owner.liveRoom.vrMode == LiveSkinManager.VR_MODE_VR) {
             this.owner.liveRoom.hideSkinView();
         }
     }

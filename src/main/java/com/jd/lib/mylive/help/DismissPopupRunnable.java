@@ -11,7 +11,7 @@ final class DismissPopupRunnable implements Runnable {
     public void run() {
         // The tip is dismissed only while the activity is alive, the popup is showing and vrMode
         // is still 1. A mode change within the delay keeps it.
-        if (this.owner.liveRoom.activity != null && !this.owner.liveRoom.activity.isFinishing() && this.owner.liveRoom.vrTipPopup != null && this.owner.liveRoom.vrTipPopup.isShowing() && this.owner.liveRoom.vrMode == 1) {
+        if (this.owner.liveRoom.activity != null && !this.owner.liveRoom.activity.isFinishing() && this.owner.liveRoom.vrTipPopup != null && this.owner.liveRoom.vrTipPopup.isShowing() && this.owner.liveRoom.vrMode == LiveSkinManager.VR_MODE_NORMAL) {
             this.owner.liveRoom.vrTipPopup.dismiss();
         }
     }

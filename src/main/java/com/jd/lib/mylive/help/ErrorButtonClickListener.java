@@ -30,9 +30,9 @@ final class ErrorButtonClickListener implements View.OnClickListener {
                 if (OKLog.D) {
                     OKLog.d("MMM", "ERROR => mIPlayVideoCB.playVideo");
                 }
-            } else if (this.owner.liveRoom.roomMode == 1) {
+            } else if (this.owner.liveRoom.roomMode == LiveSkinManager.ROOM_MODE_NORMAL) {
                 this.owner.liveRoom.listener.playVideo(ReportFactory.createReport(this.owner.liveRoom.videoUrl.trim(), this.owner.liveRoom.isVrRoom, this.owner.liveRoom.stereoFormat, this.owner.liveRoom.playerOption));
-            } else if (this.owner.liveRoom.roomMode == 3) {
+            } else if (this.owner.liveRoom.roomMode == LiveSkinManager.ROOM_MODE_VOD) {
                 this.owner.liveRoom.listener.playVideo(ReportFactory.createReportWithExtras(this.owner.liveRoom.videoUrl.trim(), this.owner.liveRoom.isVrRoom, this.owner.liveRoom.stereoFormat, this.owner.liveRoom.playerOption, this.owner.liveRoom.skuNum, this.owner.liveRoom.mtaParam, this.owner.liveRoom.position));
             }
         }

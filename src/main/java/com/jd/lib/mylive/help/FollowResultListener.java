@@ -25,7 +25,7 @@ final class FollowResultListener implements FollowRequester2.FollowCallback {
         // The view is hidden whatever failCode holds. Only roomMode 3 also gets the toast,
         // followState 1 and the stored flag.
         this.followView.setVisibility(8);
-        if (this.followListener.liveRoom.roomMode == 3) {
+        if (this.followListener.liveRoom.roomMode == LiveSkinManager.ROOM_MODE_VOD) {
             ToastUtils.showToast(this.followListener.liveRoom.activity, "关注成功！");
             this.followListener.liveRoom.followState = 1;
             SharedPreferencesUtil.putInt("live_follow_anchor", 1);

@@ -24,9 +24,9 @@ final class HideAnchorTitleRunnable implements Runnable {
             OKLog.d("SkinManager", "hideAnchorAndTitle");
         }
         // Mode 1 hides liveImage and mode 3 hides vodText. Other modes touch neither.
-        if (room.roomMode == 1) {
+        if (room.roomMode == LiveSkinManager.ROOM_MODE_NORMAL) {
             room.liveImage.setVisibility(View.GONE);
-        } else if (room.roomMode == 3) {
+        } else if (room.roomMode == LiveSkinManager.ROOM_MODE_VOD) {
             room.vodText.setVisibility(View.GONE);
         }
         room.roomNameText.setVisibility(View.GONE);

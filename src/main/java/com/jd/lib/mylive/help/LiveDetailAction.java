@@ -87,11 +87,11 @@ final class LiveDetailAction implements Observable.Action<LiveDetailEntity> {
                 : liveDetailEntity.location;
 
         // 设置默认皮肤
-        if (room.roomMode == 1) {
+        if (room.roomMode == LiveSkinManager.ROOM_MODE_NORMAL) {
             // Modes other than 1 and 3 keep the previous skinMode.
-            room.skinMode = 10003;
-        } else if (room.roomMode == 3) {
-            room.skinMode = 10000;
+            room.skinMode = LiveSkinManager.SKIN_MODE_ANCHOR_INITIAL;
+        } else if (room.roomMode == LiveSkinManager.ROOM_MODE_VOD) {
+            room.skinMode = LiveSkinManager.SKIN_MODE_NORMAL_INITIAL;
         }
 
         // Only "1" gives screenState 1. Null, empty, "0" and any other text give 0.
@@ -144,7 +144,7 @@ final class LiveDetailAction implements Observable.Action<LiveDetailEntity> {
 
         }
         // 直播
-        else if (room.roomMode == 1) {
+        else if (room.roomMode == LiveSkinManager.ROOM_MODE_NORMAL) {
             // 竖屏或横屏
             room.setOrientation(room.isVrRoom ? 1 : 0);
             // 设置播放类型
@@ -191,7 +191,7 @@ final class LiveDetailAction implements Observable.Action<LiveDetailEntity> {
             room.qaStep = liveDetailEntity.quizStarted;
             // In quiz mode, sliding to other rooms follows isSkinAvailable. qaPanel is built once
             // and reused on later calls.
-            if (room.qaState == 1) {
+            if (room.qaState == LiveSkinManager.QA_STATE_START) {
                 QaReporter.getInstance().setReportEnabled(true);
                 room.slideViewPager.setScrollEnabled(room.isSkinAvailable());
                 if (room.qaPanel == null) {
@@ -209,7 +209,7 @@ final class LiveDetailAction implements Observable.Action<LiveDetailEntity> {
             }
         }
         // 点播
-        else if (room.roomMode == 3) {
+        else if (room.roomMode == LiveSkinManager.ROOM_MODE_VOD) {
             if (room.isVrRoom) {
                 // Uses the roomId already held, because this branch does not read the entity id.
                 VrModelManager.getInstance().setVrModels(room.roomId, liveDetailEntity.vrModels);

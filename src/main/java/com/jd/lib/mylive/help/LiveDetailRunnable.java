@@ -35,7 +35,7 @@ final class LiveDetailRunnable implements Runnable {
             }
             // For skinMode 10003 only the vod anchor layout is hidden, and every step below is
             // skipped.
-            if (this.liveRoom.skinMode == 10003) {
+            if (this.liveRoom.skinMode == LiveSkinManager.SKIN_MODE_ANCHOR_INITIAL) {
                 if (this.liveRoom.anchorLayoutForVod != null) {
                     this.liveRoom.anchorLayoutForVod.setVisibility(8);
                     return;

@@ -22,7 +22,7 @@ final class LiveRoomHandler extends Handler {
 		switch (msg.what) {
 			case LiveSkinManager.MSG_HIDE_CONTROLS:
 				if (controller.bottomBar != null && controller.titleLayout != null) {
-					if (controller.titleLayout.getVisibility() == View.VISIBLE && controller.vrMode == 2) {
+					if (controller.titleLayout.getVisibility() == View.VISIBLE && controller.vrMode == LiveSkinManager.VR_MODE_VR) {
 						controller.titleLayout.setVisibility(View.GONE);
 						controller.bottomBar.setVisibility(View.VISIBLE);
 					}

@@ -70,14 +70,14 @@ public final class LiveSkinManager {
 
     private static final String LIVE_ROOM_NEW_HAND_MODE = "LiveRoomNewHand";
     private static final String LIVE_FOLLOW_SHOW_MODE = "live_follow_anchor";
-    private static final int ROOM_MODE_NORMAL = 1;
-    private static final int ROOM_MODE_VOD = 3;
+    public static final int ROOM_MODE_NORMAL = 1;
+    public static final int ROOM_MODE_VOD = 3;
     private static final int QA_STATE_INITIAL = 0;
-    private static final int QA_STATE_START = 1;
-    private static final int VR_MODE_NORMAL = 1;
-    private static final int VR_MODE_VR = 2;
-    private static final int SKIN_MODE_NORMAL_INITIAL = 10000;
-    private static final int SKIN_MODE_ANCHOR_INITIAL = 10003;
+    static final int QA_STATE_START = 1;
+    static final int VR_MODE_NORMAL = 1;
+    static final int VR_MODE_VR = 2;
+    static final int SKIN_MODE_NORMAL_INITIAL = 10000;
+    static final int SKIN_MODE_ANCHOR_INITIAL = 10003;
     public String defaultViewerNickname;
     private FrameLayout rootView;
     public boolean skinEnabled;

@@ -30,9 +30,9 @@ final class PlayPrepareTask extends CountDown {
             if (this.liveRoom.listener != null) {
                 // Mode 1 builds a plain report, and mode 3 adds skuNum, mtaParam and
                 // position. Any other mode plays nothing but still starts the retry timer.
-                if (this.mode == 1) {
+                if (this.mode == LiveSkinManager.ROOM_MODE_NORMAL) {
                     this.liveRoom.listener.playVideo(ReportFactory.createReport(this.liveRoom.videoUrl.trim(), this.liveRoom.isVrRoom, this.liveRoom.stereoFormat, this.liveRoom.playerOption));
-                } else if (this.mode == 3) {
+                } else if (this.mode == LiveSkinManager.ROOM_MODE_VOD) {
                     this.liveRoom.listener.playVideo(ReportFactory.createReportWithExtras(this.liveRoom.videoUrl.trim(), this.liveRoom.isVrRoom, this.liveRoom.stereoFormat, this.liveRoom.playerOption, this.liveRoom.skuNum, this.liveRoom.mtaParam, this.liveRoom.position));
                 }
             }

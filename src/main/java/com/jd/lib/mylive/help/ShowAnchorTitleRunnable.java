@@ -24,9 +24,9 @@ final class ShowAnchorTitleRunnable implements Runnable {
             OKLog.d("SkinManager", "showAnchorAndTitle");
         }
         // Only modes 1 and 3 have a status view to restore.
-        if (room.roomMode == 1) {
+        if (room.roomMode == LiveSkinManager.ROOM_MODE_NORMAL) {
             room.liveImage.setVisibility(View.VISIBLE);
-        } else if (room.roomMode == 3) {
+        } else if (room.roomMode == LiveSkinManager.ROOM_MODE_VOD) {
             room.vodText.setVisibility(View.VISIBLE);
         }
         room.roomNameText.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ final class ShowLiveUiRunnable implements Runnable {
         if (this.liveRoom.titleLayout != null) {
             this.liveRoom.titleLayout.setVisibility(0);
         }
-        if (this.liveRoom.skinPanel != null && this.liveRoom.skinMode == 10003) {
+        if (this.liveRoom.skinPanel != null && this.liveRoom.skinMode == LiveSkinManager.SKIN_MODE_ANCHOR_INITIAL) {
             this.liveRoom.skinPanel.setVisibility(0);
         } else if (this.liveRoom.skinPanel != null) {
             this.liveRoom.skinPanel.setVisibility(8);
@@ -27,13 +27,13 @@ final class ShowLiveUiRunnable implements Runnable {
         if (this.liveRoom.isVrRoom) {
             // VR rooms reset vrMode to 1 and apply it before showing the VR buttons. The tip
             // popup is dismissed 3000 ms later.
-            this.liveRoom.vrMode = 1;
+            this.liveRoom.vrMode = LiveSkinManager.VR_MODE_NORMAL;
             this.liveRoom.applyVrMode();
             this.liveRoom.vrGlassBtn.setVisibility(0);
             this.liveRoom.vrNormalBtn.setVisibility(8);
             this.liveRoom.vrSensorSwitch.setVisibility(0);
             this.liveRoom.handler.postDelayed(new DismissPopupRunnable(this), 3000L);
-            if (this.liveRoom.roomMode == 3 && this.liveRoom.anchorLayoutForVod != null) {
+            if (this.liveRoom.roomMode == LiveSkinManager.ROOM_MODE_VOD && this.liveRoom.anchorLayoutForVod != null) {
                 this.liveRoom.anchorLayoutForVod.setVisibility(0);
             }
         }

@@ -18,7 +18,7 @@ final class VrGlassClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        controller.vrMode = 2;
+        controller.vrMode = LiveSkinManager.VR_MODE_VR;
         controller.vrSwitch();
         LiveEvent event = new LiveEvent("EVENTTYPE_SWITCH_TO_VR_GLASS");
         EventBus.getDefault().post(event);
@@ -27,7 +27,7 @@ final class VrGlassClickListener implements View.OnClickListener {
 
         controller.skinPanel.setVisibility(View.GONE);
 
-        if (controller.skinMode == 10000 && controller.anchorLayoutForVod != null) {
+        if (controller.skinMode == LiveSkinManager.SKIN_MODE_NORMAL_INITIAL && controller.anchorLayoutForVod != null) {
             if (OKLog.D) {
                 OKLog.e("MMM", "mAnchorLayoutForVod.setVisibility(View.GONE); 111");
             }

@@ -536,7 +536,7 @@ public class VideoLiveRoomActivity extends BaseActivity {
                 }
                 // Reward timers run only when the room mode is 1. The first event creates the
                 // timer and shows its description and tips, and later events restart it.
-                if (null != this.roomPresenter && this.roomPresenter.roomMode == 1) {
+                if (null != this.roomPresenter && this.roomPresenter.roomMode == LiveSkinManager.ROOM_MODE_NORMAL) {
                     if (null == rewardTimer) {
                         rewardTimer = new RewardGiftUtils(this, this.roomPresenter);
                         roomPresenter.skinPanel.showRewardDescription(rewardTimer.getRewardDescription());

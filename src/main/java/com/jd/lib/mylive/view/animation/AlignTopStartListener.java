@@ -3,6 +3,8 @@ package com.jd.lib.mylive.view.animation;
 import android.animation.Animator;
 import android.view.View;
 
+import com.jd.lib.mylive.help.LiveSkinManager;
+
 /**
  * Listener for the mode-1 slide up. Only onAnimationStart acts, and isAlignTop is left unchanged.
  */
@@ -19,7 +21,7 @@ final class AlignTopStartListener implements Animator.AnimatorListener {
             owner.playContainer.setVisibility(View.GONE);
         }
         if (owner.liveRoom != null
-                && owner.liveRoom.roomMode == 1) {
+                && owner.liveRoom.roomMode == LiveSkinManager.ROOM_MODE_NORMAL) {
             if (owner.liveRoom.skinPanel != null) {
                 owner.liveRoom.skinPanel.setVisibility(View.GONE);
             }

@@ -3,6 +3,7 @@ package com.jd.lib.mylive.view.animation;
 import android.animation.Animator;
 import android.view.View;
 
+import com.jd.lib.mylive.help.LiveSkinManager;
 import com.weltetia.corelib.utils.Log;
 
 /**
@@ -21,14 +22,14 @@ final class NormalStateAnimatorListener implements Animator.AnimatorListener {
     @Override
     public final void onAnimationStart(Animator animation) {
         if (owner.liveRoom != null
-                && owner.liveRoom.roomMode == 1) {
+                && owner.liveRoom.roomMode == LiveSkinManager.ROOM_MODE_NORMAL) {
             if (owner.liveRoom.skinPanel != null) {
                 owner.liveRoom.skinPanel.setVisibility(View.VISIBLE);
             }
         }
 
         if (owner.liveRoom != null
-                && owner.liveRoom.roomMode == 3) {
+                && owner.liveRoom.roomMode == LiveSkinManager.ROOM_MODE_VOD) {
             if (owner.liveRoom.anchorLayoutForVod != null) {
                 owner.liveRoom.anchorLayoutForVod.setVisibility(View.VISIBLE);
             }

@@ -3,6 +3,7 @@ package com.jd.lib.mylive.view.animation;
 import android.animation.Animator;
 import android.view.View;
 
+import com.jd.lib.mylive.help.LiveSkinManager;
 import com.weltetia.corelib.utils.Log;
 
 /**
@@ -18,7 +19,7 @@ final class NormalStateStartListener implements Animator.AnimatorListener {
     public final void onAnimationStart(Animator animation) {
         // Shows the mode-1 skin panel as the slide begins.
         if (owner.liveRoom != null
-                && owner.liveRoom.roomMode == 1) {
+                && owner.liveRoom.roomMode == LiveSkinManager.ROOM_MODE_NORMAL) {
             if (owner.liveRoom.skinPanel != null) {
                 owner.liveRoom.skinPanel.setVisibility(View.VISIBLE);
             }

@@ -126,7 +126,7 @@ public final class VideoViewControl {
                 if (skinEngine.getSkinView() != null) {
                     // Mode 3, screenState 1 and orientation 0: the skin view gets the fixed 211 dp
                     // strip height and a product bag fills the space below it.
-                    if (liveRoom.roomMode == 3
+                    if (liveRoom.roomMode == LiveSkinManager.ROOM_MODE_VOD
                             && liveRoom.screenState == 1
                             && liveRoom.orientation == 0) {
                         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(
@@ -165,7 +165,7 @@ public final class VideoViewControl {
                     }
                 }
                 // 手机竖屏切换播放按钮
-                if (liveRoom.roomMode == 1
+                if (liveRoom.roomMode == LiveSkinManager.ROOM_MODE_NORMAL
                         && liveRoom.screenState == 1
                         && liveRoom.orientation == 0) {
 
@@ -212,7 +212,7 @@ public final class VideoViewControl {
         }
 
         // Only mode 3 touches the progress bar here.
-        if (null != liveRoom && liveRoom.roomMode == 3) {
+        if (null != liveRoom && liveRoom.roomMode == LiveSkinManager.ROOM_MODE_VOD) {
             if (fromSmall) {
                 if (Log.D) {
                     Log.d("MMM", "VideoViewControl fromSmall");
@@ -264,9 +264,9 @@ public final class VideoViewControl {
                             && !liveRoom.isVrRoom) {
                         // Mode 3 uses the strip at the very top; mode 1 uses the strip offset by
                         // 99 dp. Other modes keep the frame's current layout params.
-                        if (liveRoom.roomMode == 3) {
+                        if (liveRoom.roomMode == LiveSkinManager.ROOM_MODE_VOD) {
                             alignParams = createTopParams();
-                        } else if (liveRoom.roomMode == 1) {
+                        } else if (liveRoom.roomMode == LiveSkinManager.ROOM_MODE_NORMAL) {
                             alignParams = createAlignTopParams();
                         }
                     } else if (isAlignTop && liveRoom.screenState == 0) {
@@ -317,7 +317,7 @@ public final class VideoViewControl {
                 }
             }
             // 控件切换为横屏展示
-            if (liveRoom.roomMode == 3) {
+            if (liveRoom.roomMode == LiveSkinManager.ROOM_MODE_VOD) {
                 if (skinEngine != null && skinEngine.getSkinView() != null) {
                     RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -347,20 +347,20 @@ public final class VideoViewControl {
             liveRoom.setOrientation(0);
             // Mode 1 returns to the strip offset by 99 dp and mode 3 to the strip at the top.
             // Other modes keep the match-parent frame.
-            if (liveRoom.roomMode == 1) {
+            if (liveRoom.roomMode == LiveSkinManager.ROOM_MODE_NORMAL) {
                 videoFrame.setLayoutParams(createAlignTopParams());
-            } else if (liveRoom.roomMode == 3) {
+            } else if (liveRoom.roomMode == LiveSkinManager.ROOM_MODE_VOD) {
                 videoFrame.setLayoutParams(createTopParams());
             }
 
-            if (liveRoom.roomMode == 1 && playContainer != null) {
+            if (liveRoom.roomMode == LiveSkinManager.ROOM_MODE_NORMAL && playContainer != null) {
                 // The play bar returns only when the skin panel is visible.
                 if (liveRoom.skinPanel != null && liveRoom.skinPanel.getVisibility() == View.VISIBLE) {
                     playContainer.setVisibility(View.VISIBLE);
                 }
             }
             // 控件切换为竖屏
-            if (liveRoom.roomMode == 3) {
+            if (liveRoom.roomMode == LiveSkinManager.ROOM_MODE_VOD) {
                 if (skinEngine != null && skinEngine.getSkinView() != null) {
                     RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, videoHeight);
@@ -439,14 +439,14 @@ public final class VideoViewControl {
                 EventBus.getDefault().post(new LiveEvent("EVENTTYPE_SHOW_VIDEO_PROGRESS"));
             }
 
-            if (playContainer != null && liveRoom.roomMode == 1
+            if (playContainer != null && liveRoom.roomMode == LiveSkinManager.ROOM_MODE_NORMAL
                     && liveRoom.screenState == 1
                     && liveRoom.orientation == 0) {
                 playContainer.setVisibility(View.VISIBLE);
             }
             // Only the mode-3 small portrait state gets the portrait layout and a
             // tap-to-full-screen listener. Every other state gets the landscape layout.
-            if (liveRoom.roomMode == 3
+            if (liveRoom.roomMode == LiveSkinManager.ROOM_MODE_VOD
                     && liveRoom.screenState == 1
                     && liveRoom.orientation == 0) {
                 if (skinEngine != null && skinEngine.getSkinView() != null) {
@@ -462,7 +462,7 @@ public final class VideoViewControl {
                 }
             }
             // 竖屏小屏或者直播
-            if (((liveRoom.roomMode == 3
+            if (((liveRoom.roomMode == LiveSkinManager.ROOM_MODE_VOD
                     && liveRoom.screenState == 0
                     && liveRoom.orientation == 0)
                     || liveRoom.isVrRoom)
@@ -520,7 +520,7 @@ public final class VideoViewControl {
             if (videoContainer != null && liveRoom != null) {
                 // Attached only in the mode-3 small portrait state outside a VR room. Passing
                 // false always clears the listener.
-                if (liveRoom.roomMode == 3
+                if (liveRoom.roomMode == LiveSkinManager.ROOM_MODE_VOD
                         && liveRoom.screenState == 1
                         && liveRoom.orientation == 0
                         && !liveRoom.isVrRoom
@@ -546,7 +546,7 @@ public final class VideoViewControl {
         if (liveRoom != null && !liveRoom.isVrRoom) {
             // Mode 1 small portrait slides the frame up by 99 dp over 300 ms without changing its
             // height. isAlignTop is not set on this path.
-            if (liveRoom.roomMode == 1
+            if (liveRoom.roomMode == LiveSkinManager.ROOM_MODE_NORMAL
                     && liveRoom.screenState == 1
                     && liveRoom.orientation == 0) {
                 final ObjectAnimator roomTopAnim = ObjectAnimator.ofFloat(videoFrame, "translationY", new float[] {
