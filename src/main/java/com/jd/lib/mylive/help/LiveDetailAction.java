@@ -55,12 +55,11 @@ final class LiveDetailAction implements Observable.Action<LiveDetailEntity> {
             }
         }
         // vr节目
-        room.isVrRoom = liveDetailEntity.isVr != null && liveDetailEntity.isVr.equals("1") ? true
-                : false;
+        room.isVrRoom = liveDetailEntity.isVr != null && liveDetailEntity.isVr.equals("1");
         // isVrRoom is true only when isVr is exactly "1". stereoFormat is true only when vrType is
         // exactly "1".
         room.stereoFormat = liveDetailEntity.vrType != null
-                && liveDetailEntity.vrType.equals("1") ? true : false;
+                && liveDetailEntity.vrType.equals("1");
         // A VR room on a system below KitKat posts an error tip and returns here. That happens
         // before the follow preference, skin, orientation and tracking string are set.
         if (room.isVrRoom) {
