@@ -29,41 +29,40 @@ final class LiveDetailAction implements Observable.Action<LiveDetailEntity> {
 
     public final void call(LiveDetailEntity liveDetailEntity) {
         room.roomMode = liveDetailEntity.status;
-        room.roomTitle = liveDetailEntity.authorId;
-        room.orderId = liveDetailEntity.pin;
-        room.shareId = liveDetailEntity.unionId;
-        room.pageIndex = liveDetailEntity.style;
-        room.roomType = liveDetailEntity.channel;
+        room.authorId = liveDetailEntity.authorId;
+        room.authorPin = liveDetailEntity.pin;
+        room.unionId = liveDetailEntity.unionId;
+        room.style = liveDetailEntity.style;
+        room.channel = liveDetailEntity.channel;
         room.shareEntity = liveDetailEntity.shareInfo;
         room.liveTitle = liveDetailEntity.title;
-        room.sortIndex = liveDetailEntity.skuNum;
-        room.token = liveDetailEntity.typeName;
+        room.skuNum = liveDetailEntity.skuNum;
+        room.typeName = liveDetailEntity.typeName;
         room.followState = liveDetailEntity.isFocus;
         room.skuList = liveDetailEntity.explainSkus;
         room.rewardGifts = liveDetailEntity.giftConfig;
-        room.viewerNickname = liveDetailEntity.jdLivePlayerOption;
+        room.playerOption = liveDetailEntity.jdLivePlayerOption;
         room.liveItems = liveDetailEntity.preRecommends;
         room.jumpEntity = liveDetailEntity.listJump;
         room.slideTotal = liveDetailEntity.slide;
         // popFollowDelay should be a decimal integer string. On null or other text,
-        // autoHideSeconds keeps its previous value.
+        // followPopupDelaySeconds keeps its previous value.
         try {
-            room.autoHideSeconds = Integer.parseInt(liveDetailEntity.popFollowDelay);
+            room.followPopupDelaySeconds = Integer.parseInt(liveDetailEntity.popFollowDelay);
         } catch (NumberFormatException e) {
             if (OKLog.D) {
                 OKLog.e("MMM", "popFollowDelay invalid : " + liveDetailEntity.popFollowDelay);
             }
         }
         // vr节目
-        room.isLiveRoom = liveDetailEntity.isVr != null && liveDetailEntity.isVr.equals("1") ? true
-                : false;
-        // isLiveRoom is true only when isVr is exactly "1". playing is true only when vrType is
+        room.isVrRoom = liveDetailEntity.isVr != null && liveDetailEntity.isVr.equals("1");
+        // isVrRoom is true only when isVr is exactly "1". stereoFormat is true only when vrType is
         // exactly "1".
-        room.playing = liveDetailEntity.vrType != null
-                && liveDetailEntity.vrType.equals("1") ? true : false;
+        room.stereoFormat = liveDetailEntity.vrType != null
+                && liveDetailEntity.vrType.equals("1");
         // A VR room on a system below KitKat posts an error tip and returns here. That happens
         // before the follow preference, skin, orientation and tracking string are set.
-        if (room.isLiveRoom) {
+        if (room.isVrRoom) {
             // 判断sdk版本号
             if (!PlayerHelper.getDefault().isKitKatOrLater()) {
                 room.handler.post(new VrUnsupportedRunnable(this));
@@ -77,21 +76,21 @@ final class LiveDetailAction implements Observable.Action<LiveDetailEntity> {
             SharedPreferencesUtil.putInt("live_follow_anchor", 0);
         }
 
-        LiveRoomInfo.Holder.INSTANCE.setVideoType2(room.isLiveRoom);
+        LiveRoomInfo.Holder.INSTANCE.setVideoType(room.isVrRoom);
 
-        room.extraInfo = liveDetailEntity.slogan;
+        room.slogan = liveDetailEntity.slogan;
 
-        room.unusedText = liveDetailEntity.buyVr;
+        room.buyVrJson = liveDetailEntity.buyVr;
         // An empty location falls back to a fixed placeholder text.
-        room.sourceName = TextUtils.isEmpty(liveDetailEntity.location) ? "月球上"
+        room.location = TextUtils.isEmpty(liveDetailEntity.location) ? "月球上"
                 : liveDetailEntity.location;
 
         // 设置默认皮肤
-        if (room.roomMode == 1) {
+        if (room.roomMode == LiveSkinManager.ROOM_MODE_NORMAL) {
             // Modes other than 1 and 3 keep the previous skinMode.
-            room.skinMode = 10003;
-        } else if (room.roomMode == 3) {
-            room.skinMode = 10000;
+            room.skinMode = LiveSkinManager.SKIN_MODE_ANCHOR_INITIAL;
+        } else if (room.roomMode == LiveSkinManager.ROOM_MODE_VOD) {
+            room.skinMode = LiveSkinManager.SKIN_MODE_NORMAL_INITIAL;
         }
 
         // Only "1" gives screenState 1. Null, empty, "0" and any other text give 0.
@@ -104,7 +103,7 @@ final class LiveDetailAction implements Observable.Action<LiveDetailEntity> {
             room.screenState = 0;
         }
 
-        if (room.isLiveRoom) {
+        if (room.isVrRoom) {
             room.orientation = 1;
         } else {
             room.orientation = 0;
@@ -112,16 +111,16 @@ final class LiveDetailAction implements Observable.Action<LiveDetailEntity> {
 
         // Example: authorId "a", id "42", title "t", typeName "x", status 1, screen "1" and
         // liveOrigin "o" give "a_42_t_x_1_1_o". The id comes from the entity, not room.roomId.
-        room.anchorPin = room.roomTitle + "_" + liveDetailEntity.id + "_" + room.liveTitle
-                + "_" + room.token + "_" + room.roomMode + "_" + room.screenState + "_" + room.liveOrigin;
-        LiveUtils.pendingLiveId = room.anchorPin;
+        room.mtaParam = room.authorId + "_" + liveDetailEntity.id + "_" + room.liveTitle
+                + "_" + room.typeName + "_" + room.roomMode + "_" + room.screenState + "_" + room.liveOrigin;
+        LiveUtils.pendingLiveId = room.mtaParam;
         if (OKLog.D) {
-            OKLog.d("MMM", "mJdmtaStr : " + room.anchorPin + " | mIsVr : " + room.isLiveRoom);
+            OKLog.d("MMM", "mJdmtaStr : " + room.mtaParam + " | mIsVr : " + room.isVrRoom);
         }
         // JDMTA 统计
         JDMtaUtils.onClickWithPageId(room.activity, LiveUtils.getSecPrefix(room.position)
                 + "LiveVideo_Virtual", VideoLiveRoomActivity.class.getSimpleName(),
-                String.format("%s_%s", room.anchorPin, LiveUtils.isLoggedIn() ? "1" : "0"), "Live_Room");
+                String.format("%s_%s", room.mtaParam, LiveUtils.isLoggedIn() ? "1" : "0"), "Live_Room");
         // Statuses -2 and -1 show the same fetch error. A status matched by no branch skips
         // playback but still gets skin data, follow state and the dialog below. Error tips are
         // posted only when a handler exists.
@@ -144,11 +143,11 @@ final class LiveDetailAction implements Observable.Action<LiveDetailEntity> {
 
         }
         // 直播
-        else if (room.roomMode == 1) {
+        else if (room.roomMode == LiveSkinManager.ROOM_MODE_NORMAL) {
             // 竖屏或横屏
-            room.setOrientation(room.isLiveRoom ? 1 : 0);
+            room.setOrientation(room.isVrRoom ? 1 : 0);
             // 设置播放类型
-            LiveRoomInfo.Holder.INSTANCE.setPlayType2("1");
+            LiveRoomInfo.Holder.INSTANCE.setPlayType("1");
             // 获取mRoomId
             if (!TextUtils.isEmpty(liveDetailEntity.id)) {
                 // A non-empty id replaces roomId. Otherwise the room id already held is bound
@@ -159,7 +158,7 @@ final class LiveDetailAction implements Observable.Action<LiveDetailEntity> {
                 room.bindRoomId(room.roomId);
             }
             // The background is set only for non-VR rooms with screenState 1.
-            if (!room.isLiveRoom && room.screenState == 1) {
+            if (!room.isVrRoom && room.screenState == 1) {
                 room.handler.post(new SetRoomBackgroundRunnable(this));
             }
             if (room.vodText != null && room.liveImage != null && room.handler != null) {
@@ -191,7 +190,7 @@ final class LiveDetailAction implements Observable.Action<LiveDetailEntity> {
             room.qaStep = liveDetailEntity.quizStarted;
             // In quiz mode, sliding to other rooms follows isSkinAvailable. qaPanel is built once
             // and reused on later calls.
-            if (room.qaState == 1) {
+            if (room.qaState == LiveSkinManager.QA_STATE_START) {
                 QaReporter.getInstance().setReportEnabled(true);
                 room.slideViewPager.setScrollEnabled(room.isSkinAvailable());
                 if (room.qaPanel == null) {
@@ -209,16 +208,16 @@ final class LiveDetailAction implements Observable.Action<LiveDetailEntity> {
             }
         }
         // 点播
-        else if (room.roomMode == 3) {
-            if (room.isLiveRoom) {
+        else if (room.roomMode == LiveSkinManager.ROOM_MODE_VOD) {
+            if (room.isVrRoom) {
                 // Uses the roomId already held, because this branch does not read the entity id.
                 VrModelManager.getInstance().setVrModels(room.roomId, liveDetailEntity.vrModels);
             }
 
             // 竖屏或横屏
-            room.setOrientation(room.isLiveRoom ? 1 : 0);
+            room.setOrientation(room.isVrRoom ? 1 : 0);
             // 设置播放类型
-            LiveRoomInfo.Holder.INSTANCE.setPlayType2("2");
+            LiveRoomInfo.Holder.INSTANCE.setPlayType("2");
             // A missing playBack or an empty videoUrl shows the fetch error tip instead of
             // playing.
             PlayBackEntity playBack = liveDetailEntity.playBack;
@@ -262,15 +261,15 @@ final class LiveDetailAction implements Observable.Action<LiveDetailEntity> {
         if (room.skinPanel != null) {
             LiveDetailExtraEntity liveDetailExtraEntity = new LiveDetailExtraEntity();
             liveDetailExtraEntity.groupId = room.roomId;
-            liveDetailExtraEntity.jdmtaStr = room.anchorPin;
+            liveDetailExtraEntity.jdmtaStr = room.mtaParam;
             liveDetailExtraEntity.petName = room.defaultViewerNickname;
-            liveDetailExtraEntity.isUserPlus = room.shareEnabled;
+            liveDetailExtraEntity.isUserPlus = room.viewerPlus;
             liveDetailExtraEntity.position = room.position;
-            liveDetailExtraEntity.pin = room.orderId;
-            liveDetailExtraEntity.unionId = room.shareId;
+            liveDetailExtraEntity.pin = room.authorPin;
+            liveDetailExtraEntity.unionId = room.unionId;
             liveDetailExtraEntity.liveDetailFloatEntity = liveDetailEntity.floatIcon;
             liveDetailExtraEntity.popupSkuEntity = liveDetailEntity.popupSku;
-            liveDetailExtraEntity.anchorNotice = room.extraInfo;
+            liveDetailExtraEntity.anchorNotice = room.slogan;
             liveDetailExtraEntity.welcome = liveDetailEntity.welcome;
             liveDetailExtraEntity.bindPhone = liveDetailEntity.bindPhone;
             liveDetailExtraEntity.bindPhoneUrl = liveDetailEntity.bindPhoneUrl;
@@ -283,8 +282,8 @@ final class LiveDetailAction implements Observable.Action<LiveDetailEntity> {
         }
         room.handleLiveDetail(liveDetailEntity);
         // The dialog is created once, so later calls keep the first entity and orientation.
-        if (room.errorDialog == null) {
-            room.errorDialog = new FollowDialog(room.activity, room.orientation,
+        if (room.followDialog == null) {
+            room.followDialog = new FollowDialog(room.activity, room.orientation,
                     R.style.dialog_follow, room.roomId, liveDetailEntity);
         }
     }

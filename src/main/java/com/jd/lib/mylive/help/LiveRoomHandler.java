@@ -20,27 +20,27 @@ final class LiveRoomHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
-			case 1:
+			case LiveSkinManager.MSG_HIDE_CONTROLS:
 				if (controller.bottomBar != null && controller.titleLayout != null) {
-					if (controller.titleLayout.getVisibility() == View.VISIBLE && controller.vrMode == 2) {
+					if (controller.titleLayout.getVisibility() == View.VISIBLE && controller.vrMode == LiveSkinManager.VR_MODE_VR) {
 						controller.titleLayout.setVisibility(View.GONE);
 						controller.bottomBar.setVisibility(View.VISIBLE);
 					}
 				}
 				break;
-            case 6:
+            case LiveSkinManager.MSG_FOLLOW_POPUP:
 
-                int anchorIconLoad = SharedPreferencesUtil.getInt("live_follow_anchor",0);
+                int followState = SharedPreferencesUtil.getInt("live_follow_anchor",0);
 
-                if (anchorIconLoad==0){
+                if (followState==0){
                     //显示关注弹层
-                    if (controller.errorDialog!=null){
-                        controller.errorDialog.showFollowDialog();
+                    if (controller.followDialog!=null){
+                        controller.followDialog.showFollowDialog();
                     }
                 }else{
                     //隐藏
-                    if (controller.errorDialog!=null){
-                        controller.errorDialog.dismiss();
+                    if (controller.followDialog!=null){
+                        controller.followDialog.dismiss();
                     }
                 }
                 break;

@@ -65,19 +65,19 @@ import java.util.List;
 
 @SuppressWarnings("unused")
 public final class LiveSkinManager {
-    private static final int MSG_SKIN_SHOW = 1;
-    private static final int MSG_SKIN_HIDE = 6;
+    static final int MSG_HIDE_CONTROLS = 1;
+    static final int MSG_FOLLOW_POPUP = 6;
 
     private static final String LIVE_ROOM_NEW_HAND_MODE = "LiveRoomNewHand";
     private static final String LIVE_FOLLOW_SHOW_MODE = "live_follow_anchor";
-    private static final int ROOM_MODE_NORMAL = 1;
-    private static final int ROOM_MODE_VOD = 3;
+    public static final int ROOM_MODE_NORMAL = 1;
+    public static final int ROOM_MODE_VOD = 3;
     private static final int QA_STATE_INITIAL = 0;
-    private static final int QA_STATE_START = 1;
-    private static final int VR_MODE_NORMAL = 1;
-    private static final int VR_MODE_VR = 2;
-    private static final int SKIN_MODE_NORMAL_INITIAL = 10000;
-    private static final int SKIN_MODE_ANCHOR_INITIAL = 10003;
+    static final int QA_STATE_START = 1;
+    static final int VR_MODE_NORMAL = 1;
+    static final int VR_MODE_VR = 2;
+    static final int SKIN_MODE_NORMAL_INITIAL = 10000;
+    static final int SKIN_MODE_ANCHOR_INITIAL = 10003;
     public String defaultViewerNickname;
     private FrameLayout rootView;
     public boolean skinEnabled;
@@ -85,22 +85,22 @@ public final class LiveSkinManager {
      * The viewer's PLUS status (set by UserInfoAction); comments and messages the viewer sends
      * carry it.
      */
-    public boolean shareEnabled;
-    String extraInfo;
+    public boolean viewerPlus;
+    String slogan;
     public LiveSkinView skinPanel;
     public String roomId;
-    public String shareId;
-    public String anchorPin;
-    public int pageIndex;
-    public String orderId;
+    public String unionId;
+    public String mtaParam;
+    public int style;
+    public String authorPin;
     public int roomMode;
     public ArrayList<ExplainSkuEntity> skuList;
-    public boolean isLiveRoom;
+    public boolean isVrRoom;
     public int screenState;
-    public String roomType;
+    public String channel;
     public List<RewardGiftConfigEntity> rewardGifts;
-    public String giftKey;
-    String token;
+    public String viewerAvatarUrl;
+    String typeName;
     public RelativeLayout videoContainer;
     FrameLayout nextSlideView;
     FrameLayout prevSlideView;
@@ -117,19 +117,19 @@ public final class LiveSkinManager {
     ArrayList<LiveItemEntity> liveItems;
     LiveInfoPresenter liveDetailLoader;
     JumpEntity jumpEntity;
-    CountDown tipFlagA;
+    CountDown playTimeoutTimer;
     CountDown prepareTask;
     int skinMode;
-    boolean skinLoading;
+    boolean followPopupScheduled;
     private boolean shared;
-    int autoHideSeconds;
-    boolean followed;
+    int followPopupDelaySeconds;
+    boolean vrSensorOff;
     int vrMode;
     TextView vrGlassTipBtn;
     TextView vrGlassTipBuyBtn;
     View vrGlassTipLayout;
     View vrNormalTipLayout;
-    String viewerNickname;
+    String playerOption;
     int followState;
     PlayerStatusView titleBar;
     RelativeLayout titleContainer;
@@ -140,11 +140,11 @@ public final class LiveSkinManager {
     Handler handler;
     private AuthorPopupWindow anchorPopup;
     ProductBagDialog productPopup;
-    FollowDialog errorDialog;
+    FollowDialog followDialog;
     private String sharerNickName;
     private String sharerPin;
     private boolean sdkError;
-    String unusedText;
+    String buyVrJson;
 
     PopupWindow vrTipPopup;
     View vrTipView;
@@ -184,16 +184,16 @@ public final class LiveSkinManager {
     int qaState;
     QaCallback qaPanel;
     int qaStep;
-    boolean playing;
+    boolean stereoFormat;
     ShareEntity shareEntity;
     private Observable eventObservable;
     public FrameLayout titleFrame;
     String liveTitle;
     View bottomBar;
-    String roomTitle;
+    String authorId;
     SlideTotalEntity slideTotal;
-    int sortIndex;
-    String sourceName;
+    int skuNum;
+    String location;
     View skinTitleView;
     String videoUrl;
 
@@ -202,8 +202,8 @@ public final class LiveSkinManager {
         skinEnabled = false;
         skinMode = SKIN_MODE_ANCHOR_INITIAL;
         shared = false;
-        autoHideSeconds = 0;
-        followed = false;
+        followPopupDelaySeconds = 0;
+        vrSensorOff = false;
         vrMode = VR_MODE_NORMAL;
         sdkError = false;
         qaState = QA_STATE_INITIAL;
@@ -319,8 +319,8 @@ public final class LiveSkinManager {
 
     final void showTitleLayout() {
         // The title is shown and the bottom bar hidden only when their state differs. The delayed
-        // MSG_SKIN_SHOW is rescheduled in that case only.
-        if (isLiveRoom && titleLayout != null && bottomBar != null
+        // MSG_HIDE_CONTROLS is rescheduled in that case only.
+        if (isVrRoom && titleLayout != null && bottomBar != null
                 && (titleLayout.getVisibility() != View.VISIBLE || bottomBar.getVisibility() != View.GONE)) {
             titleLayout.setVisibility(View.VISIBLE);
             bottomBar.setVisibility(View.GONE);
@@ -347,7 +347,7 @@ public final class LiveSkinManager {
             // 208 in onPlayerStatus is taken later, so the two can be compared.
             statsReporter.setPrePlayTime(ExceptionReporter.getCurrentMicrosecond());
         }
-        if (handler != null && isLiveRoom) {
+        if (handler != null && isVrRoom) {
             handler.post(new VrPrepareRunnable(this));
         }
         prepareTask = new PlayPrepareTask(this, playHelper, mode).start();
@@ -364,7 +364,7 @@ public final class LiveSkinManager {
             titleBar.setBackgroundUrl(roomParams.blurredImg);
         }
         skinPanel = new LiveSkinView(activity, new SkinPanelListener(this));
-        skinLoading = false;
+        followPopupScheduled = false;
         RelativeLayout.LayoutParams panelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         skinPanel.setVisibility(View.GONE);
         videoContainer.addView(skinPanel, panelParams);
@@ -441,19 +441,19 @@ public final class LiveSkinManager {
                 OKLog.e("MMM", "====> error StatusCode.MEDIADATA_NETWORK_ERROR");
             }
             showRetryTip("主播正在路上，刷新看看", "重新加载", errCode);
-            dismissErrorDialog();
+            dismissFollowDialog();
         } else if (errCode == 600005) {
             if (OKLog.D) {
                 OKLog.e("MMM", "====> error StatusCode.MEDIADATA_INTERNAL_ERROR");
             }
             showRetryTip("主播正在路上，刷新看看", "重新加载", errCode);
-            dismissErrorDialog();
+            dismissFollowDialog();
         } else if (errCode == 600003) {
             if (OKLog.D) {
                 OKLog.e("MMM", "====> error StatusCode.MEDIADATA_SERVER_ERROR");
             }
             showRetryTip("主播正在路上，刷新看看", "重新加载", errCode);
-            dismissErrorDialog();
+            dismissFollowDialog();
         } else if (errCode == 500004) {
             if (OKLog.D) {
                 OKLog.d("MMM", "====> StatusCode.PLAY_INFO_BUFFERING_START");
@@ -470,11 +470,11 @@ public final class LiveSkinManager {
                 statsReporter.setStuckEnd(ExceptionReporter.getCurrentMicrosecond());
                 statsReporter.recordStuck();
             }
-            // The loading tip is cleared and auto-hide rescheduled only if the title bar is still
+            // The loading tip is cleared and the follow popup scheduled only if the title bar is still
             // in its loading state when buffering ends.
             if (titleBar != null && titleBar.isLoading()) {
-                hideLoadingErrorTipView2();
-                scheduleAutoHide();
+                hideLoadingErrorTipView();
+                scheduleFollowPopup();
             }
             titleBar.dismissResumeDialog();
         } else if (errCode == 500006) {
@@ -482,8 +482,8 @@ public final class LiveSkinManager {
                 OKLog.d("MMM", "====> StatusCode.PLAY_INFO_VIDEO_RENDERING_START");
             }
 
-            hideLoadingErrorTipView2();
-            scheduleAutoHide();
+            hideLoadingErrorTipView();
+            scheduleFollowPopup();
             // The new-viewer guide appears once per install, on the first rendered frame, and only
             // where sliding is allowed. Sliding is then disabled while the guide covers the
             // screen.
@@ -514,13 +514,13 @@ public final class LiveSkinManager {
                     // code. This means statsReporter records 205 here, while the status-code
                     // branches above record the raw errCode.
                     showRetryTip("主播正在路上，刷新看看", "重新加载", type);
-                    dismissErrorDialog();
+                    dismissFollowDialog();
                 } else if (errCode == 500001) {
                     if (OKLog.D) {
                         OKLog.e("MMM", "====> error PlayerEvent.PLAY_ERROR::StatusCode.PLAY_ERROR_PREPARE");
                     }
                     showRetryTip("主播正在路上，刷新看看", "重新加载", type);
-                    dismissErrorDialog();
+                    dismissFollowDialog();
                 } else {
                     if (OKLog.D) {
                         OKLog.e("MMM", "====> error PlayerEvent.PLAY_ERROR::else");
@@ -530,7 +530,7 @@ public final class LiveSkinManager {
                     // cleared only by event type 200. checkSdkError reads it to decide whether to
                     // post FetchErrorRunnable.
                     sdkError = true;
-                    dismissErrorDialog();
+                    dismissFollowDialog();
                 }
 
                 if (statsReporter != null) {
@@ -608,12 +608,12 @@ public final class LiveSkinManager {
                 productPopup = new ProductBagDialog(activity, R.style.Dialog_Common);
                 productPopup.init(activity,
                         roomId,
-                        orderId,
-                        shareId,
-                        anchorPin,
+                        authorPin,
+                        unionId,
+                        mtaParam,
                         orientation,
                         videoContainer.getHeight(),
-                        new HidePopupClickListener(), pageIndex, roomType);
+                        new HidePopupClickListener(), style, channel);
             }
             productPopup.showIfReady();
             EventBus.getDefault().post(new LiveEvent("EVENTTYPE_SHOW_PRODUCT_POP_WINDOW"));
@@ -628,9 +628,9 @@ public final class LiveSkinManager {
             // Only positions 0 and 2 build the anchor popup (as type 0 and 1). The show event is
             // posted for any position.
             if (position == 0) {
-                anchorPopup = WidgetHelper.ensureWidget(skinPanel, anchorPopup, 0, roomId, roomTitle, anchorPin, orientation, videoContainer.getHeight(), new HidePopupClickListener());
+                anchorPopup = WidgetHelper.ensureWidget(skinPanel, anchorPopup, 0, roomId, authorId, mtaParam, orientation, videoContainer.getHeight(), new HidePopupClickListener());
             } else if (2 == position) {
-                anchorPopup = WidgetHelper.ensureWidget(skinPanel, anchorPopup, 1, roomId, roomTitle, anchorPin, orientation, videoContainer.getHeight(), new HidePopupClickListener());
+                anchorPopup = WidgetHelper.ensureWidget(skinPanel, anchorPopup, 1, roomId, authorId, mtaParam, orientation, videoContainer.getHeight(), new HidePopupClickListener());
             }
             EventBus.getDefault().post(new LiveEvent("EVENTTYPE_SHOW_ANCHOR_POP_WINDOW"));
         }
@@ -666,9 +666,9 @@ public final class LiveSkinManager {
             skinPanel = null;
         }
 
-        if (tipFlagA != null) {
-            tipFlagA.cancel();
-            tipFlagA = null;
+        if (playTimeoutTimer != null) {
+            playTimeoutTimer.cancel();
+            playTimeoutTimer = null;
         }
 
         if (prepareTask != null) {
@@ -694,8 +694,8 @@ public final class LiveSkinManager {
             productPopup = null;
         }
         listener = null;
-        if (errorDialog != null) {
-            errorDialog.dismiss();
+        if (followDialog != null) {
+            followDialog.dismiss();
         }
         if (titleBar != null) {
             titleBar.dismissResumeDialog();
@@ -704,47 +704,47 @@ public final class LiveSkinManager {
         QaManager.reset();
     }
 
-    public final void hideLoadingErrorTipView2() {
+    public final void hideLoadingErrorTipView() {
         if (OKLog.D) {
             OKLog.d("MMM", "SkinManager hideLoadingErrorTipView()");
         }
         if (handler != null) {
             handler.post(new ShowLiveUiRunnable(this));
         }
-        if (tipFlagA != null) {
-            tipFlagA.cancel();
+        if (playTimeoutTimer != null) {
+            playTimeoutTimer.cancel();
         }
     }
 
 
-    private void dismissErrorDialog() {
-        if (errorDialog != null) {
-            errorDialog.dismiss();
+    private void dismissFollowDialog() {
+        if (followDialog != null) {
+            followDialog.dismiss();
         }
     }
 
-    public final void scheduleAutoHide() {
-        // skinLoading works as a "hide already scheduled" flag: while it is true, this and
-        // resetAutoHide do nothing, so a pending hide is never pushed back. Only cancelAutoHide
-        // clears it. An autoHideSeconds of 0 turns auto-hide off; a value of 5 posts MSG_SKIN_HIDE
-        // after 5000 ms.
-        if (skinLoading || autoHideSeconds == 0) return;
-        skinLoading = true;
+    public final void scheduleFollowPopup() {
+        // followPopupScheduled works as a "popup already scheduled" flag: while it is true, this and
+        // resetFollowPopup do nothing, so a pending popup is never pushed back. Only
+        // cancelFollowPopup clears it. A followPopupDelaySeconds of 0 turns the follow popup off; a
+        // value of 5 posts MSG_FOLLOW_POPUP after 5000 ms.
+        if (followPopupScheduled || followPopupDelaySeconds == 0) return;
+        followPopupScheduled = true;
         if (handler != null) {
-            // Any earlier hide message is removed first, so only one MSG_SKIN_HIDE is ever queued.
-            handler.removeMessages(MSG_SKIN_HIDE);
-            handler.sendEmptyMessageDelayed(MSG_SKIN_HIDE, autoHideSeconds * 1000);
+            // Any earlier popup message is removed first, so only one MSG_FOLLOW_POPUP is ever queued.
+            handler.removeMessages(MSG_FOLLOW_POPUP);
+            handler.sendEmptyMessageDelayed(MSG_FOLLOW_POPUP, followPopupDelaySeconds * 1000);
         }
     }
 
-    public final void resetAutoHide() {
-        scheduleAutoHide();
+    public final void resetFollowPopup() {
+        scheduleFollowPopup();
     }
 
-    public final void cancelAutoHide() {
-        skinLoading = false;
+    public final void cancelFollowPopup() {
+        followPopupScheduled = false;
         if (handler != null) {
-            handler.removeMessages(MSG_SKIN_HIDE);
+            handler.removeMessages(MSG_FOLLOW_POPUP);
         }
     }
 
@@ -753,8 +753,8 @@ public final class LiveSkinManager {
             handler.post(new HideLiveUiRunnable(this));
         }
         EventBus.getDefault().post(new LiveEvent("EVENTTYPE_HIDE_SKIN_VIEW"));
-        if (tipFlagA != null) {
-            tipFlagA.cancel();
+        if (playTimeoutTimer != null) {
+            playTimeoutTimer.cancel();
         }
     }
 
@@ -767,14 +767,14 @@ public final class LiveSkinManager {
             handler.post(new ReloadRunnable(this, text, buttonText));
         }
         EventBus.getDefault().post(new LiveEvent("EVENTTYPE_HIDE_SKIN_VIEW"));
-        if (tipFlagA != null) {
-            tipFlagA.cancel();
+        if (playTimeoutTimer != null) {
+            playTimeoutTimer.cancel();
         }
 
-        // Removing the pending hide keeps the error tip and skin from being hidden by an earlier
-        // auto-hide timer.
+        // Removing the pending MSG_FOLLOW_POPUP keeps an earlier scheduled follow popup from showing
+        // over the error tip.
         if (handler != null) {
-            handler.removeMessages(MSG_SKIN_HIDE);
+            handler.removeMessages(MSG_FOLLOW_POPUP);
         }
     }
 
@@ -804,7 +804,7 @@ public final class LiveSkinManager {
             showSkinTip(roomId);
         }
         // Resuming in VR mode always falls back to the normal view.
-        if (isLiveRoom && vrMode == VR_MODE_VR) {
+        if (isVrRoom && vrMode == VR_MODE_VR) {
             switchToVrNormal();
         }
 
@@ -819,16 +819,16 @@ public final class LiveSkinManager {
 
     public final void onPause() {
         if (welcomeTip != null) {
-            welcomeTip.resume();
+            welcomeTip.leaveRoom();
         }
     }
 
 
     public final void onHide() {
-        if (isLiveRoom && bottomBar != null) {
+        if (isVrRoom && bottomBar != null) {
             bottomBar.setVisibility(View.GONE);
         }
-        if (isLiveRoom) {
+        if (isVrRoom) {
             // The VR tip popup is dismissed only while the activity is still alive.
             if (activity != null && !activity.isFinishing() && vrTipPopup != null && vrTipPopup.isShowing()) {
                 vrTipPopup.dismiss();
@@ -836,7 +836,7 @@ public final class LiveSkinManager {
         }
 
         if (handler != null) {
-            handler.removeMessages(MSG_SKIN_SHOW);
+            handler.removeMessages(MSG_HIDE_CONTROLS);
         }
     }
 
@@ -892,8 +892,8 @@ public final class LiveSkinManager {
             titleBar.updateRecommendVisibility(orientation);
         }
 
-        if (errorDialog != null) {
-            errorDialog.setPosition(orientation);
+        if (followDialog != null) {
+            followDialog.setPosition(orientation);
         }
 
         if (slideViewPager != null) {
@@ -901,10 +901,10 @@ public final class LiveSkinManager {
             slideViewPager.setScrollEnabled(scroll);
         }
 
-        // pendingFlag mapping: live room gives 3; otherwise landscape gives 1, portrait with
+        // pendingFlag mapping: VR room gives 3; otherwise landscape gives 1, portrait with
         // screenState 1 gives 0, and portrait with screenState 0 gives 2. Any other screenState in
         // portrait leaves the previous value unchanged.
-        if (isLiveRoom) {
+        if (isVrRoom) {
             LiveUtils.pendingFlag = 3;
         } else {
             if (this.orientation == 1) {
@@ -920,9 +920,9 @@ public final class LiveSkinManager {
 
     public final boolean isSkinAvailable() {
         // Vertical sliding between rooms is allowed only when all four hold: the room is not VOD,
-        // it is not a live room, the screen is not landscape (1), and no Q&A round has started.
+        // it is not a VR room, the screen is not landscape (1), and no Q&A round has started.
         return roomMode != ROOM_MODE_VOD
-            && !isLiveRoom
+            && !isVrRoom
             && orientation != 1
             && qaState != QA_STATE_START;
     }
@@ -941,13 +941,13 @@ public final class LiveSkinManager {
     }
 
     /**
-     * Each call restarts the 5000 ms MSG_SKIN_SHOW delay; onHide removes it.
+     * Each call restarts the 5000 ms MSG_HIDE_CONTROLS delay; onHide removes it.
      */
     final void scheduleControlHide() {
         if (handler != null) {
-            handler.removeMessages(MSG_SKIN_SHOW);
+            handler.removeMessages(MSG_HIDE_CONTROLS);
             Message msg = handler.obtainMessage();
-            msg.what = MSG_SKIN_SHOW;
+            msg.what = MSG_HIDE_CONTROLS;
             handler.sendMessageDelayed(msg, 5000);
         }
 
@@ -1023,7 +1023,7 @@ public final class LiveSkinManager {
 
     public final void showRewardGift(RewardGiftEntity entity) {
         if (welcomeTip != null && welcomeTip.getMessenger() != null) {
-            welcomeTip.getMessenger().sendReward(entity, giftKey);
+            welcomeTip.getMessenger().sendReward(entity, viewerAvatarUrl);
         }
     }
 

@@ -21,21 +21,21 @@ final class ShowLiveUiRunnable implements Runnable {
         if (this.liveRoom.titleLayout != null) {
             this.liveRoom.titleLayout.setVisibility(View.VISIBLE);
         }
-        if (this.liveRoom.skinPanel != null && this.liveRoom.skinMode == 10003) {
+        if (this.liveRoom.skinPanel != null && this.liveRoom.skinMode == LiveSkinManager.SKIN_MODE_ANCHOR_INITIAL) {
             this.liveRoom.skinPanel.setVisibility(View.VISIBLE);
         } else if (this.liveRoom.skinPanel != null) {
             this.liveRoom.skinPanel.setVisibility(View.GONE);
         }
-        if (this.liveRoom.isLiveRoom) {
-            // Live rooms reset vrMode to 1 and apply it before showing the VR buttons. The tip
+        if (this.liveRoom.isVrRoom) {
+            // VR rooms reset vrMode to 1 and apply it before showing the VR buttons. The tip
             // popup is dismissed 3000 ms later.
-            this.liveRoom.vrMode = 1;
+            this.liveRoom.vrMode = LiveSkinManager.VR_MODE_NORMAL;
             this.liveRoom.applyVrMode();
             this.liveRoom.vrGlassBtn.setVisibility(View.VISIBLE);
             this.liveRoom.vrNormalBtn.setVisibility(View.GONE);
             this.liveRoom.vrSensorSwitch.setVisibility(View.VISIBLE);
             this.liveRoom.handler.postDelayed(new DismissPopupRunnable(this), 3000L);
-            if (this.liveRoom.roomMode == 3 && this.liveRoom.anchorLayoutForVod != null) {
+            if (this.liveRoom.roomMode == LiveSkinManager.ROOM_MODE_VOD && this.liveRoom.anchorLayoutForVod != null) {
                 this.liveRoom.anchorLayoutForVod.setVisibility(View.VISIBLE);
             }
         }

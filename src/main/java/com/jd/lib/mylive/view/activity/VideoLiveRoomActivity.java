@@ -212,7 +212,7 @@ public class VideoLiveRoomActivity extends BaseActivity {
         if (null == timeTracker) {
             timeTracker = PlayReporter.getInstance();
         }
-        LiveRoomInfo.getInstance().setRoomNumber2(liveRoomParams.id);
+        LiveRoomInfo.getInstance().setRoomNumber(liveRoomParams.id);
         // The base page view is turned off so that the page view can be sent with the room id
         // instead.
         setUseBasePV(false);
@@ -292,9 +292,9 @@ public class VideoLiveRoomActivity extends BaseActivity {
 
             case "eventType_jump_off":
                 if (null != roomPresenter) {
-                    // A live room only pauses the player here, while any other room moves to the
+                    // A VR room only pauses the player here, while any other room moves to the
                     // floating small window.
-                    if (roomPresenter.isLiveRoom) {
+                    if (roomPresenter.isVrRoom) {
                         if (null != this.playEngine) this.playEngine.pause();
                     } else {
                         SmallWindowManager.getInstance().showSmall();
@@ -505,7 +505,7 @@ public class VideoLiveRoomActivity extends BaseActivity {
                 if (null != this.roomPresenter && null != this.roomPresenter.skinPanel) {
                     // A null or empty message is passed on as "".
                     String title = TextUtils.isEmpty(event.getMessage()) ? "" : event.getMessage();
-                    this.roomPresenter.skinPanel.askAnchorExplain(title, this.roomPresenter.shareEnabled);
+                    this.roomPresenter.skinPanel.askAnchorExplain(title, this.roomPresenter.viewerPlus);
                 }
             }
             break;
@@ -536,7 +536,7 @@ public class VideoLiveRoomActivity extends BaseActivity {
                 }
                 // Reward timers run only when the room mode is 1. The first event creates the
                 // timer and shows its description and tips, and later events restart it.
-                if (null != this.roomPresenter && this.roomPresenter.roomMode == 1) {
+                if (null != this.roomPresenter && this.roomPresenter.roomMode == LiveSkinManager.ROOM_MODE_NORMAL) {
                     if (null == rewardTimer) {
                         rewardTimer = new RewardGiftUtils(this, this.roomPresenter);
                         roomPresenter.skinPanel.showRewardDescription(rewardTimer.getRewardDescription());
@@ -596,8 +596,8 @@ public class VideoLiveRoomActivity extends BaseActivity {
                         (event.getRewardGift().type.equals("3") || event.getRewardGift().type.equals("2")) && null != roomPresenter
                         && roomPresenter.skinPanel != null) {
                     String msg = "我一掷千金，送了主播" + event.getRewardGift().name;
-                    roomPresenter.skinPanel.sendChatMessageAtLevel(msg, this.roomPresenter.shareEnabled);
-                    roomPresenter.skinPanel.addComment(0, msg, roomPresenter.defaultViewerNickname, false, this.roomPresenter.shareEnabled);
+                    roomPresenter.skinPanel.sendChatMessageAtLevel(msg, this.roomPresenter.viewerPlus);
+                    roomPresenter.skinPanel.addComment(0, msg, roomPresenter.defaultViewerNickname, false, this.roomPresenter.viewerPlus);
                     // 京币特效
                     if (roomPresenter.skinPanel.rewardDialog != null) {
                         // type类型为3时才播放京豆币动画
@@ -615,8 +615,8 @@ public class VideoLiveRoomActivity extends BaseActivity {
                 if (null != this.roomPresenter && null != this.roomPresenter.skinPanel) {
                     // Nothing is shown for a tag event with an empty extra message.
                     if (!TextUtils.isEmpty(event.getExtraMessage())) {
-                        this.roomPresenter.skinPanel.sendChatMessage(event.getExtraMessage(), this.roomPresenter.shareEnabled, event.getIntValue());
-                        this.roomPresenter.skinPanel.addCommentWithLevel(0, event.getExtraMessage(), roomPresenter.defaultViewerNickname, false, this.roomPresenter.shareEnabled, event.getIntValue());
+                        this.roomPresenter.skinPanel.sendChatMessage(event.getExtraMessage(), this.roomPresenter.viewerPlus, event.getIntValue());
+                        this.roomPresenter.skinPanel.addCommentWithLevel(0, event.getExtraMessage(), roomPresenter.defaultViewerNickname, false, this.roomPresenter.viewerPlus, event.getIntValue());
                     }
                 }
             }
@@ -627,7 +627,7 @@ public class VideoLiveRoomActivity extends BaseActivity {
                     OKLog.d("MMM", "====> LiveEvent.EVENTTYPE_CPS");
                 }
                 if (null != roomPresenter) {
-                    CpsHelper.reportCps(this, event.getMessage(), this.roomPresenter.shareId, this.roomPresenter.orderId, AdvertUtils.getSi(), liveRoomParams.id, this.roomPresenter.pageIndex, this.roomPresenter.roomType);
+                    CpsHelper.reportCps(this, event.getMessage(), this.roomPresenter.unionId, this.roomPresenter.authorPin, AdvertUtils.getSi(), liveRoomParams.id, this.roomPresenter.style, this.roomPresenter.channel);
                 }
             }
             break;
@@ -745,7 +745,7 @@ public class VideoLiveRoomActivity extends BaseActivity {
         if (null != overlayController) {
             overlayController.onResume();
         }
-        // Orientation listening follows isPlayerActive(), so live rooms, and non-live rooms whose
+        // Orientation listening follows isPlayerActive(), so VR rooms, and non-VR rooms whose
         // screen state is 0, get no sensor updates.
         if (isPlayerActive() && null != lifecycleHelper) {
             lifecycleHelper.startListening();
@@ -755,7 +755,7 @@ public class VideoLiveRoomActivity extends BaseActivity {
             roomPresenter.skinPanel.liveBanner.start();
         }
         if (null != roomPresenter) {
-            roomPresenter.resetAutoHide();
+            roomPresenter.resetFollowPopup();
         }
 
     }
@@ -824,7 +824,7 @@ public class VideoLiveRoomActivity extends BaseActivity {
         }
 
         if (null != roomPresenter) {
-            roomPresenter.cancelAutoHide();
+            roomPresenter.cancelFollowPopup();
         }
 
         super.onStop();
@@ -926,11 +926,11 @@ public class VideoLiveRoomActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // In a non-live room held in portrait orientation, back shrinks the video to the small
+        // In a non-VR room held in portrait orientation, back shrinks the video to the small
         // view instead of leaving. The click time is stamped first so that sensor events do not
         // undo it at once.
         if (null != overlayController && null != this.roomPresenter
-                && this.roomPresenter.orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT && !this.roomPresenter.isLiveRoom) {
+                && this.roomPresenter.orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT && !this.roomPresenter.isVrRoom) {
             overlayController.updateClickTime();
             overlayController.convertVideoViewToSmallLandScape();
         } else {
@@ -947,11 +947,11 @@ public class VideoLiveRoomActivity extends BaseActivity {
     }
 
     /**
-     * True when there is no skin manager, or when the room is not live and its screen state is not
+     * True when there is no skin manager, or when the room is not VR and its screen state is not
      * 0.
      */
     final boolean isPlayerActive() {
-        return null == roomPresenter || (!roomPresenter.isLiveRoom && roomPresenter.screenState != 0);
+        return null == roomPresenter || (!roomPresenter.isVrRoom && roomPresenter.screenState != 0);
     }
 
     public void onShareComplete(String shareChannel) {

@@ -79,21 +79,21 @@ public final class VideoViewControl {
     static void applyAlignTopAspectRatio(VideoViewControl control) {
         // The field is set before it is applied, so a later addVideoView uses the same mode.
         control.aspectRatioMode = 0;
-        control.setAspectRatio2(control.aspectRatioMode);
+        control.setAspectRatio(control.aspectRatioMode);
     }
 
     // 回到正常状态时的播放比例
     static void applyNormalAspectRatio(VideoViewControl control) {
         control.aspectRatioMode = 1;
-        control.setAspectRatio2(control.aspectRatioMode);
+        control.setAspectRatio(control.aspectRatioMode);
     }
 
     /**
      * With a null LiveSkinManager the constructor returns before assigning anything, including
      * context and skinEngine.
      */
-    public VideoViewControl(Context context, PlayEngine skinEngine, final LiveSkinManager liveRoom2) {
-        if (liveRoom2 == null) {
+    public VideoViewControl(Context context, PlayEngine skinEngine, final LiveSkinManager liveRoom) {
+        if (liveRoom == null) {
             if (Log.E) {
                 Log.d("MMM", "ERROR : mSkinEngin == null !!!");
             }
@@ -101,11 +101,11 @@ public final class VideoViewControl {
         }
         this.context = context;
         this.skinEngine = skinEngine;
-        this.liveRoom = liveRoom2;
+        this.liveRoom = liveRoom;
         // Both containers come from the LiveSkinManager. This class adds and removes children in
         // them but never creates them.
-        videoContainer = liveRoom2.videoContainer;
-        videoFrame = liveRoom2.titleFrame;
+        videoContainer = liveRoom.videoContainer;
+        videoFrame = liveRoom.titleFrame;
     }
 
     /**
@@ -126,7 +126,7 @@ public final class VideoViewControl {
                 if (skinEngine.getSkinView() != null) {
                     // Mode 3, screenState 1 and orientation 0: the skin view gets the fixed 211 dp
                     // strip height and a product bag fills the space below it.
-                    if (liveRoom.roomMode == 3
+                    if (liveRoom.roomMode == LiveSkinManager.ROOM_MODE_VOD
                             && liveRoom.screenState == 1
                             && liveRoom.orientation == 0) {
                         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(
@@ -145,8 +145,8 @@ public final class VideoViewControl {
 
                         // 增加产品包UI
                         productBagView = new ProductBagView(context);
-                        productBagView.init((BaseActivity)context, liveRoom.roomId, liveRoom.orderId, liveRoom.shareId,
-                                liveRoom.anchorPin, liveRoom.pageIndex, liveRoom.roomType);
+                        productBagView.init((BaseActivity)context, liveRoom.roomId, liveRoom.authorPin, liveRoom.unionId,
+                                liveRoom.mtaParam, liveRoom.style, liveRoom.channel);
                         RelativeLayout.LayoutParams productBagParams = new RelativeLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT, videoContainer.getHeight() - videoHeight);
                         productBagParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -165,7 +165,7 @@ public final class VideoViewControl {
                     }
                 }
                 // 手机竖屏切换播放按钮
-                if (liveRoom.roomMode == 1
+                if (liveRoom.roomMode == LiveSkinManager.ROOM_MODE_NORMAL
                         && liveRoom.screenState == 1
                         && liveRoom.orientation == 0) {
 
@@ -196,7 +196,7 @@ public final class VideoViewControl {
         // Resets the player to mode 1 but leaves the aspectRatioMode field as it is, so a later
         // addVideoView reapplies the stored mode.
         videoFrame.removeView(videoView);
-        setAspectRatio2(1);
+        setAspectRatio(1);
     }
 
     /**
@@ -212,7 +212,7 @@ public final class VideoViewControl {
         }
 
         // Only mode 3 touches the progress bar here.
-        if (null != liveRoom && liveRoom.roomMode == 3) {
+        if (null != liveRoom && liveRoom.roomMode == LiveSkinManager.ROOM_MODE_VOD) {
             if (fromSmall) {
                 if (Log.D) {
                     Log.d("MMM", "VideoViewControl fromSmall");
@@ -255,18 +255,18 @@ public final class VideoViewControl {
             if (videoView != null && videoView.getParent() == null) {
                 if (videoFrame != null) {
                     // The aspect mode is applied before the view is attached.
-                    setAspectRatio2(aspectRatioMode);
+                    setAspectRatio(aspectRatioMode);
 
                     videoFrame.addView(videoView);
                     RelativeLayout.LayoutParams alignParams = null;
                     if (liveRoom.screenState == 1
                             && liveRoom.orientation == 0
-                            && !liveRoom.isLiveRoom) {
+                            && !liveRoom.isVrRoom) {
                         // Mode 3 uses the strip at the very top; mode 1 uses the strip offset by
                         // 99 dp. Other modes keep the frame's current layout params.
-                        if (liveRoom.roomMode == 3) {
+                        if (liveRoom.roomMode == LiveSkinManager.ROOM_MODE_VOD) {
                             alignParams = createTopParams();
-                        } else if (liveRoom.roomMode == 1) {
+                        } else if (liveRoom.roomMode == LiveSkinManager.ROOM_MODE_NORMAL) {
                             alignParams = createAlignTopParams();
                         }
                     } else if (isAlignTop && liveRoom.screenState == 0) {
@@ -317,7 +317,7 @@ public final class VideoViewControl {
                 }
             }
             // 控件切换为横屏展示
-            if (liveRoom.roomMode == 3) {
+            if (liveRoom.roomMode == LiveSkinManager.ROOM_MODE_VOD) {
                 if (skinEngine != null && skinEngine.getSkinView() != null) {
                     RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -347,20 +347,20 @@ public final class VideoViewControl {
             liveRoom.setOrientation(0);
             // Mode 1 returns to the strip offset by 99 dp and mode 3 to the strip at the top.
             // Other modes keep the match-parent frame.
-            if (liveRoom.roomMode == 1) {
+            if (liveRoom.roomMode == LiveSkinManager.ROOM_MODE_NORMAL) {
                 videoFrame.setLayoutParams(createAlignTopParams());
-            } else if (liveRoom.roomMode == 3) {
+            } else if (liveRoom.roomMode == LiveSkinManager.ROOM_MODE_VOD) {
                 videoFrame.setLayoutParams(createTopParams());
             }
 
-            if (liveRoom.roomMode == 1 && playContainer != null) {
+            if (liveRoom.roomMode == LiveSkinManager.ROOM_MODE_NORMAL && playContainer != null) {
                 // The play bar returns only when the skin panel is visible.
                 if (liveRoom.skinPanel != null && liveRoom.skinPanel.getVisibility() == View.VISIBLE) {
                     playContainer.setVisibility(View.VISIBLE);
                 }
             }
             // 控件切换为竖屏
-            if (liveRoom.roomMode == 3) {
+            if (liveRoom.roomMode == LiveSkinManager.ROOM_MODE_VOD) {
                 if (skinEngine != null && skinEngine.getSkinView() != null) {
                     RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, videoHeight);
@@ -439,14 +439,14 @@ public final class VideoViewControl {
                 EventBus.getDefault().post(new LiveEvent("EVENTTYPE_SHOW_VIDEO_PROGRESS"));
             }
 
-            if (playContainer != null && liveRoom.roomMode == 1
+            if (playContainer != null && liveRoom.roomMode == LiveSkinManager.ROOM_MODE_NORMAL
                     && liveRoom.screenState == 1
                     && liveRoom.orientation == 0) {
                 playContainer.setVisibility(View.VISIBLE);
             }
             // Only the mode-3 small portrait state gets the portrait layout and a
             // tap-to-full-screen listener. Every other state gets the landscape layout.
-            if (liveRoom.roomMode == 3
+            if (liveRoom.roomMode == LiveSkinManager.ROOM_MODE_VOD
                     && liveRoom.screenState == 1
                     && liveRoom.orientation == 0) {
                 if (skinEngine != null && skinEngine.getSkinView() != null) {
@@ -462,10 +462,10 @@ public final class VideoViewControl {
                 }
             }
             // 竖屏小屏或者直播
-            if (((liveRoom.roomMode == 3
+            if (((liveRoom.roomMode == LiveSkinManager.ROOM_MODE_VOD
                     && liveRoom.screenState == 0
                     && liveRoom.orientation == 0)
-                    || liveRoom.isLiveRoom)
+                    || liveRoom.isVrRoom)
                     // 展示弹单按钮
                     && liveRoom != null && liveRoom.skinPanel != null && liveRoom.skinPanel.roomDetail.popupSkuEntity != null
                     && (liveRoom.skuList == null || liveRoom.skuList.size() <= 0)) {
@@ -518,12 +518,12 @@ public final class VideoViewControl {
     public final void setContainerClickListener(boolean setListener) {
         if (setListener) {
             if (videoContainer != null && liveRoom != null) {
-                // Attached only in the mode-3 small portrait state outside a live room. Passing
+                // Attached only in the mode-3 small portrait state outside a VR room. Passing
                 // false always clears the listener.
-                if (liveRoom.roomMode == 3
+                if (liveRoom.roomMode == LiveSkinManager.ROOM_MODE_VOD
                         && liveRoom.screenState == 1
                         && liveRoom.orientation == 0
-                        && !liveRoom.isLiveRoom
+                        && !liveRoom.isVrRoom
                         ) {
                     videoContainer.setOnClickListener(new ProgressToggleClickListener(this));
                 }
@@ -542,11 +542,11 @@ public final class VideoViewControl {
         if (Log.D) {
             Log.d("MMM", "moveToAlignTop");
         }
-        // Live rooms never move.
-        if (liveRoom != null && !liveRoom.isLiveRoom) {
+        // VR rooms never move.
+        if (liveRoom != null && !liveRoom.isVrRoom) {
             // Mode 1 small portrait slides the frame up by 99 dp over 300 ms without changing its
             // height. isAlignTop is not set on this path.
-            if (liveRoom.roomMode == 1
+            if (liveRoom.roomMode == LiveSkinManager.ROOM_MODE_NORMAL
                     && liveRoom.screenState == 1
                     && liveRoom.orientation == 0) {
                 final ObjectAnimator roomTopAnim = ObjectAnimator.ofFloat(videoFrame, "translationY", new float[] {
@@ -574,7 +574,7 @@ public final class VideoViewControl {
             Log.d("MMM", "moveToNormalState");
         }
 
-        if (liveRoom != null && !liveRoom.isLiveRoom) {
+        if (liveRoom != null && !liveRoom.isVrRoom) {
             // Any mode in screenState 1 portrait slides back to translation 0.
             if (liveRoom.screenState == 1 && liveRoom.orientation == 0) {
                 final ObjectAnimator roomTopAnim = ObjectAnimator.ofFloat(videoFrame, "translationY", new float[] {
@@ -594,7 +594,7 @@ public final class VideoViewControl {
         }
     }
 
-    private void setAspectRatio2(int aspectRatioMode) {
+    private void setAspectRatio(int aspectRatioMode) {
         // Only an IjkVideoView takes an aspect mode; any other view is left unchanged.
         if (videoView != null && videoView instanceof IjkVideoView) {
             ((IjkVideoView) videoView).setAspectRatio(aspectRatioMode);
