@@ -38,7 +38,7 @@ public class ChatClient {
         this.connection = new ChatSocketClient();
 
         this.heartbeatHandler = new HeartbeatHandler(this, Looper.getMainLooper());
-        this.connection.start2(host, pin, en, version, internalListener);
+        this.connection.start(host, pin, en, version, internalListener);
 
         this.listener = listener;
         this.version = version;

@@ -45,7 +45,7 @@ public class ChatSocketClient {
 
     }
 
-    public final void start2(String key, String userPin, String pAppId, String cVersion, ChatListener chatListener) {
+    public final void start(String key, String userPin, String pAppId, String cVersion, ChatListener chatListener) {
         wsKey = key;
         if (!userPin.isEmpty())
             pin = userPin;
