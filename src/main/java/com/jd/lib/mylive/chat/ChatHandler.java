@@ -18,25 +18,25 @@ final class ChatHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         switch (message.what) {
-            case 1:
+            case ChatSocketClient.MSG_OPEN:
                 if (this.client.callback != null) {
                     this.client.callback.onConnected();
                     break;
                 }
                 break;
-            case 2:
+            case ChatSocketClient.MSG_MESSAGE:
                 if (this.client.callback != null) {
                     this.client.callback.onMessage((JDJSONObject) message.obj);
                     break;
                 }
                 break;
-            case 3:
+            case ChatSocketClient.MSG_FAILURE:
                 if (this.client.callback != null) {
                     this.client.callback.onError(message.arg1, message.obj + "");
                     break;
                 }
                 break;
-            case 254:
+            case ChatSocketClient.MSG_RETRY:
                 if (this.client.port.isEmpty() || this.client.host.isEmpty()) {//去定位host
                     String locateUrl = System.getProperty("live.chat.locate", "https://chat.example/locate") + "?clientType=ANDROID_LIVE&pin=" + this.client.pin;
                     Log.d(ChatSocketClient.TAG, "retry get url address(" + this.client.retryCount + ")" + locateUrl);
@@ -49,7 +49,7 @@ final class ChatHandler extends Handler {
                         this.client.shouldRetry = true;
                         this.client.connect();
                     } else {
-                        this.client.handler.removeMessages(254);
+                        this.client.handler.removeMessages(ChatSocketClient.MSG_RETRY);
                         this.client.retryCount = 0;
                         this.client.shouldRetry = false;
                     }

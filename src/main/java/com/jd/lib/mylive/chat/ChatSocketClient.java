@@ -30,7 +30,7 @@ public class ChatSocketClient {
 
     String responseBody = "";
     private String wsKey, clientVersion;
-    private final int MSG_RETRY = 254, MSG_OPEN = 1, MSG_MESSAGE = 2, MSG_FAILURE = 3;
+    static final int MSG_RETRY = 254, MSG_OPEN = 1, MSG_MESSAGE = 2, MSG_FAILURE = 3;
     Handler handler;
     String pin;
     private String appId;
@@ -53,7 +53,7 @@ public class ChatSocketClient {
             pin = UUID.randomUUID().toString();
         clientVersion = cVersion;
         handler = new ChatHandler(this, Looper.getMainLooper());
-        handler.sendEmptyMessage(254);
+        handler.sendEmptyMessage(MSG_RETRY);
         callback = chatListener;
         appId = pAppId;
     }
@@ -61,7 +61,7 @@ public class ChatSocketClient {
     public final void disconnect() {
         callback = null;
         executor.execute(new CloseSocketTask(this));
-        handler.removeMessages(254);
+        handler.removeMessages(MSG_RETRY);
         retryCount = 0;
         connecting = false;
     }
@@ -99,7 +99,7 @@ public class ChatSocketClient {
     }
 
     public final void scheduleRetry() {
-        handler.removeMessages(254);
-        handler.sendEmptyMessage(254);
+        handler.removeMessages(MSG_RETRY);
+        handler.sendEmptyMessage(MSG_RETRY);
     }
 }

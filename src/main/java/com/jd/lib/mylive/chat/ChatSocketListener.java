@@ -25,9 +25,9 @@ final class ChatSocketListener implements WebSocketListener {
     public final void onOpen(WebSocket webSocket, Response response) {
         Log.d(ChatSocketClient.TAG, "onOpen websocket connected");
         this.client.webSocket = webSocket;
-        this.client.handler.removeMessages(254);
+        this.client.handler.removeMessages(ChatSocketClient.MSG_RETRY);
         Message message = new Message();
-        message.what = 1;
+        message.what = ChatSocketClient.MSG_OPEN;
         this.client.handler.sendMessage(message);
         this.client.retryCount = 0;
         this.client.connecting = false;
@@ -38,13 +38,13 @@ final class ChatSocketListener implements WebSocketListener {
 
         if (this.client.shouldRetry) {
             this.client.shouldRetry = false;
-            this.client.handler.removeMessages(254);
-            this.client.handler.sendEmptyMessageDelayed(254, 3000);
+            this.client.handler.removeMessages(ChatSocketClient.MSG_RETRY);
+            this.client.handler.sendEmptyMessageDelayed(ChatSocketClient.MSG_RETRY, 3000);
         }
 
         this.client.connecting = false;
         Message message = new Message();
-        message.what = 3;
+        message.what = ChatSocketClient.MSG_FAILURE;
         message.arg1 = 1000;
         message.obj = "websocket onFailure";
         this.client.handler.sendMessage(message);
@@ -62,7 +62,7 @@ final class ChatSocketListener implements WebSocketListener {
             if (text != null && !"".equals(text) && !"null".equalsIgnoreCase(text)) {
                 JDJSONObject json = (JDJSONObject) JDJSON.parse(text);
                 Message message = new Message();
-                message.what = 2;
+                message.what = ChatSocketClient.MSG_MESSAGE;
                 message.obj = json;
                 this.client.handler.sendMessage(message);
                 this.client.connecting = false;
@@ -83,16 +83,16 @@ final class ChatSocketListener implements WebSocketListener {
         if (code > 1000 && code < 1016) {
             if (this.client.shouldRetry) {
                 this.client.shouldRetry = false;
-                this.client.handler.removeMessages(254);
-                this.client.handler.sendEmptyMessageDelayed(254, 3000);
+                this.client.handler.removeMessages(ChatSocketClient.MSG_RETRY);
+                this.client.handler.sendEmptyMessageDelayed(ChatSocketClient.MSG_RETRY, 3000);
             }
         } else {
-            this.client.handler.removeMessages(254);
+            this.client.handler.removeMessages(ChatSocketClient.MSG_RETRY);
         }
 
         this.client.connecting = false;
         Message message = new Message();
-        message.what = 3;
+        message.what = ChatSocketClient.MSG_FAILURE;
         message.arg1 = code;
         message.obj = reason;
         this.client.handler.sendMessage(message);
