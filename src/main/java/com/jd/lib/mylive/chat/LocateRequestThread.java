@@ -43,7 +43,7 @@ final class LocateRequestThread extends Thread {
                     if (readLine == null) {
                         break;
                     }
-                    this.client.responseBody = new StringBuilder(String.valueOf(this.client.responseBody)).append(readLine).toString();
+                    this.client.responseBody = this.client.responseBody + readLine;
                 }
                 // read the server address from the first "tcp" entry
                 try {

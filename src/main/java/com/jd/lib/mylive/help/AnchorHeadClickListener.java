@@ -22,6 +22,6 @@ final class AnchorHeadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         EventBus.getDefault().post(new LiveEvent("EVENTTYPE_GO_TO_ANCHOR"));
-        JDMtaUtils.onClickWithPageId(this.owner.liveRoom.activity, new StringBuilder(String.valueOf(LiveUtils.getSecPrefix(this.owner.liveRoom.position))).append("LiveVideo_Head").toString(), VideoLiveRoomActivity.class.getSimpleName(), this.owner.liveRoom.anchorPin, "Live_Room");
+        JDMtaUtils.onClickWithPageId(this.owner.liveRoom.activity, LiveUtils.getSecPrefix(this.owner.liveRoom.position) + "LiveVideo_Head", VideoLiveRoomActivity.class.getSimpleName(), this.owner.liveRoom.anchorPin, "Live_Room");
     }
 }

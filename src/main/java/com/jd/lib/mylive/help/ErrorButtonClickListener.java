@@ -20,7 +20,7 @@ final class ErrorButtonClickListener implements View.OnClickListener {
         if ("返回上一页".equals(this.owner.buttonText)) {
             if (this.owner.liveRoom.activity != null) {
                 LiveUtils.finishAndCloseSmallWindow(this.owner.liveRoom.activity);
-                JDMtaUtils.onClickWithPageId(this.owner.liveRoom.activity, new StringBuilder(String.valueOf(LiveUtils.getSecPrefix(this.owner.liveRoom.position))).append("LiveVideo_Back").toString(), VideoLiveRoomActivity.class.getSimpleName(), this.owner.liveRoom.anchorPin, "Live_Room");
+                JDMtaUtils.onClickWithPageId(this.owner.liveRoom.activity, LiveUtils.getSecPrefix(this.owner.liveRoom.position) + "LiveVideo_Back", VideoLiveRoomActivity.class.getSimpleName(), this.owner.liveRoom.anchorPin, "Live_Room");
             }
         } else if ("刷新看看".equals(this.owner.buttonText)) {
             // Loading shows even when the retry cannot start for lack of a listener or URL,

@@ -23,6 +23,6 @@ final class TitleBarListener implements View.OnClickListener {
             LiveUtils.finishAndCloseSmallWindow(this.liveRoom.activity);
         }
         // The quit click is tracked on both branches.
-        JDMtaUtils.onClickWithPageId(this.liveRoom.activity, new StringBuilder(String.valueOf(LiveUtils.getSecPrefix(this.liveRoom.position))).append("LiveVideo_Quit").toString(), VideoLiveRoomActivity.class.getSimpleName(), this.liveRoom.anchorPin, "Live_Room");
+        JDMtaUtils.onClickWithPageId(this.liveRoom.activity, LiveUtils.getSecPrefix(this.liveRoom.position) + "LiveVideo_Quit", VideoLiveRoomActivity.class.getSimpleName(), this.liveRoom.anchorPin, "Live_Room");
     }
 }

@@ -31,6 +31,6 @@ final class VrSensorClickListener implements View.OnClickListener {
         EventBus.getDefault().post(new LiveEvent(this.liveRoom.followed ? "EVENTTYPE_SWITCH_VR_SENSOR_OFF" : "EVENTTYPE_SWITCH_VR_SENSOR_ON"));
         // The tracking param is anchorPin plus two flags. For example pin "p" with vrMode 1 and
         // followed true gives "p_0_0"; any other vrMode puts "_1" in the middle.
-        JDMtaUtils.onClickWithPageId(this.liveRoom.activity, new StringBuilder(String.valueOf(LiveUtils.getSecPrefix(this.liveRoom.position))).append("LiveVideo_RoomGyroscope").toString(), VideoLiveRoomActivity.class.getSimpleName(), new StringBuilder(String.valueOf(this.liveRoom.anchorPin)).append(this.liveRoom.vrMode == 1 ? "_0" : "_1").append(this.liveRoom.followed ? "_0" : "_1").toString(), "Live_Room");
+        JDMtaUtils.onClickWithPageId(this.liveRoom.activity, LiveUtils.getSecPrefix(this.liveRoom.position) + "LiveVideo_RoomGyroscope", VideoLiveRoomActivity.class.getSimpleName(), this.liveRoom.anchorPin + (this.liveRoom.vrMode == 1 ? "_0" : "_1") + (this.liveRoom.followed ? "_0" : "_1"), "Live_Room");
     }
 }
