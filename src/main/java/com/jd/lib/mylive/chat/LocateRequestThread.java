@@ -16,9 +16,9 @@ final class LocateRequestThread extends Thread {
     final ChatSocketClient client;
     final String url;
 
-    LocateRequestThread(ChatSocketClient chatSocketClient, String str) {
+    LocateRequestThread(ChatSocketClient chatSocketClient, String url) {
         this.client = chatSocketClient;
-        this.url = str;
+        this.url = url;
     }
 
     @Override
