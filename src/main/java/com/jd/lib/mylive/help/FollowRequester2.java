@@ -14,14 +14,14 @@ public final class FollowRequester2 {
     public interface FollowCallback {
         void onSuccess();
 
-        void onResult(int i2);
+        void onResult(int action);
     }
 
     /**
-     * i2 is the action (1 follow, 2 unfollow, as the listener handles them). i3 is the source
+     * action is 1 follow, 2 unfollow, as the listener handles them. sourceType is the source
      * carried in the follow event.
      */
-    public static void requestFollow(BaseActivity baseActivity, int i2, String str, int i3, FollowCallback followCallback) {
+    public static void requestFollow(BaseActivity baseActivity, int action, String anchorId, int sourceType, FollowCallback followCallback) {
         // Calls made while a request is in flight are dropped without any callback.
         if (baseActivity == null || requesting) {
             return;
@@ -32,7 +32,7 @@ public final class FollowRequester2 {
         httpSetting.setPost(true);
         httpSetting.setEffect(0);
         httpSetting.setUseFastJsonParser(true);
-        httpSetting.setListener(new FollowResponseListener2(i2, str, baseActivity, followCallback, i3));
+        httpSetting.setListener(new FollowResponseListener2(action, anchorId, baseActivity, followCallback, sourceType));
         baseActivity.getHttpGroupaAsynPool().add(httpSetting);
     }
 }

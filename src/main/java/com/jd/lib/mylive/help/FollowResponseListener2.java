@@ -23,12 +23,12 @@ final class FollowResponseListener2 implements HttpGroup.OnCommonListener {
     final BaseActivity activity;
     final int sourceType;
 
-    FollowResponseListener2(int i2, String str, BaseActivity baseActivity, FollowRequester2.FollowCallback followCallback, int i3) {
-        this.action = i2;
-        this.anchorId = str;
+    FollowResponseListener2(int action, String anchorId, BaseActivity baseActivity, FollowRequester2.FollowCallback followCallback, int sourceType) {
+        this.action = action;
+        this.anchorId = anchorId;
         this.activity = baseActivity;
         this.callback = followCallback;
-        this.sourceType = i3;
+        this.sourceType = sourceType;
     }
 
     @Override // com.weltetia.jdsdk.network.toolbox.HttpGroup.OnCommonListener
@@ -45,12 +45,11 @@ final class FollowResponseListener2 implements HttpGroup.OnCommonListener {
             String optString = fastJsonObject.optString("msg");
             // Any msg other than success, hasFollowed or fail is ignored.
             if (optString.equals("success")) {
-                int i2 = this.action;
-                if (i2 == 2) {
+                if (this.action == 2) {
                     if (this.activity.getHandler() != null) {
                         this.activity.getHandler().post(new UnfollowCallbackRunnable(this));
                     }
-                } else if (i2 == 1) {
+                } else if (this.action == 1) {
                     if (this.activity.getHandler() != null) {
                         this.activity.getHandler().post(new FollowCallbackRunnable(this));
                     }
@@ -64,12 +63,11 @@ final class FollowResponseListener2 implements HttpGroup.OnCommonListener {
                 }
                 EventBus.getDefault().post(new LiveEvent("EVENTTYPE_VIEWER_FOLLOW_ANCHOR", this.sourceType));
             } else if (optString.equals("fail")) {
-                int i3 = this.action;
-                if (i3 == 2) {
+                if (this.action == 2) {
                     if (this.activity.getHandler() != null) {
                         this.activity.getHandler().post(new CancelFollowFailContextRunnable(this));
                     }
-                } else if (i3 == 1) {
+                } else if (this.action == 1) {
                     if (this.activity.getHandler() != null) {
                         this.activity.getHandler().post(new FollowFailContextAltRunnable(this));
                     }
@@ -83,12 +81,11 @@ final class FollowResponseListener2 implements HttpGroup.OnCommonListener {
         // Network errors only show a toast (and reset the flag on follow). The callback is never
         // told.
         FollowRequester2.requesting = false;
-        int i2 = this.action;
-        if (i2 == 2) {
+        if (this.action == 2) {
             if (this.activity.getHandler() != null) {
                 this.activity.getHandler().post(new CancelFollowFailToastRunnable(this));
             }
-        } else if (i2 != 1 || this.activity.getHandler() == null) {
+        } else if (this.action != 1 || this.activity.getHandler() == null) {
         } else {
             this.activity.getHandler().post(new FollowFailContextRunnable(this));
         }
