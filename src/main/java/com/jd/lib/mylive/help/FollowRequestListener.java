@@ -23,9 +23,9 @@ final class FollowRequestListener implements HttpGroup.OnCommonListener {
     final int source;
     final int type;
 
-    FollowRequestListener(String str, BaseActivity baseActivity, FollowRequester.FollowCallback followCallback) {
+    FollowRequestListener(String anchorId, BaseActivity baseActivity, FollowRequester.FollowCallback followCallback) {
         this.type = 1;
-        this.anchorId = str;
+        this.anchorId = anchorId;
         this.activity = baseActivity;
         this.listener = followCallback;
         this.source = 3;
@@ -44,7 +44,7 @@ final class FollowRequestListener implements HttpGroup.OnCommonListener {
         setting.putJsonParam("authorIDList", jArray);
     }
 
-    public void onError(HttpError arg0) {
+    public void onError(HttpError error) {
         FollowRequester.requesting = false;
         if (this.type == 2) {
             // With no activity handler nothing is posted, but requesting is still cleared above.
@@ -56,9 +56,9 @@ final class FollowRequestListener implements HttpGroup.OnCommonListener {
         }
     }
 
-    public void onEnd(HttpResponse arg0) {
+    public void onEnd(HttpResponse response) {
         FollowRequester.requesting = false;
-        JDJSONObject object = arg0.getFastJsonObject();
+        JDJSONObject object = response.getFastJsonObject();
         // A null JSON body ends the request with no callback and no event.
         if (object != null) {
             if (Log.D) {
