@@ -37,8 +37,8 @@ final class FollowRequestListener implements HttpGroup.OnCommonListener {
         FollowRequester.requesting = true;
         // The body holds bid, the action taken from type, and a one-element authorIDList with the
         // anchor id.
-        setting.putJsonParam("bid", Integer.valueOf(4));
-        setting.putJsonParam("action", Integer.valueOf(this.type));
+        setting.putJsonParam("bid", 4);
+        setting.putJsonParam("action", this.type);
         JSONArray jArray = new JSONArray();
         jArray.put(this.anchorId);
         setting.putJsonParam("authorIDList", jArray);

@@ -96,7 +96,7 @@ final class FollowResponseListener2 implements HttpGroup.OnCommonListener {
         // Marks the request as in flight just before it is sent.
         FollowRequester2.requesting = true;
         httpSettingParams.putJsonParam("bid", 4);
-        httpSettingParams.putJsonParam("action", Integer.valueOf(this.action));
+        httpSettingParams.putJsonParam("action", this.action);
         JSONArray jSONArray = new JSONArray();
         // One anchor id is sent as a single-element authorIDList array.
         jSONArray.put(this.anchorId);

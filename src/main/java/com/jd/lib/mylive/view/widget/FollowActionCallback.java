@@ -20,18 +20,18 @@ final class FollowActionCallback implements FollowRequester.FollowCallback {
     public final void onSuccess() {
         // Dialog fields are read when the callback fires, so position reflects any setPosition
         // made in between.
-        JDMtaUtils.onClickWithPageId(this.clickListener.dialog.activity, "LiveVideo_PopupFollow", VideoLiveRoomActivity.class.getSimpleName(), LiveUtils.joinWithUnderscore(this.clickListener.dialog.authorId, this.clickListener.dialog.roomId, this.clickListener.dialog.detail.title, this.clickListener.dialog.detail.typeName, Integer.valueOf(this.clickListener.dialog.detail.status), Integer.valueOf(this.clickListener.dialog.position), LiveUtils.liveOrigin, Integer.valueOf(0)), "Live_Room");
+        JDMtaUtils.onClickWithPageId(this.clickListener.dialog.activity, "LiveVideo_PopupFollow", VideoLiveRoomActivity.class.getSimpleName(), LiveUtils.joinWithUnderscore(this.clickListener.dialog.authorId, this.clickListener.dialog.roomId, this.clickListener.dialog.detail.title, this.clickListener.dialog.detail.typeName, this.clickListener.dialog.detail.status, this.clickListener.dialog.position, LiveUtils.liveOrigin, 0), "Live_Room");
         this.clickListener.dialog.dismiss();
     }
 
     @Override
     public final void onFailure() {
-        JDMtaUtils.onClickWithPageId(this.clickListener.dialog.activity, "LiveVideo_PopupFollow", VideoLiveRoomActivity.class.getSimpleName(), LiveUtils.joinWithUnderscore(this.clickListener.dialog.authorId, this.clickListener.dialog.roomId, this.clickListener.dialog.detail.title, this.clickListener.dialog.detail.typeName, Integer.valueOf(this.clickListener.dialog.detail.status), Integer.valueOf(this.clickListener.dialog.position), LiveUtils.liveOrigin, Integer.valueOf(0)), "Live_Room");
+        JDMtaUtils.onClickWithPageId(this.clickListener.dialog.activity, "LiveVideo_PopupFollow", VideoLiveRoomActivity.class.getSimpleName(), LiveUtils.joinWithUnderscore(this.clickListener.dialog.authorId, this.clickListener.dialog.roomId, this.clickListener.dialog.detail.title, this.clickListener.dialog.detail.typeName, this.clickListener.dialog.detail.status, this.clickListener.dialog.position, LiveUtils.liveOrigin, 0), "Live_Room");
         this.clickListener.dialog.dismiss();
     }
 
     @Override
     public final void onCancel() {
-        JDMtaUtils.onClickWithPageId(this.clickListener.dialog.activity, "LiveVideo_PopupFollow", VideoLiveRoomActivity.class.getSimpleName(), LiveUtils.joinWithUnderscore(this.clickListener.dialog.authorId, this.clickListener.dialog.roomId, this.clickListener.dialog.detail.title, this.clickListener.dialog.detail.typeName, Integer.valueOf(this.clickListener.dialog.detail.status), Integer.valueOf(this.clickListener.dialog.position), LiveUtils.liveOrigin, Integer.valueOf(1)), "Live_Room");
+        JDMtaUtils.onClickWithPageId(this.clickListener.dialog.activity, "LiveVideo_PopupFollow", VideoLiveRoomActivity.class.getSimpleName(), LiveUtils.joinWithUnderscore(this.clickListener.dialog.authorId, this.clickListener.dialog.roomId, this.clickListener.dialog.detail.title, this.clickListener.dialog.detail.typeName, this.clickListener.dialog.detail.status, this.clickListener.dialog.position, LiveUtils.liveOrigin, 1), "Live_Room");
     }
 }
