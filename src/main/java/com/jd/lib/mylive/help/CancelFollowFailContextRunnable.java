@@ -3,10 +3,10 @@ package com.jd.lib.mylive.help;
 import com.weltetia.jdsdk.widget.ToastUtils;
 
 final class CancelFollowFailContextRunnable implements Runnable {
-    final FollowResponseListener2 owner;
+    final FollowOrUnfollowResponseListener owner;
 
-    CancelFollowFailContextRunnable(FollowResponseListener2 followResponseListener2) {
-        this.owner = followResponseListener2;
+    CancelFollowFailContextRunnable(FollowOrUnfollowResponseListener followOrUnfollowResponseListener) {
+        this.owner = followOrUnfollowResponseListener;
     }
 
     @Override // java.lang.Runnable

@@ -3,10 +3,10 @@ package com.jd.lib.mylive.help;
 import com.weltetia.jdsdk.widget.ToastUtils;
 
 final class CancelFollowFailToastRunnable implements Runnable {
-    final FollowResponseListener2 owner;
+    final FollowOrUnfollowResponseListener owner;
 
-    CancelFollowFailToastRunnable(FollowResponseListener2 followResponseListener2) {
-        this.owner = followResponseListener2;
+    CancelFollowFailToastRunnable(FollowOrUnfollowResponseListener followOrUnfollowResponseListener) {
+        this.owner = followOrUnfollowResponseListener;
     }
 
     @Override // java.lang.Runnable

@@ -3,10 +3,10 @@ package com.jd.lib.mylive.help;
 import com.weltetia.jdsdk.utils.SharedPreferencesUtil;
 
 final class FollowCallbackRunnable implements Runnable {
-    final FollowResponseListener2 owner;
+    final FollowOrUnfollowResponseListener owner;
 
-    FollowCallbackRunnable(FollowResponseListener2 followResponseListener2) {
-        this.owner = followResponseListener2;
+    FollowCallbackRunnable(FollowOrUnfollowResponseListener followOrUnfollowResponseListener) {
+        this.owner = followOrUnfollowResponseListener;
     }
 
     @Override // java.lang.Runnable

@@ -14,7 +14,7 @@ final class FollowClickListener implements View.OnClickListener {
         // Without a login no follow request is sent; the user is routed to login for this room
         // instead.
         if (LiveUtils.isLoggedIn()) {
-            FollowRequester2.requestFollow(this.liveRoom.activity, 1, this.liveRoom.roomTitle, 1, new FollowResultListener(this, v));
+            FollowOrUnfollowRequester.requestFollow(this.liveRoom.activity, 1, this.liveRoom.roomTitle, 1, new FollowResultListener(this, v));
         } else {
             LiveUtils.enterLiveAfterLogin(this.liveRoom.activity, this.liveRoom.roomId);
         }

@@ -4,10 +4,10 @@ import com.weltetia.jdsdk.utils.SharedPreferencesUtil;
 import com.weltetia.jdsdk.widget.ToastUtils;
 
 final class FollowFailContextAltRunnable implements Runnable {
-    final FollowResponseListener2 owner;
+    final FollowOrUnfollowResponseListener owner;
 
-    FollowFailContextAltRunnable(FollowResponseListener2 followResponseListener2) {
-        this.owner = followResponseListener2;
+    FollowFailContextAltRunnable(FollowOrUnfollowResponseListener followOrUnfollowResponseListener) {
+        this.owner = followOrUnfollowResponseListener;
     }
 
     @Override // java.lang.Runnable

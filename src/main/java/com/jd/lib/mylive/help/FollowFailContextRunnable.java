@@ -4,10 +4,10 @@ import com.weltetia.jdsdk.utils.SharedPreferencesUtil;
 import com.weltetia.jdsdk.widget.ToastUtils;
 
 final class FollowFailContextRunnable implements Runnable {
-    final FollowResponseListener2 owner;
+    final FollowOrUnfollowResponseListener owner;
 
-    FollowFailContextRunnable(FollowResponseListener2 followResponseListener2) {
-        this.owner = followResponseListener2;
+    FollowFailContextRunnable(FollowOrUnfollowResponseListener followOrUnfollowResponseListener) {
+        this.owner = followOrUnfollowResponseListener;
     }
 
     @Override // java.lang.Runnable

@@ -10,7 +10,7 @@ import com.weltetia.sdk.oklog.OKLog;
  * Handles follow outcomes by hiding the clicked follow view and storing the follow flag in shared
  * preferences.
  */
-final class FollowResultListener implements FollowRequester2.FollowCallback {
+final class FollowResultListener implements FollowOrUnfollowRequester.FollowCallback {
     final FollowClickListener followListener;
     final View followView;
 

@@ -3,10 +3,10 @@ package com.jd.lib.mylive.help;
 import com.weltetia.jdsdk.utils.SharedPreferencesUtil;
 
 final class FollowSuccessNotifyRunnable implements Runnable {
-    final FollowResponseListener2 owner;
+    final FollowOrUnfollowResponseListener owner;
 
-    FollowSuccessNotifyRunnable(FollowResponseListener2 followResponseListener2) {
-        this.owner = followResponseListener2;
+    FollowSuccessNotifyRunnable(FollowOrUnfollowResponseListener followOrUnfollowResponseListener) {
+        this.owner = followOrUnfollowResponseListener;
     }
 
     @Override // java.lang.Runnable

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.mylive.R;
-import com.jd.lib.mylive.help.FollowRequester2;
+import com.jd.lib.mylive.help.FollowOrUnfollowRequester;
 import com.jd.lib.mylive.help.LiveUtils;
 import com.jd.lib.mylive.model.entity.AuthorInfoEntity;
 import com.jd.lib.mylive.view.adapter.AuthorListAdapter;
@@ -58,7 +58,7 @@ public class AuthorPopView extends FrameLayout {
     // 未关闭时发起关注请求
     static void requestFollow(AuthorPopView popView, String id, int action) {
         if (!popView.dismissed) {
-            FollowRequester2.requestFollow((BaseActivity) popView.context, action, id, 2, new FollowStateCallback(popView));
+            FollowOrUnfollowRequester.requestFollow((BaseActivity) popView.context, action, id, 2, new FollowStateCallback(popView));
         }
     }
 

@@ -2,13 +2,13 @@ package com.jd.lib.mylive.view.widget;
 
 import android.view.View;
 
-import com.jd.lib.mylive.help.FollowRequester2;
+import com.jd.lib.mylive.help.FollowOrUnfollowRequester;
 import com.weltetia.jdsdk.widget.ToastUtils;
 
 /**
  * Hides the follow view after any result. Only onSuccess also shows the success toast.
  */
-final class FollowResultListener implements FollowRequester2.FollowCallback {
+final class FollowResultListener implements FollowOrUnfollowRequester.FollowCallback {
     final View view;
     final LiveSkinView liveView;
 

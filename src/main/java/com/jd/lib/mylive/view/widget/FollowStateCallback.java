@@ -3,7 +3,7 @@ package com.jd.lib.mylive.view.widget;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.jd.lib.mylive.help.FollowRequester2;
+import com.jd.lib.mylive.help.FollowOrUnfollowRequester;
 import com.jd.lib.mylive.model.event.LiveEvent;
 
 import de.greenrobot.event.EventBus;
@@ -12,7 +12,7 @@ import de.greenrobot.event.EventBus;
  * Applies follow results to AuthorPopView: 2 means unfollowed, 1 means followed, and any other
  * value changes nothing.
  */
-final class FollowStateCallback implements FollowRequester2.FollowCallback {
+final class FollowStateCallback implements FollowOrUnfollowRequester.FollowCallback {
     final AuthorPopView owner;
 
     FollowStateCallback(AuthorPopView owner) {

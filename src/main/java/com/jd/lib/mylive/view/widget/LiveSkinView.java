@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.mylive.R;
-import com.jd.lib.mylive.help.FollowRequester2;
+import com.jd.lib.mylive.help.FollowOrUnfollowRequester;
 import com.jd.lib.mylive.help.LiveSkinManager;
 import com.jd.lib.mylive.help.LiveUtils;
 import com.jd.lib.mylive.help.PeriodicTimer;
@@ -511,7 +511,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
                 if (LiveUtils.isLoggedIn()) {
                     // Follow requires login; otherwise the user is sent to log in with this room's
                     // group id.
-                    FollowRequester2.requestFollow((BaseActivity) context, 1, venderId, 1, new FollowResultListener(this, view));
+                    FollowOrUnfollowRequester.requestFollow((BaseActivity) context, 1, venderId, 1, new FollowResultListener(this, view));
                 } else {
                     LiveUtils.enterLiveAfterLogin((BaseActivity) context, roomDetail.groupId);
                 }

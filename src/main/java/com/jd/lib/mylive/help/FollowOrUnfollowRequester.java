@@ -4,7 +4,7 @@ import com.weltetia.common.BaseActivity;
 import com.weltetia.jdsdk.config.HostConfig;
 import com.weltetia.jdsdk.network.toolbox.HttpSetting;
 
-public final class FollowRequester2 {
+public final class FollowOrUnfollowRequester {
     /**
      * Static guard shared by all callers. The response listener sets it in onReady and clears it
      * in onEnd or onError.
@@ -32,7 +32,7 @@ public final class FollowRequester2 {
         httpSetting.setPost(true);
         httpSetting.setEffect(0);
         httpSetting.setUseFastJsonParser(true);
-        httpSetting.setListener(new FollowResponseListener2(action, anchorId, baseActivity, followCallback, sourceType));
+        httpSetting.setListener(new FollowOrUnfollowResponseListener(action, anchorId, baseActivity, followCallback, sourceType));
         baseActivity.getHttpGroupaAsynPool().add(httpSetting);
     }
 }

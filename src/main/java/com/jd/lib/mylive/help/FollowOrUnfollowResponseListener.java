@@ -16,14 +16,14 @@ import org.json.JSONArray;
  * Turns the follow response into UI work posted on the activity's handler. Each branch is skipped
  * when that handler is null.
  */
-final class FollowResponseListener2 implements HttpGroup.OnCommonListener {
+final class FollowOrUnfollowResponseListener implements HttpGroup.OnCommonListener {
     final int action;
     final String anchorId;
-    final FollowRequester2.FollowCallback callback;
+    final FollowOrUnfollowRequester.FollowCallback callback;
     final BaseActivity activity;
     final int sourceType;
 
-    FollowResponseListener2(int action, String anchorId, BaseActivity baseActivity, FollowRequester2.FollowCallback followCallback, int sourceType) {
+    FollowOrUnfollowResponseListener(int action, String anchorId, BaseActivity baseActivity, FollowOrUnfollowRequester.FollowCallback followCallback, int sourceType) {
         this.action = action;
         this.anchorId = anchorId;
         this.activity = baseActivity;
@@ -35,7 +35,7 @@ final class FollowResponseListener2 implements HttpGroup.OnCommonListener {
     public final void onEnd(HttpResponse httpResponse) {
         // Cleared first, so a later exception in this method cannot leave further follow requests
         // blocked.
-        FollowRequester2.requesting = false;
+        FollowOrUnfollowRequester.requesting = false;
         JDJSONObject fastJsonObject = httpResponse.getFastJsonObject();
         // A response without JSON ends the request silently, with no toast or callback.
         if (fastJsonObject != null) {
@@ -80,7 +80,7 @@ final class FollowResponseListener2 implements HttpGroup.OnCommonListener {
     public final void onError(HttpError httpError) {
         // Network errors only show a toast (and reset the flag on follow). The callback is never
         // told.
-        FollowRequester2.requesting = false;
+        FollowOrUnfollowRequester.requesting = false;
         if (this.action == 2) {
             if (this.activity.getHandler() != null) {
                 this.activity.getHandler().post(new CancelFollowFailToastRunnable(this));
@@ -94,7 +94,7 @@ final class FollowResponseListener2 implements HttpGroup.OnCommonListener {
     @Override // com.weltetia.jdsdk.network.toolbox.HttpGroup.OnCommonListener
     public final void onReady(HttpGroup.HttpSettingParams httpSettingParams) {
         // Marks the request as in flight just before it is sent.
-        FollowRequester2.requesting = true;
+        FollowOrUnfollowRequester.requesting = true;
         httpSettingParams.putJsonParam("bid", 4);
         httpSettingParams.putJsonParam("action", this.action);
         JSONArray jSONArray = new JSONArray();
