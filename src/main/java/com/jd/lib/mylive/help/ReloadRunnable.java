@@ -6,12 +6,12 @@ package com.jd.lib.mylive.help;
 final class ReloadRunnable implements Runnable {
     final String buttonText;
     final LiveSkinManager liveRoom;
-    final String roomId;
+    final String tipText;
 
-    ReloadRunnable(LiveSkinManager liveRoom, String str, String str2) {
+    ReloadRunnable(LiveSkinManager liveRoom, String tipText, String buttonText) {
         this.liveRoom = liveRoom;
-        this.roomId = str;
-        this.buttonText = str2;
+        this.tipText = tipText;
+        this.buttonText = buttonText;
     }
 
     @Override
@@ -19,7 +19,7 @@ final class ReloadRunnable implements Runnable {
         // The loading view is hidden before the tip appears; the title and skin panel are hidden
         // after.
         this.liveRoom.hideSkinLoading();
-        this.liveRoom.titleBar.showStatus(this.roomId, this.buttonText, this.liveRoom.liveItems, this.liveRoom.jumpEntity, this.liveRoom.orientation, new ErrorButtonClickListener(this));
+        this.liveRoom.titleBar.showStatus(this.tipText, this.buttonText, this.liveRoom.liveItems, this.liveRoom.jumpEntity, this.liveRoom.orientation, new ErrorButtonClickListener(this));
         if (this.liveRoom.titleLayout != null) {
             this.liveRoom.titleLayout.setVisibility(8);
         }
