@@ -15,9 +15,9 @@ public final class PeriodicTimer {
         void onTick();
     }
 
-    public PeriodicTimer(PeriodicTimer.TickListener tickListener, long j2) {
+    public PeriodicTimer(PeriodicTimer.TickListener tickListener, long intervalMs) {
         this.listener = tickListener;
-        this.intervalMs = j2;
+        this.intervalMs = intervalMs;
     }
 
     public final void start() {
