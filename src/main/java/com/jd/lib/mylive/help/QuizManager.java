@@ -18,11 +18,11 @@ public final class QuizManager {
     private QaController questionView;
 
     public interface QuizAnswerCallback {
-        void onAnswered(String str, int i2);
+        void onAnswered(String qaId, int answer);
     }
 
     public interface QuizStatusCallback {
-        void onStatusChanged(int i2);
+        void onStatusChanged(int status);
     }
 
     public QuizManager(Context context) {
@@ -44,12 +44,12 @@ public final class QuizManager {
     /**
      * Dismissing this countdown reports status 1 to the callback.
      */
-    public final void showCountdown(String str, String str2, String str3, String str4, QuizStatusCallback quizStatusCallback) {
+    public final void showCountdown(String qrUrl, String nickName, String imageUrl, String inviteCode, QuizStatusCallback quizStatusCallback) {
         LiveUtils.doNothing();
         if (this.questionView == null || this.winnerView == null) {
             return;
         }
-        this.winnerView.setShortInfo(str, str2, str3, str4);
+        this.winnerView.setShortInfo(qrUrl, nickName, imageUrl, inviteCode);
         this.winnerView.setDismissCallback(new QuizPublishAdapter(this, quizStatusCallback));
         this.questionView.show();
     }
@@ -57,28 +57,28 @@ public final class QuizManager {
     /**
      * questionEntity must not be null, because its fields are read without a check.
      */
-    public final void showQuestion(QuestionEntity questionEntity, int i2, int i3, boolean z, QuizAnswerCallback quizAnswerCallback) {
+    public final void showQuestion(QuestionEntity questionEntity, int state, int revivalNum, boolean canRevive, QuizAnswerCallback quizAnswerCallback) {
         LiveUtils.doNothing();
         if (this.questionView != null) {
-            this.questionView.setAnswerState(i3, z, 0);
+            this.questionView.setAnswerState(revivalNum, canRevive, 0);
             this.questionView.setQuestion(questionEntity.question, questionEntity.options);
             this.questionView.setSelectionListener(new QuizAnswerAdapter(this, quizAnswerCallback, questionEntity));
             // Mode 3 selects the watch status. Any other value selects the normal answer status.
-            this.questionView.setStatus(i2 != 3 ? QaController.QaStatus.STATUS_ANSWER_NORMAL : QaController.QaStatus.STATUS_ANSWER_WATCH);
+            this.questionView.setStatus(state != 3 ? QaController.QaStatus.STATUS_ANSWER_NORMAL : QaController.QaStatus.STATUS_ANSWER_WATCH);
         }
     }
 
-    public final void showResult(ResultEntity resultEntity, int i2, int i3, int i4, boolean z, int i5, boolean z2) {
+    public final void showResult(ResultEntity resultEntity, int selected, int state, int revivalNum, boolean canRevive, int addedRevivalNum, boolean correct) {
         LiveUtils.doNothing();
         if (this.questionView != null) {
-            this.questionView.setAnswerState(i4, z, i5);
-            this.questionView.setResult(i2, resultEntity.rightSelection, resultEntity.question, resultEntity.options, resultEntity.distributions, resultEntity.distributionStrs);
-            // Wrong is the default. Mode 3 takes priority over correctness, so a watcher with z2
+            this.questionView.setAnswerState(revivalNum, canRevive, addedRevivalNum);
+            this.questionView.setResult(selected, resultEntity.rightSelection, resultEntity.question, resultEntity.options, resultEntity.distributions, resultEntity.distributionStrs);
+            // Wrong is the default. Mode 3 takes priority over correctness, so a watcher with correct
             // true still gets the watch status.
             QaController.QaStatus qaStatus = QaController.QaStatus.STATUS_PUBLISH_WRONG;
-            if (i3 == 3) {
+            if (state == 3) {
                 qaStatus = QaController.QaStatus.STATUS_PUBLISH_WATCH;
-            } else if (z2) {
+            } else if (correct) {
                 qaStatus = QaController.QaStatus.STATUS_PUBLISH_CORRECT;
             }
             this.questionView.setStatus(qaStatus);
@@ -89,21 +89,21 @@ public final class QuizManager {
      * Dismissing the winner dialog reports status 0, unlike the countdown's 1. winnerEntity must
      * not be null.
      */
-    public final void showWinner(WinnerEntity winnerEntity, String str, String str2, String str3, String str4, String str5, QuizStatusCallback quizStatusCallback) {
+    public final void showWinner(WinnerEntity winnerEntity, String qrUrl, String nickName, String imageUrl, String inviteCode, String message, QuizStatusCallback quizStatusCallback) {
         LiveUtils.doNothing();
         if (this.winnerView != null) {
-            this.winnerView.setFullInfo(str, str2, str3, str4, winnerEntity.unit, winnerEntity.qnum, winnerEntity.totalWithoutSelf, winnerEntity.prize, winnerEntity.cash);
+            this.winnerView.setFullInfo(qrUrl, nickName, imageUrl, inviteCode, winnerEntity.unit, winnerEntity.qnum, winnerEntity.totalWithoutSelf, winnerEntity.prize, winnerEntity.cash);
             this.winnerView.setDismissCallback(new QuizWatchAdapter(this, quizStatusCallback));
-            this.winnerView.showConfirmDialog(this.context, winnerEntity.totalWithoutSelf, winnerEntity.prize, winnerEntity.unit, str5);
+            this.winnerView.showConfirmDialog(this.context, winnerEntity.totalWithoutSelf, winnerEntity.prize, winnerEntity.unit, message);
         }
     }
 
     /**
      * Goes straight to the popup singleton and does not use either view field.
      */
-    public final void updateQuizState(int i2) {
+    public final void updateQuizState(int revivalNum) {
         LiveUtils.doNothing();
-        QaPopupManager.getInstance().show(this.context, i2);
+        QaPopupManager.getInstance().show(this.context, revivalNum);
     }
 
     public final void showWinnerList(WinnerEntity winnerEntity, String str) {
@@ -117,10 +117,10 @@ public final class QuizManager {
      * Info and close listener are set before show, so the popup opens with them. Closing it
      * reports status 2.
      */
-    public final void startCountdown(int i2, String str, String str2, String str3, String str4, QuizStatusCallback quizStatusCallback) {
+    public final void startCountdown(int revivalNum, String qrUrl, String nickName, String imageUrl, String inviteCode, QuizStatusCallback quizStatusCallback) {
         LiveUtils.doNothing();
-        QaPopupManager.getInstance().setInfo(str, str2, str3, str4);
+        QaPopupManager.getInstance().setInfo(qrUrl, nickName, imageUrl, inviteCode);
         QaPopupManager.getInstance().setCloseListener(new QuizCloseAdapter(this, quizStatusCallback));
-        QaPopupManager.getInstance().show(this.context, i2);
+        QaPopupManager.getInstance().show(this.context, revivalNum);
     }
 }
