@@ -102,16 +102,16 @@ public final class QaDialogs {
 
     // ======================== share params ========================
 
-    public final void setShortInfo(String studioCode, String nickname, String avatarUrl, String qrCode) {
+    public final void setShortInfo(String qrUrl, String nickName, String imageUrl, String inviteCode) {
         // Replaces any earlier short share parameters. shareShortInfo reads this field when it
         // runs, so the last call wins.
-        mShareParams = new ShareImageHelper.ShareParams(studioCode, nickname, avatarUrl, qrCode);
+        mShareParams = new ShareImageHelper.ShareParams(qrUrl, nickName, imageUrl, inviteCode);
     }
 
-    public final void setFullInfo(String studioCode, String nickname, String avatarUrl, String qrCode,
+    public final void setFullInfo(String qrUrl, String nickName, String imageUrl, String inviteCode,
                                   String title, String prize, String qrLink, String secondaryTitle,
                                   String secondaryDesc) {
-        mShareMallParams = new ShareImageHelper.ShareParams(studioCode, nickname, avatarUrl, qrCode,
+        mShareMallParams = new ShareImageHelper.ShareParams(qrUrl, nickName, imageUrl, inviteCode,
                 title, prize, qrLink, secondaryTitle, secondaryDesc);
     }
 
