@@ -14,8 +14,8 @@ import com.jd.lib.mylive.view.widget.qa.QaPopupManager;
  */
 public final class QuizManager {
     private final Context context;
-    private QaDialogs winnerView;
-    private QaController questionView;
+    private QaDialogs qaDialogs;
+    private QaController qaController;
 
     public interface QuizAnswerCallback {
         void onAnswered(String qaId, int answer);
@@ -29,15 +29,14 @@ public final class QuizManager {
         this.context = context;
         // The controller is built with this same dialogs instance.
         QaDialogs qaDialogs = new QaDialogs();
-        this.winnerView = qaDialogs;
-        this.questionView = new QaController(context, qaDialogs);
+        this.qaDialogs = qaDialogs;
+        this.qaController = new QaController(context, qaDialogs);
     }
 
     public final void dismissQuiz() {
         LiveUtils.doNothing();
-        QaDialogs qaDialogs = this.winnerView;
-        if (qaDialogs != null) {
-            qaDialogs.showAnswerView(this.context);
+        if (this.qaDialogs != null) {
+            this.qaDialogs.showAnswerView(this.context);
         }
     }
 
@@ -46,12 +45,12 @@ public final class QuizManager {
      */
     public final void showCountdown(String qrUrl, String nickName, String imageUrl, String inviteCode, QuizStatusCallback quizStatusCallback) {
         LiveUtils.doNothing();
-        if (this.questionView == null || this.winnerView == null) {
+        if (this.qaController == null || this.qaDialogs == null) {
             return;
         }
-        this.winnerView.setShortInfo(qrUrl, nickName, imageUrl, inviteCode);
-        this.winnerView.setDismissCallback(new QuizPublishAdapter(this, quizStatusCallback));
-        this.questionView.show();
+        this.qaDialogs.setShortInfo(qrUrl, nickName, imageUrl, inviteCode);
+        this.qaDialogs.setDismissCallback(new QuizPublishAdapter(this, quizStatusCallback));
+        this.qaController.show();
     }
 
     /**
@@ -59,20 +58,20 @@ public final class QuizManager {
      */
     public final void showQuestion(QuestionEntity questionEntity, int state, int revivalNum, boolean canRevive, QuizAnswerCallback quizAnswerCallback) {
         LiveUtils.doNothing();
-        if (this.questionView != null) {
-            this.questionView.setAnswerState(revivalNum, canRevive, 0);
-            this.questionView.setQuestion(questionEntity.question, questionEntity.options);
-            this.questionView.setSelectionListener(new QuizAnswerAdapter(this, quizAnswerCallback, questionEntity));
+        if (this.qaController != null) {
+            this.qaController.setAnswerState(revivalNum, canRevive, 0);
+            this.qaController.setQuestion(questionEntity.question, questionEntity.options);
+            this.qaController.setSelectionListener(new QuizAnswerAdapter(this, quizAnswerCallback, questionEntity));
             // Mode 3 selects the watch status. Any other value selects the normal answer status.
-            this.questionView.setStatus(state != 3 ? QaController.QaStatus.STATUS_ANSWER_NORMAL : QaController.QaStatus.STATUS_ANSWER_WATCH);
+            this.qaController.setStatus(state != 3 ? QaController.QaStatus.STATUS_ANSWER_NORMAL : QaController.QaStatus.STATUS_ANSWER_WATCH);
         }
     }
 
     public final void showResult(ResultEntity resultEntity, int selected, int state, int revivalNum, boolean canRevive, int addedRevivalNum, boolean correct) {
         LiveUtils.doNothing();
-        if (this.questionView != null) {
-            this.questionView.setAnswerState(revivalNum, canRevive, addedRevivalNum);
-            this.questionView.setResult(selected, resultEntity.rightSelection, resultEntity.question, resultEntity.options, resultEntity.distributions, resultEntity.distributionStrs);
+        if (this.qaController != null) {
+            this.qaController.setAnswerState(revivalNum, canRevive, addedRevivalNum);
+            this.qaController.setResult(selected, resultEntity.rightSelection, resultEntity.question, resultEntity.options, resultEntity.distributions, resultEntity.distributionStrs);
             // Wrong is the default. Mode 3 takes priority over correctness, so a watcher with correct
             // true still gets the watch status.
             QaController.QaStatus qaStatus = QaController.QaStatus.STATUS_PUBLISH_WRONG;
@@ -81,7 +80,7 @@ public final class QuizManager {
             } else if (correct) {
                 qaStatus = QaController.QaStatus.STATUS_PUBLISH_CORRECT;
             }
-            this.questionView.setStatus(qaStatus);
+            this.qaController.setStatus(qaStatus);
         }
     }
 
@@ -91,10 +90,10 @@ public final class QuizManager {
      */
     public final void showWinner(WinnerEntity winnerEntity, String qrUrl, String nickName, String imageUrl, String inviteCode, String message, QuizStatusCallback quizStatusCallback) {
         LiveUtils.doNothing();
-        if (this.winnerView != null) {
-            this.winnerView.setFullInfo(qrUrl, nickName, imageUrl, inviteCode, winnerEntity.unit, winnerEntity.qnum, winnerEntity.totalWithoutSelf, winnerEntity.prize, winnerEntity.cash);
-            this.winnerView.setDismissCallback(new QuizWatchAdapter(this, quizStatusCallback));
-            this.winnerView.showConfirmDialog(this.context, winnerEntity.totalWithoutSelf, winnerEntity.prize, winnerEntity.unit, message);
+        if (this.qaDialogs != null) {
+            this.qaDialogs.setFullInfo(qrUrl, nickName, imageUrl, inviteCode, winnerEntity.unit, winnerEntity.qnum, winnerEntity.totalWithoutSelf, winnerEntity.prize, winnerEntity.cash);
+            this.qaDialogs.setDismissCallback(new QuizWatchAdapter(this, quizStatusCallback));
+            this.qaDialogs.showConfirmDialog(this.context, winnerEntity.totalWithoutSelf, winnerEntity.prize, winnerEntity.unit, message);
         }
     }
 
@@ -108,8 +107,8 @@ public final class QuizManager {
 
     public final void showWinnerList(WinnerEntity winnerEntity, String str) {
         LiveUtils.doNothing();
-        if (this.winnerView != null) {
-            this.winnerView.showWinnerDialog(this.context, winnerEntity.prize, winnerEntity.totalWinner, winnerEntity.winners, winnerEntity.unit, str);
+        if (this.qaDialogs != null) {
+            this.qaDialogs.showWinnerDialog(this.context, winnerEntity.prize, winnerEntity.totalWinner, winnerEntity.winners, winnerEntity.unit, str);
         }
     }
 
