@@ -1,7 +1,7 @@
 package com.jd.lib.mylive.view.widget.qa;
 
 /**
- * Forwards to an optional listener, then always dismisses owner.hintDialog, which must already
+ * Forwards to an optional listener, then always dismisses owner.alertDialog, which must already
  * have been set.
  */
 final class DelegatingDialogListener implements QaAlertDialog.AlertActionListener {
@@ -18,7 +18,7 @@ final class DelegatingDialogListener implements QaAlertDialog.AlertActionListene
         if (listener != null) {
             listener.onConfirm();
         }
-        owner.hintDialog.dismiss();
+        owner.alertDialog.dismiss();
     }
 
     @Override
@@ -26,6 +26,6 @@ final class DelegatingDialogListener implements QaAlertDialog.AlertActionListene
         if (listener != null) {
             listener.onCancel();
         }
-        owner.hintDialog.dismiss();
+        owner.alertDialog.dismiss();
     }
 }

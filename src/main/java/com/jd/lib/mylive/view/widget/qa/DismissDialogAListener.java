@@ -12,8 +12,8 @@ final class DismissDialogAListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The null and isShowing checks make a click before show, or a repeated click, do nothing.
-        if (owner.mGrayDialog != null && owner.mGrayDialog.isShowing()) {
-            owner.mGrayDialog.dismiss();
+        if (owner.startTipDialog != null && owner.startTipDialog.isShowing()) {
+            owner.startTipDialog.dismiss();
         }
     }
 }

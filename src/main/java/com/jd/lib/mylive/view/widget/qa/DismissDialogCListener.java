@@ -12,8 +12,8 @@ final class DismissDialogCListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Does nothing if the dialog was never created or is already closed.
-        if (owner.dialog != null && owner.dialog.isShowing()) {
-            owner.dialog.dismiss();
+        if (owner.noticeDialog != null && owner.noticeDialog.isShowing()) {
+            owner.noticeDialog.dismiss();
         }
     }
 }

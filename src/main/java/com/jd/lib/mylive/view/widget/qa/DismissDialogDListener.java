@@ -11,9 +11,9 @@ final class DismissDialogDListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Does nothing if tipDialog was never created or is no longer showing.
-        if (owner.tipDialog != null && owner.tipDialog.isShowing()) {
-            owner.tipDialog.dismiss();
+        // Does nothing if winDialog was never created or is no longer showing.
+        if (owner.winDialog != null && owner.winDialog.isShowing()) {
+            owner.winDialog.dismiss();
         }
     }
 }

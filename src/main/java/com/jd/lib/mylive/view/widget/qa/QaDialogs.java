@@ -26,14 +26,14 @@ public final class QaDialogs {
 
     // -------------------- instance fields --------------------
 
-    AutoDismissDialog mGrayDialog;
+    AutoDismissDialog startTipDialog;
     DismissCallback dismissCallback;
-    AutoDismissDialog dialog;
-    AutoDismissDialog tipDialog;
+    AutoDismissDialog noticeDialog;
+    AutoDismissDialog winDialog;
     AutoDismissDialog mWinnerDialog;
     ShareImageHelper.ShareParams mShareParams;
     ShareImageHelper.ShareParams mShareMallParams;
-    AutoDismissDialog hintDialog;
+    AutoDismissDialog alertDialog;
 
     /**
      * Does nothing until setShortInfo has stored parameters. The owner is passed in explicitly
@@ -67,12 +67,12 @@ public final class QaDialogs {
     }
 
     /**
-     * Touches only dialog; the gray, win, winner and alert dialogs are closed elsewhere. A null
+     * Touches only noticeDialog; the start tip, win, winner and alert dialogs are closed elsewhere. A null
      * or hidden dialog makes this a no-op.
      */
     public final void dismissDialog() {
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
+        if (noticeDialog != null && noticeDialog.isShowing()) {
+            noticeDialog.dismiss();
         }
     }
 

@@ -21,10 +21,10 @@ final class ShowDialogCallback implements BaseQaDialog.DialogShowCallback {
 
     @Override
     public final void onDialogShow(View view) {
-        // Replaces mGrayDialog with a centered, gray-styled dialog. showAutoDismiss hides it again
+        // Replaces startTipDialog with a centered, gray-styled dialog. showAutoDismiss hides it again
         // after 5000 ms.
-        mOwner.mGrayDialog = new QaDialogs.AutoDismissDialog(mContext, view,
+        mOwner.startTipDialog = new QaDialogs.AutoDismissDialog(mContext, view,
                 Gravity.CENTER, R.style.AnswerFullGrayDialog);
-        mOwner.mGrayDialog.showAutoDismiss();
+        mOwner.startTipDialog.showAutoDismiss();
     }
 }

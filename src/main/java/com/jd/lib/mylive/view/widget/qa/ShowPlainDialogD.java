@@ -14,11 +14,11 @@ final class ShowPlainDialogD implements BaseQaDialog.DialogShowCallback {
 
     /**
      * Uses the AutoDismissDialog constructor without gravity or style, and keeps the result in
-     * tipDialog.
+     * winDialog.
      */
     @Override
     public final void onDialogShow(View view) {
-        owner.tipDialog = new QaDialogs.AutoDismissDialog(this.context, view);
-        owner.tipDialog.show();
+        owner.winDialog = new QaDialogs.AutoDismissDialog(this.context, view);
+        owner.winDialog.show();
     }
 }

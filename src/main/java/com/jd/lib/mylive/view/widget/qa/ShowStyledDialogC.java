@@ -16,12 +16,12 @@ final class ShowStyledDialogC implements BaseQaDialog.DialogShowCallback {
     final Context context;
 
     /**
-     * Like the hint case, but stores into owner.dialog, which DismissDialogCListener closes.
+     * Like the alert case, but stores into owner.noticeDialog, which DismissDialogCListener closes.
      */
     @Override
     public final void onDialogShow(View view) {
-        owner.dialog = new QaDialogs.AutoDismissDialog(this.context, view, Gravity.CENTER,
+        owner.noticeDialog = new QaDialogs.AutoDismissDialog(this.context, view, Gravity.CENTER,
                 R.style.AnswerFullGrayDialog);
-        owner.dialog.show();
+        owner.noticeDialog.show();
     }
 }

@@ -16,13 +16,13 @@ final class ShowStyledDialogH implements BaseQaDialog.DialogShowCallback {
     final Context context;
 
     /**
-     * Wraps the shown view in a centred AutoDismissDialog and keeps it in hintDialog, replacing
+     * Wraps the shown view in a centred AutoDismissDialog and keeps it in alertDialog, replacing
      * any earlier reference.
      */
     @Override
     public final void onDialogShow(View view) {
-        owner.hintDialog = new QaDialogs.AutoDismissDialog(this.context, view, Gravity.CENTER,
+        owner.alertDialog = new QaDialogs.AutoDismissDialog(this.context, view, Gravity.CENTER,
                 R.style.AnswerFullGrayDialog);
-        owner.hintDialog.show();
+        owner.alertDialog.show();
     }
 }
