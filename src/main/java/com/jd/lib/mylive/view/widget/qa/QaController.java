@@ -154,8 +154,8 @@ public final class QaController {
      */
     public final void show() {
         BaseQaDialog notice = new BaseQaDialog(context, R.layout.dialog_qa_notice_death,
-                new ShowStyledDialogC(qaDialogs, context), DPIUtil.getWidth() - DPIUtil.dip2px(40));
-        notice.setClickListener(R.id.btn_close, new DismissDialogCListener(qaDialogs));
+                new NoticeDialogShowCallback(qaDialogs, context), DPIUtil.getWidth() - DPIUtil.dip2px(40));
+        notice.setClickListener(R.id.btn_close, new NoticeDialogCloseListener(qaDialogs));
         notice.setClickListener(R.id.btn_share_death, new ClosePrimaryDialogListener(qaDialogs, context));
     }
 

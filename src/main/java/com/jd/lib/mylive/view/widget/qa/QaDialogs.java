@@ -61,7 +61,7 @@ public final class QaDialogs {
      */
     public final void showAnswerView(Context context) {
         StartTipDialog tipDialog = new StartTipDialog(context, new ShowDialogCallback(this, context));
-        DismissDialogAListener listener = new DismissDialogAListener(this);
+        StartTipCloseListener listener = new StartTipCloseListener(this);
         tipDialog.setDismissListener(listener);
         tipDialog.setConfirmListener(listener);
     }
@@ -77,14 +77,14 @@ public final class QaDialogs {
     }
 
     /**
-     * The values go straight to WinDialog. Closing runs through DismissDialogDListener and sharing
+     * The values go straight to WinDialog. Closing runs through WinDialogCloseListener and sharing
      * through CloseSecondaryDialogListener.
      */
     public final void showConfirmDialog(Context context, String prizeId, String coupon,
                                         String shareUrl, String message) {
-        WinDialog winDialog = new WinDialog(context, new ShowPlainDialogD(this, context));
+        WinDialog winDialog = new WinDialog(context, new WinDialogShowCallback(this, context));
         winDialog.setWinInfo(prizeId, coupon, shareUrl, message);
-        winDialog.setCloseListener(new DismissDialogDListener(this));
+        winDialog.setCloseListener(new WinDialogCloseListener(this));
         winDialog.setShareListener(new CloseSecondaryDialogListener(this, context));
     }
 
@@ -95,7 +95,7 @@ public final class QaDialogs {
     public final void showWinnerDialog(Context context, String title, String subtitle,
                                        List<WinnerEntity.Winner> winners, String footerText,
                                        String buttonText) {
-        WinnerListDialog winnerDialog = new WinnerListDialog(context, new ShowPlainDialogE(this, context));
+        WinnerListDialog winnerDialog = new WinnerListDialog(context, new WinnerListShowCallback(this, context));
         winnerDialog.setCloseListener(new DismissClickListener(this));
         winnerDialog.setWinnerData(title, subtitle, winners, footerText, buttonText);
     }
@@ -121,7 +121,7 @@ public final class QaDialogs {
                                          String confirmText, QaAlertDialog.AlertActionListener listener) {
         // Each call builds a new alert dialog. The caller's listener is wrapped in
         // DelegatingDialogListener and is not attached directly.
-        QaAlertDialog alertDialog = new QaAlertDialog(context, new ShowStyledDialogH(this, context));
+        QaAlertDialog alertDialog = new QaAlertDialog(context, new AlertDialogShowCallback(this, context));
         alertDialog.setTitleText(question)
                 .setLeftText(cancelText)
                 .setRightText(confirmText)

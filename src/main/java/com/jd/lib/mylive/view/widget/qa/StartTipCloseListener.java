@@ -2,8 +2,8 @@ package com.jd.lib.mylive.view.widget.qa;
 
 import android.view.View;
 
-final class DismissDialogAListener implements View.OnClickListener {
-    DismissDialogAListener(QaDialogs owner) {
+final class StartTipCloseListener implements View.OnClickListener {
+    StartTipCloseListener(QaDialogs owner) {
         this.owner = owner;
     }
 

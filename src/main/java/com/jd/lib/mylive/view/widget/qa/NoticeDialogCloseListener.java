@@ -2,8 +2,8 @@ package com.jd.lib.mylive.view.widget.qa;
 
 import android.view.View;
 
-final class DismissDialogCListener implements View.OnClickListener {
-    DismissDialogCListener(QaDialogs owner) {
+final class NoticeDialogCloseListener implements View.OnClickListener {
+    NoticeDialogCloseListener(QaDialogs owner) {
         this.owner = owner;
     }
 

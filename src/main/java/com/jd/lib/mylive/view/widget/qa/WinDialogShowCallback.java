@@ -3,8 +3,8 @@ package com.jd.lib.mylive.view.widget.qa;
 import android.content.Context;
 import android.view.View;
 
-final class ShowPlainDialogD implements BaseQaDialog.DialogShowCallback {
-    ShowPlainDialogD(QaDialogs owner, Context context) {
+final class WinDialogShowCallback implements BaseQaDialog.DialogShowCallback {
+    WinDialogShowCallback(QaDialogs owner, Context context) {
         this.owner = owner;
         this.context = context;
     }

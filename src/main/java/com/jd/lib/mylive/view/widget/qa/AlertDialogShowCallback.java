@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.jd.lib.mylive.R;
 
-final class ShowStyledDialogC implements BaseQaDialog.DialogShowCallback {
-    ShowStyledDialogC(QaDialogs owner, Context context) {
+final class AlertDialogShowCallback implements BaseQaDialog.DialogShowCallback {
+    AlertDialogShowCallback(QaDialogs owner, Context context) {
         this.owner = owner;
         this.context = context;
     }
@@ -16,12 +16,13 @@ final class ShowStyledDialogC implements BaseQaDialog.DialogShowCallback {
     final Context context;
 
     /**
-     * Like the alert case, but stores into owner.noticeDialog, which DismissDialogCListener closes.
+     * Wraps the shown view in a centred AutoDismissDialog and keeps it in alertDialog, replacing
+     * any earlier reference.
      */
     @Override
     public final void onDialogShow(View view) {
-        owner.noticeDialog = new QaDialogs.AutoDismissDialog(this.context, view, Gravity.CENTER,
+        owner.alertDialog = new QaDialogs.AutoDismissDialog(this.context, view, Gravity.CENTER,
                 R.style.AnswerFullGrayDialog);
-        owner.noticeDialog.show();
+        owner.alertDialog.show();
     }
 }

@@ -3,8 +3,8 @@ package com.jd.lib.mylive.view.widget.qa;
 import android.content.Context;
 import android.view.View;
 
-final class ShowPlainDialogE implements BaseQaDialog.DialogShowCallback {
-    ShowPlainDialogE(QaDialogs owner, Context context) {
+final class WinnerListShowCallback implements BaseQaDialog.DialogShowCallback {
+    WinnerListShowCallback(QaDialogs owner, Context context) {
         this.owner = owner;
         this.context = context;
     }

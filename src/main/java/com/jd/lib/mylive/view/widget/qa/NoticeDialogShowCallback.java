@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.jd.lib.mylive.R;
 
-final class ShowStyledDialogH implements BaseQaDialog.DialogShowCallback {
-    ShowStyledDialogH(QaDialogs owner, Context context) {
+final class NoticeDialogShowCallback implements BaseQaDialog.DialogShowCallback {
+    NoticeDialogShowCallback(QaDialogs owner, Context context) {
         this.owner = owner;
         this.context = context;
     }
@@ -16,13 +16,12 @@ final class ShowStyledDialogH implements BaseQaDialog.DialogShowCallback {
     final Context context;
 
     /**
-     * Wraps the shown view in a centred AutoDismissDialog and keeps it in alertDialog, replacing
-     * any earlier reference.
+     * Like the alert case, but stores into owner.noticeDialog, which NoticeDialogCloseListener closes.
      */
     @Override
     public final void onDialogShow(View view) {
-        owner.alertDialog = new QaDialogs.AutoDismissDialog(this.context, view, Gravity.CENTER,
+        owner.noticeDialog = new QaDialogs.AutoDismissDialog(this.context, view, Gravity.CENTER,
                 R.style.AnswerFullGrayDialog);
-        owner.alertDialog.show();
+        owner.noticeDialog.show();
     }
 }

@@ -2,8 +2,8 @@ package com.jd.lib.mylive.view.widget.qa;
 
 import android.view.View;
 
-final class DismissDialogDListener implements View.OnClickListener {
-    DismissDialogDListener(QaDialogs owner) {
+final class WinDialogCloseListener implements View.OnClickListener {
+    WinDialogCloseListener(QaDialogs owner) {
         this.owner = owner;
     }
 
