@@ -17,7 +17,7 @@ final class BagClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (owner.activity != null) {
             owner.showLoading();
-            owner.getDataHelper().requestProductList(owner.activity, owner.getEventObservable(), owner.pageName);
+            owner.getDataHelper().requestProductList(owner.activity, owner.getEventObservable(), owner.liveId);
         }
     }
 }

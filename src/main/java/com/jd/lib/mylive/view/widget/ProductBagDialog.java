@@ -36,16 +36,16 @@ public final class ProductBagDialog extends Dialog {
      * 初始化购物车
      *
      * @param activity
-     * @param pageId
-     * @param vid
-     * @param eid
+     * @param liveId
+     * @param pin
+     * @param unionId
      */
-    public final void init(BaseActivity activity, String pageId, String vid, String eid, String token, int type, int height, View.OnClickListener listener, int liveState, String streamKey) {
+    public final void init(BaseActivity activity, String liveId, String pin, String unionId, String eventParamPrefix, int type, int height, View.OnClickListener listener, int style, String channel) {
         this.activity = activity;
         this.type = type;
         this.listener = listener;
         this.height = height;
-        bag.init(activity, pageId, vid, eid, token, liveState, streamKey);
+        bag.init(activity, liveId, pin, unionId, eventParamPrefix, style, channel);
         // Must come after type and height are set, because updateLayout reads both.
         updateLayout();
         setCancelable(true);

@@ -79,11 +79,11 @@ public class ProductBagView extends FrameLayout implements View.OnClickListener,
     private String eventPrefix = "";
     ProductBagAdapter adapter;
     BaseActivity activity;
-    String pageName;
-    private int sourceId;
-    private String sourceChannel = "";
-    private String roomId = "";
-    private String pageTag = "";
+    String liveId;
+    private int style;
+    private String pin = "";
+    private String unionId = "";
+    private String channel = "";
     private int[] bagLocation = new int[2];
     private int[] cartLocation = new int[2];
     private Handler handler = new Handler();
@@ -109,13 +109,13 @@ public class ProductBagView extends FrameLayout implements View.OnClickListener,
      * Must run before loadProducts or any click handler: activity and adapter stay null until
      * here. The footer is handed to the adapter before the adapter is attached.
      */
-    public final void init(BaseActivity activity, String pageName, String sourceChannel, String roomId, String eventParamPrefix, int sourceId, String pageTag) {
+    public final void init(BaseActivity activity, String liveId, String pin, String unionId, String eventParamPrefix, int style, String channel) {
         this.activity = activity;
-        this.pageName = pageName;
-        this.sourceChannel = sourceChannel;
-        this.roomId = roomId;
-        this.sourceId = sourceId;
-        this.pageTag = pageTag;
+        this.liveId = liveId;
+        this.pin = pin;
+        this.unionId = unionId;
+        this.style = style;
+        this.channel = channel;
         eventPrefix = eventParamPrefix;
         adapter = new ProductBagAdapter(this);
         adapter.setFooterView(endTextView);
@@ -169,7 +169,7 @@ public class ProductBagView extends FrameLayout implements View.OnClickListener,
     }
 
     public final void loadProducts() {
-        getDataHelper().requestProductList(activity, getEventObservable(), pageName);
+        getDataHelper().requestProductList(activity, getEventObservable(), liveId);
     }
 
     // show the loaded products
@@ -271,11 +271,11 @@ public class ProductBagView extends FrameLayout implements View.OnClickListener,
 
         // When logged out, the login flow opens instead, but the click below is still tracked.
         if (LiveUtils.isLoggedIn()) {
-            ShopFollowHelper.followShop(activity, pageName, shopEntity.shopId,
+            ShopFollowHelper.followShop(activity, liveId, shopEntity.shopId,
                     new FollowShopCallback(this, shopEntity, followBtn));
         } else {
             // not loged in
-            LiveUtils.enterLiveAfterLogin(activity, pageName);
+            LiveUtils.enterLiveAfterLogin(activity, liveId);
         }
         // The login state is read again, so the parameter ends in "1" or "0". Example: prefix "p",
         // shopId "88", logged in gives "p_88_1".
@@ -287,8 +287,8 @@ public class ProductBagView extends FrameLayout implements View.OnClickListener,
         if (activity == null) return;
 
         // CPS is reported only when both the room id and the sku are non-empty.
-        if (!TextUtils.isEmpty(roomId) && !TextUtils.isEmpty(skuId)) {
-            CpsHelper.reportCps(activity, skuId, roomId, sourceChannel, AdvertUtils.getSi(), pageName, sourceId, pageTag);
+        if (!TextUtils.isEmpty(unionId) && !TextUtils.isEmpty(skuId)) {
+            CpsHelper.reportCps(activity, skuId, unionId, pin, AdvertUtils.getSi(), liveId, style, channel);
         }
         JDMtaUtils.onClickWithPageId(activity, "LiveVideo_AddToCart", activity.getClass().getSimpleName(), buildEventParam(eventPrefix, skuId, LiveUtils.pendingFlag), "Live_Room");
 
@@ -311,8 +311,8 @@ public class ProductBagView extends FrameLayout implements View.OnClickListener,
             _skuId = (String) jump.getParamValue("skuId");
         }
 
-        if (!TextUtils.isEmpty(roomId) && !TextUtils.isEmpty(_skuId)) {
-            CpsHelper.reportCps(activity, _skuId, roomId, sourceChannel, AdvertUtils.getSi(), pageName, sourceId, pageTag);
+        if (!TextUtils.isEmpty(unionId) && !TextUtils.isEmpty(_skuId)) {
+            CpsHelper.reportCps(activity, _skuId, unionId, pin, AdvertUtils.getSi(), liveId, style, channel);
         }
 
         // Tracking is skipped for an empty eventId. The buy event and the jump below still happen.
@@ -405,7 +405,7 @@ public class ProductBagView extends FrameLayout implements View.OnClickListener,
                     }
                     CouponReceiver.receiveCoupon(activity, observable, couponKey, couponParam);
                 } else {
-                    LiveUtils.enterLiveAfterLogin(activity, pageName);
+                    LiveUtils.enterLiveAfterLogin(activity, liveId);
                 }
                 JDMtaUtils.onClickWithPageId(activity, eventId, activity.getClass().getSimpleName(), eventParams, "Live_Room");
                 // A coupon banner never jumps.
