@@ -76,11 +76,11 @@ public final class CouponOverlayController {
 
             if (landscape) {
                 if (couponView != null) {
-                    ObjectAnimator animation2 = ObjectAnimator.ofFloat(couponView, "scaleX",
+                    ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(couponView, "scaleX",
                             1f, 0.1f);
-                    ObjectAnimator animation3 = ObjectAnimator.ofFloat(couponView, "scaleY",
+                    ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(couponView, "scaleY",
                             1f, 0.1f);
-                    ObjectAnimator animation4 = ObjectAnimator.ofFloat(couponView, "translationY",
+                    ObjectAnimator translationYAnimator = ObjectAnimator.ofFloat(couponView, "translationY",
                             couponView.getTranslationY(), DPIUtil.dip2px(48));
                     couponView.setPivotY(couponView.getHeight() / 2);
                     // Integer maths. For a 348 px wide view the pivot is 348 * 81 / 220 = 128 px
@@ -89,21 +89,21 @@ public final class CouponOverlayController {
                     AnimatorSet as = new AnimatorSet();
                     as.setDuration(400);
                     as.setInterpolator(new AccelerateDecelerateInterpolator());
-                    as.playTogether(animation2, animation3, animation4);
+                    as.playTogether(scaleXAnimator, scaleYAnimator, translationYAnimator);
                     as.addListener(new CouponHideAnimationListener(CouponOverlayController.this));
                     as.start();
                 } else {
                     showNext();
                 }
             } else {
-                ObjectAnimator animation2 = ObjectAnimator.ofFloat(couponView, "scaleX", 1f, 0.1f);
-                ObjectAnimator animation3 = ObjectAnimator.ofFloat(couponView, "scaleY", 1f, 0.1f);
+                ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(couponView, "scaleX", 1f, 0.1f);
+                ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(couponView, "scaleY", 1f, 0.1f);
                 float translationX = couponView.getTranslationX();
                 float translationY = couponView.getTranslationY();
                 // Target is relative to the current offset. At 1080 px screen width and 3x
                 // density: 1080 - 342 - 348 / 20 ≈ 720 px to the right.
-                float translationX1 = translationX + DPIUtil.getDefaultDisplay().getWidth() - DPIUtil.dip2px(114) - DPIUtil.dip2px(116) / 20;
-                float translationY1 = translationY + DPIUtil.dip2px(256) + DPIUtil.dip2px(62) / 10;
+                float endX = translationX + DPIUtil.getDefaultDisplay().getWidth() - DPIUtil.dip2px(114) - DPIUtil.dip2px(116) / 20;
+                float endY = translationY + DPIUtil.dip2px(256) + DPIUtil.dip2px(62) / 10;
                 couponView.setPivotY(couponView.getHeight());
                 couponView.setPivotX(0);
                 float[] points = new float[2];
@@ -112,12 +112,12 @@ public final class CouponOverlayController {
                 p.moveTo(translationX, translationY);
                 // The control point sits at the starting height, so the path leaves horizontally
                 // and bends downward towards the target.
-                p.quadTo((translationX + translationX1) / 2, translationY, translationX1, translationY1);
-                final PathMeasure threeMeasure = new PathMeasure(p, false);
+                p.quadTo((translationX + endX) / 2, translationY, endX, endY);
+                final PathMeasure pathMeasure = new PathMeasure(p, false);
                 // Animates distance along the curve, not time. PathUpdateListener turns each
                 // distance into an x and y position.
-                ValueAnimator animator2 = ValueAnimator.ofFloat(0, threeMeasure.getLength());
-                animator2.addUpdateListener(new PathUpdateListener(CouponOverlayController.this, threeMeasure, points));
+                ValueAnimator pathAnimator = ValueAnimator.ofFloat(0, pathMeasure.getLength());
+                pathAnimator.addUpdateListener(new PathUpdateListener(CouponOverlayController.this, pathMeasure, points));
                 couponView.setPivotY(couponView.getHeight());
                 couponView.setPivotX(0);
                 final AnimatorSet as = new AnimatorSet();
@@ -125,7 +125,7 @@ public final class CouponOverlayController {
                 // Linear, so the coupon covers equal path length per frame.
                 as.setInterpolator(new LinearInterpolator());
                 as.addListener(new CouponTranslateEndListener(CouponOverlayController.this));
-                as.playTogether(animation2, animation3, animator2);
+                as.playTogether(scaleXAnimator, scaleYAnimator, pathAnimator);
                 as.start();
             }
         }
@@ -217,16 +217,16 @@ public final class CouponOverlayController {
             if (couponView == null) {
                 return;
             }
-            ObjectAnimator animation2 = ObjectAnimator.ofFloat(couponView, "scaleX", 0.5f, 1f);
-            ObjectAnimator animation3 = ObjectAnimator.ofFloat(couponView, "scaleY", 0.5f, 1f);
-            ObjectAnimator animation4 = ObjectAnimator.ofFloat(couponView, "alpha",
+            ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(couponView, "scaleX", 0.5f, 1f);
+            ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(couponView, "scaleY", 0.5f, 1f);
+            ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(couponView, "alpha",
                     0f, 1f);
-            ObjectAnimator animation5 = ObjectAnimator.ofFloat(couponView, "translationX",
+            ObjectAnimator translationXAnimator = ObjectAnimator.ofFloat(couponView, "translationX",
                     couponView.getTranslationX(), DPIUtil.dip2px(131));
             AnimatorSet as = new AnimatorSet();
             as.setDuration(400);
             as.setInterpolator(new AccelerateDecelerateInterpolator());
-            as.playTogether(animation2, animation3, animation4, animation5);
+            as.playTogether(scaleXAnimator, scaleYAnimator, alphaAnimator, translationXAnimator);
             as.addListener(new CouponShowAnimationListener(CouponOverlayController.this));
             as.start();
         }
