@@ -2,6 +2,7 @@ package com.jd.lib.mylive.view.animation;
 
 import android.animation.ObjectAnimator;
 import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.ScaleAnimation;
@@ -23,18 +24,18 @@ final class LotteryCountDown extends CountDown {
     @Override
     public final void onTick(long millisUntilFinished) {
         // Each tick pulses the view. It scales up to 1.05 over 500 ms, then back down starting at
-        // 500 ms, filling the one-second tick. Pivot type 1 is relative to the view itself, and
+        // 500 ms, filling the one-second tick. The pivot is relative to the view itself, and
         // 0.5 is its centre.
         AnimationSet animationSet = new AnimationSet(false);
-        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 1.05f, 1.0f, 1.05f, 1, 0.5f, 1, 0.5f);
-        scaleAnimation.setDuration(500L);
-        scaleAnimation.setInterpolator(new LinearInterpolator());
-        ScaleAnimation scaleAnimation2 = new ScaleAnimation(1.05f, 1.0f, 1.05f, 1.0f, 1, 0.5f, 1, 0.5f);
-        scaleAnimation2.setDuration(500L);
-        scaleAnimation2.setStartOffset(500L);
-        scaleAnimation2.setInterpolator(new LinearInterpolator());
-        animationSet.addAnimation(scaleAnimation);
-        animationSet.addAnimation(scaleAnimation2);
+        ScaleAnimation grow = new ScaleAnimation(1.0f, 1.05f, 1.0f, 1.05f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        grow.setDuration(500L);
+        grow.setInterpolator(new LinearInterpolator());
+        ScaleAnimation shrink = new ScaleAnimation(1.05f, 1.0f, 1.05f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        shrink.setDuration(500L);
+        shrink.setStartOffset(500L);
+        shrink.setInterpolator(new LinearInterpolator());
+        animationSet.addAnimation(grow);
+        animationSet.addAnimation(shrink);
         this.view.startAnimation(animationSet);
     }
 
