@@ -3,6 +3,7 @@ package com.jd.lib.mylive.view.animation;
 import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -57,19 +58,19 @@ public final class LotteryIconManager {
             this.iconView = new SimpleDraweeView(this.context);
             this.iconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DPIUtil.dip2px(40.0f), DPIUtil.dip2px(40.0f));
-            // Rule 3 places the icon below the audience layout. Rule 9 aligns it to the parent's
-            // left and rule 11 to the right. The right margin is 110dp in the wide layout and 3dp
-            // otherwise.
+            // BELOW places the icon below the audience layout. ALIGN_PARENT_LEFT aligns it to the
+            // parent's left and ALIGN_PARENT_RIGHT to the right. The right margin is 110dp in the
+            // wide layout and 3dp otherwise.
             if (side == 0) {
                 layoutParams.leftMargin = DPIUtil.dip2px(3.0f);
                 layoutParams.topMargin = DPIUtil.dip2px(17.0f);
-                layoutParams.addRule(3, R.id.leplayer_audience_layout);
-                layoutParams.addRule(9);
+                layoutParams.addRule(RelativeLayout.BELOW, R.id.leplayer_audience_layout);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             } else {
                 layoutParams.rightMargin = this.wideLayout ? DPIUtil.dip2px(110.0f) : DPIUtil.dip2px(3.0f);
                 layoutParams.topMargin = DPIUtil.dip2px(17.0f);
-                layoutParams.addRule(3, R.id.leplayer_audience_layout);
-                layoutParams.addRule(11);
+                layoutParams.addRule(RelativeLayout.BELOW, R.id.leplayer_audience_layout);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             }
             this.iconView.setLayoutParams(layoutParams);
             // With no image the icon stays hidden. Otherwise LotteryImageListener sets visibility
@@ -77,7 +78,7 @@ public final class LotteryIconManager {
             if (!TextUtils.isEmpty(this.entity.img)) {
                 JDImageUtils.displayImage(this.entity.img, this.iconView, null, false, new LotteryImageListener(this), null);
             } else {
-                this.iconView.setVisibility(8);
+                this.iconView.setVisibility(View.GONE);
             }
             this.iconView.setOnClickListener(new LotteryIconClickListener(this));
             this.container.addView(this.iconView);
@@ -95,13 +96,13 @@ public final class LotteryIconManager {
             if (side == 0) {
                 layoutParams.leftMargin = DPIUtil.dip2px(3.0f);
                 layoutParams.topMargin = DPIUtil.dip2px(17.0f);
-                layoutParams.addRule(3, R.id.leplayer_audience_layout);
-                layoutParams.addRule(9);
+                layoutParams.addRule(RelativeLayout.BELOW, R.id.leplayer_audience_layout);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             } else {
                 layoutParams.rightMargin = this.wideLayout ? DPIUtil.dip2px(110.0f) : DPIUtil.dip2px(3.0f);
                 layoutParams.topMargin = DPIUtil.dip2px(17.0f);
-                layoutParams.addRule(3, R.id.leplayer_audience_layout);
-                layoutParams.addRule(11);
+                layoutParams.addRule(RelativeLayout.BELOW, R.id.leplayer_audience_layout);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             }
             this.iconView.setLayoutParams(layoutParams);
         }
