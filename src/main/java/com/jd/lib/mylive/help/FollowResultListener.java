@@ -24,7 +24,7 @@ final class FollowResultListener implements FollowOrUnfollowRequester.FollowCall
         OKLog.d("SkinManager", "onSuccess");
         // The view is hidden whatever failCode holds. Only roomMode 3 also gets the toast,
         // followState 1 and the stored flag.
-        this.followView.setVisibility(8);
+        this.followView.setVisibility(View.GONE);
         if (this.followListener.liveRoom.roomMode == 3) {
             ToastUtils.showToast(this.followListener.liveRoom.activity, "关注成功！");
             this.followListener.liveRoom.followState = 1;
@@ -35,7 +35,7 @@ final class FollowResultListener implements FollowOrUnfollowRequester.FollowCall
     @Override
     public void onSuccess() {
         OKLog.d("SkinManager", "onHasFollowed");
-        this.followView.setVisibility(8);
+        this.followView.setVisibility(View.GONE);
         ToastUtils.showToast(this.followListener.liveRoom.activity, "关注成功！");
         // This path stores the flag in every room mode but does not touch followState.
         SharedPreferencesUtil.putInt("live_follow_anchor", 1);

@@ -1,5 +1,7 @@
 package com.jd.lib.mylive.help;
 
+import android.view.View;
+
 /**
  * Shows the error tip; buttonText later decides what ErrorButtonClickListener does on tap.
  */
@@ -21,10 +23,10 @@ final class ReloadRunnable implements Runnable {
         this.liveRoom.hideSkinLoading();
         this.liveRoom.titleBar.showStatus(this.tipText, this.buttonText, this.liveRoom.liveItems, this.liveRoom.jumpEntity, this.liveRoom.orientation, new ErrorButtonClickListener(this));
         if (this.liveRoom.titleLayout != null) {
-            this.liveRoom.titleLayout.setVisibility(8);
+            this.liveRoom.titleLayout.setVisibility(View.GONE);
         }
         if (this.liveRoom.skinPanel != null) {
-            this.liveRoom.skinPanel.setVisibility(8);
+            this.liveRoom.skinPanel.setVisibility(View.GONE);
         }
     }
 }
