@@ -12,6 +12,8 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -178,22 +180,21 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
         if (skinView.commentPopup == null) {
             // The popup fills the parent and is created once. Later calls reuse it and only
             // re-show it.
-            skinView.commentPopup = new PopupWindow(skinView.commentPanel, -1, -1);
+            skinView.commentPopup = new PopupWindow(skinView.commentPanel, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             skinView.commentPopup.setFocusable(true);
             skinView.commentPopup.setOutsideTouchable(true);
             skinView.commentPopup.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#99252525")));
-            // 16 is SOFT_INPUT_ADJUST_RESIZE, so the panel shrinks above the keyboard instead of
-            // being covered by it.
-            skinView.commentPopup.setSoftInputMode(16);
-            // 80 is Gravity.BOTTOM.
-            skinView.commentPopup.showAtLocation(skinView, 80, 0, 0);
+            // SOFT_INPUT_ADJUST_RESIZE, so the panel shrinks above the keyboard instead of being
+            // covered by it.
+            skinView.commentPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+            skinView.commentPopup.showAtLocation(skinView, Gravity.BOTTOM, 0, 0);
             skinView.commentPopup.setOnDismissListener(new CommentDismissListener(skinView));
         }
         skinView.commentSendButton.setOnClickListener(skinView);
         skinView.commentMask.setOnTouchListener(new CommentMaskTouchListener(skinView));
         skinView.commentEdit.addTextChangedListener(new CommentTextWatcher(skinView));
         skinView.commentPopup.update();
-        skinView.commentPopup.showAtLocation(skinView, 80, 0, 0);
+        skinView.commentPopup.showAtLocation(skinView, Gravity.BOTTOM, 0, 0);
         // The keyboard request is posted rather than run now, so it happens after the popup window
         // is attached and can take focus.
         skinView.mainHandler.postDelayed(new ShowSoftInputRunnable(skinView), 0L);
@@ -409,14 +410,13 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
             if(mode == 1) {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DPIUtil.dip2px(250.0F),DPIUtil.dip2px(43.0F));
                 params.setMargins(DPIUtil.dip2px(70.0F), 0, 0, DPIUtil.dip2px(14.0F));
-                // 12 is ALIGN_PARENT_BOTTOM.
-                params.addRule(12);
+                params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 this.bottomText.setLayoutParams(params);
             } else {
                 messageWidth = DPIUtil.dip2px(155.0F);
                 LayoutParams params = new LayoutParams(messageWidth, DPIUtil.dip2px(43.0F));
                 params.setMargins(DPIUtil.dip2px(70.0F), 0, 0, DPIUtil.dip2px(14.0F));
-                params.addRule(12);
+                params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 this.bottomText.setLayoutParams(params);
             }
 
@@ -1110,7 +1110,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
             skinView.titleView.setText(skinView.title);
             // Both specs are UNSPECIFIED with size 0, so the title is measured at its full natural
             // width. It is then clamped to 140dp.
-            int makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+            int makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             skinView.titleView.measure(makeMeasureSpec, makeMeasureSpec);
             int measuredWidth = skinView.titleView.getMeasuredWidth();
             if (skinView.titleView.getLayoutParams() != null && measuredWidth > DPIUtil.dip2px(140.0F)) {
