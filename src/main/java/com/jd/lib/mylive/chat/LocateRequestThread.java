@@ -16,9 +16,9 @@ final class LocateRequestThread extends Thread {
     final ChatSocketClient client;
     final String url;
 
-    LocateRequestThread(ChatSocketClient chatSocketClient, String str) {
+    LocateRequestThread(ChatSocketClient chatSocketClient, String url) {
         this.client = chatSocketClient;
-        this.url = str;
+        this.url = url;
     }
 
     @Override
@@ -43,7 +43,7 @@ final class LocateRequestThread extends Thread {
                     if (readLine == null) {
                         break;
                     }
-                    this.client.responseBody = new StringBuilder(String.valueOf(this.client.responseBody)).append(readLine).toString();
+                    this.client.responseBody = this.client.responseBody + readLine;
                 }
                 // read the server address from the first "tcp" entry
                 try {

@@ -26,14 +26,14 @@ public final class QaDialogs {
 
     // -------------------- instance fields --------------------
 
-    AutoDismissDialog mGrayDialog;
+    AutoDismissDialog startTipDialog;
     DismissCallback dismissCallback;
-    AutoDismissDialog dialog;
-    AutoDismissDialog tipDialog;
+    AutoDismissDialog noticeDialog;
+    AutoDismissDialog winDialog;
     AutoDismissDialog mWinnerDialog;
     ShareImageHelper.ShareParams mShareParams;
     ShareImageHelper.ShareParams mShareMallParams;
-    AutoDismissDialog hintDialog;
+    AutoDismissDialog alertDialog;
 
     /**
      * Does nothing until setShortInfo has stored parameters. The owner is passed in explicitly
@@ -61,30 +61,30 @@ public final class QaDialogs {
      */
     public final void showAnswerView(Context context) {
         StartTipDialog tipDialog = new StartTipDialog(context, new ShowDialogCallback(this, context));
-        DismissDialogAListener listener = new DismissDialogAListener(this);
+        StartTipCloseListener listener = new StartTipCloseListener(this);
         tipDialog.setDismissListener(listener);
         tipDialog.setConfirmListener(listener);
     }
 
     /**
-     * Touches only dialog; the gray, win, winner and alert dialogs are closed elsewhere. A null
+     * Touches only noticeDialog; the start tip, win, winner and alert dialogs are closed elsewhere. A null
      * or hidden dialog makes this a no-op.
      */
     public final void dismissDialog() {
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
+        if (noticeDialog != null && noticeDialog.isShowing()) {
+            noticeDialog.dismiss();
         }
     }
 
     /**
-     * The values go straight to WinDialog. Closing runs through DismissDialogDListener and sharing
+     * The values go straight to WinDialog. Closing runs through WinDialogCloseListener and sharing
      * through CloseSecondaryDialogListener.
      */
     public final void showConfirmDialog(Context context, String prizeId, String coupon,
                                         String shareUrl, String message) {
-        WinDialog winDialog = new WinDialog(context, new ShowPlainDialogD(this, context));
+        WinDialog winDialog = new WinDialog(context, new WinDialogShowCallback(this, context));
         winDialog.setWinInfo(prizeId, coupon, shareUrl, message);
-        winDialog.setCloseListener(new DismissDialogDListener(this));
+        winDialog.setCloseListener(new WinDialogCloseListener(this));
         winDialog.setShareListener(new CloseSecondaryDialogListener(this, context));
     }
 
@@ -95,23 +95,23 @@ public final class QaDialogs {
     public final void showWinnerDialog(Context context, String title, String subtitle,
                                        List<WinnerEntity.Winner> winners, String footerText,
                                        String buttonText) {
-        WinnerListDialog winnerDialog = new WinnerListDialog(context, new ShowPlainDialogE(this, context));
+        WinnerListDialog winnerDialog = new WinnerListDialog(context, new WinnerListShowCallback(this, context));
         winnerDialog.setCloseListener(new DismissClickListener(this));
         winnerDialog.setWinnerData(title, subtitle, winners, footerText, buttonText);
     }
 
     // ======================== share params ========================
 
-    public final void setShortInfo(String studioCode, String nickname, String avatarUrl, String qrCode) {
+    public final void setShortInfo(String qrUrl, String nickName, String imageUrl, String inviteCode) {
         // Replaces any earlier short share parameters. shareShortInfo reads this field when it
         // runs, so the last call wins.
-        mShareParams = new ShareImageHelper.ShareParams(studioCode, nickname, avatarUrl, qrCode);
+        mShareParams = new ShareImageHelper.ShareParams(qrUrl, nickName, imageUrl, inviteCode);
     }
 
-    public final void setFullInfo(String studioCode, String nickname, String avatarUrl, String qrCode,
+    public final void setFullInfo(String qrUrl, String nickName, String imageUrl, String inviteCode,
                                   String title, String prize, String qrLink, String secondaryTitle,
                                   String secondaryDesc) {
-        mShareMallParams = new ShareImageHelper.ShareParams(studioCode, nickname, avatarUrl, qrCode,
+        mShareMallParams = new ShareImageHelper.ShareParams(qrUrl, nickName, imageUrl, inviteCode,
                 title, prize, qrLink, secondaryTitle, secondaryDesc);
     }
 
@@ -121,7 +121,7 @@ public final class QaDialogs {
                                          String confirmText, QaAlertDialog.AlertActionListener listener) {
         // Each call builds a new alert dialog. The caller's listener is wrapped in
         // DelegatingDialogListener and is not attached directly.
-        QaAlertDialog alertDialog = new QaAlertDialog(context, new ShowStyledDialogH(this, context));
+        QaAlertDialog alertDialog = new QaAlertDialog(context, new AlertDialogShowCallback(this, context));
         alertDialog.setTitleText(question)
                 .setLeftText(cancelText)
                 .setRightText(confirmText)

@@ -2,8 +2,8 @@ package com.jd.lib.mylive.view.widget.qa;
 
 import android.view.View;
 
-final class DismissDialogCListener implements View.OnClickListener {
-    DismissDialogCListener(QaDialogs owner) {
+final class NoticeDialogCloseListener implements View.OnClickListener {
+    NoticeDialogCloseListener(QaDialogs owner) {
         this.owner = owner;
     }
 
@@ -12,8 +12,8 @@ final class DismissDialogCListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Does nothing if the dialog was never created or is already closed.
-        if (owner.dialog != null && owner.dialog.isShowing()) {
-            owner.dialog.dismiss();
+        if (owner.noticeDialog != null && owner.noticeDialog.isShowing()) {
+            owner.noticeDialog.dismiss();
         }
     }
 }

@@ -16,26 +16,26 @@ import org.json.JSONArray;
  * Turns the follow response into UI work posted on the activity's handler. Each branch is skipped
  * when that handler is null.
  */
-final class FollowResponseListener2 implements HttpGroup.OnCommonListener {
+final class FollowOrUnfollowResponseListener implements HttpGroup.OnCommonListener {
     final int action;
     final String anchorId;
-    final FollowRequester2.FollowCallback callback;
+    final FollowOrUnfollowRequester.FollowCallback callback;
     final BaseActivity activity;
     final int sourceType;
 
-    FollowResponseListener2(int i2, String str, BaseActivity baseActivity, FollowRequester2.FollowCallback followCallback, int i3) {
-        this.action = i2;
-        this.anchorId = str;
+    FollowOrUnfollowResponseListener(int action, String anchorId, BaseActivity baseActivity, FollowOrUnfollowRequester.FollowCallback followCallback, int sourceType) {
+        this.action = action;
+        this.anchorId = anchorId;
         this.activity = baseActivity;
         this.callback = followCallback;
-        this.sourceType = i3;
+        this.sourceType = sourceType;
     }
 
     @Override // com.weltetia.jdsdk.network.toolbox.HttpGroup.OnCommonListener
     public final void onEnd(HttpResponse httpResponse) {
         // Cleared first, so a later exception in this method cannot leave further follow requests
         // blocked.
-        FollowRequester2.requesting = false;
+        FollowOrUnfollowRequester.requesting = false;
         JDJSONObject fastJsonObject = httpResponse.getFastJsonObject();
         // A response without JSON ends the request silently, with no toast or callback.
         if (fastJsonObject != null) {
@@ -45,12 +45,11 @@ final class FollowResponseListener2 implements HttpGroup.OnCommonListener {
             String optString = fastJsonObject.optString("msg");
             // Any msg other than success, hasFollowed or fail is ignored.
             if (optString.equals("success")) {
-                int i2 = this.action;
-                if (i2 == 2) {
+                if (this.action == 2) {
                     if (this.activity.getHandler() != null) {
                         this.activity.getHandler().post(new UnfollowCallbackRunnable(this));
                     }
-                } else if (i2 == 1) {
+                } else if (this.action == 1) {
                     if (this.activity.getHandler() != null) {
                         this.activity.getHandler().post(new FollowCallbackRunnable(this));
                     }
@@ -64,12 +63,11 @@ final class FollowResponseListener2 implements HttpGroup.OnCommonListener {
                 }
                 EventBus.getDefault().post(new LiveEvent("EVENTTYPE_VIEWER_FOLLOW_ANCHOR", this.sourceType));
             } else if (optString.equals("fail")) {
-                int i3 = this.action;
-                if (i3 == 2) {
+                if (this.action == 2) {
                     if (this.activity.getHandler() != null) {
                         this.activity.getHandler().post(new CancelFollowFailContextRunnable(this));
                     }
-                } else if (i3 == 1) {
+                } else if (this.action == 1) {
                     if (this.activity.getHandler() != null) {
                         this.activity.getHandler().post(new FollowFailContextAltRunnable(this));
                     }
@@ -82,13 +80,12 @@ final class FollowResponseListener2 implements HttpGroup.OnCommonListener {
     public final void onError(HttpError httpError) {
         // Network errors only show a toast (and reset the flag on follow). The callback is never
         // told.
-        FollowRequester2.requesting = false;
-        int i2 = this.action;
-        if (i2 == 2) {
+        FollowOrUnfollowRequester.requesting = false;
+        if (this.action == 2) {
             if (this.activity.getHandler() != null) {
                 this.activity.getHandler().post(new CancelFollowFailToastRunnable(this));
             }
-        } else if (i2 != 1 || this.activity.getHandler() == null) {
+        } else if (this.action != 1 || this.activity.getHandler() == null) {
         } else {
             this.activity.getHandler().post(new FollowFailContextRunnable(this));
         }
@@ -97,9 +94,9 @@ final class FollowResponseListener2 implements HttpGroup.OnCommonListener {
     @Override // com.weltetia.jdsdk.network.toolbox.HttpGroup.OnCommonListener
     public final void onReady(HttpGroup.HttpSettingParams httpSettingParams) {
         // Marks the request as in flight just before it is sent.
-        FollowRequester2.requesting = true;
+        FollowOrUnfollowRequester.requesting = true;
         httpSettingParams.putJsonParam("bid", 4);
-        httpSettingParams.putJsonParam("action", Integer.valueOf(this.action));
+        httpSettingParams.putJsonParam("action", this.action);
         JSONArray jSONArray = new JSONArray();
         // One anchor id is sent as a single-element authorIDList array.
         jSONArray.put(this.anchorId);
