@@ -22,7 +22,7 @@ final class PlayerControlListener implements PlayCallback {
 
     /**
      * Has three exclusive paths. Playing pauses. Completed restarts through stopPlayerOnPause and
-     * startTimer3 without resumePlay. Anything else resumes.
+     * startProgressTimer without resumePlay. Anything else resumes.
      */
     @Override
     public final void togglePlayPause() {
@@ -58,7 +58,7 @@ final class PlayerControlListener implements PlayCallback {
                 Log.e("MMM", "=====> player.retry() ");
             }
             widget.stopPlayerOnPause();
-            widget.startTimer3();
+            widget.startProgressTimer();
             return;
         }
 
@@ -74,7 +74,7 @@ final class PlayerControlListener implements PlayCallback {
         DropFrameReporter.getInstance().start();
 
         widget.startProgressUpdates();
-        widget.startTimer3();
+        widget.startProgressTimer();
 
         String pageId = VrVideoPlayer.getPositionPrefix(widget.skinView.getSourceType()) + "LiveVideo_Play";
         String pageName = VideoLiveRoomActivity.class.getSimpleName();
@@ -84,8 +84,8 @@ final class PlayerControlListener implements PlayCallback {
 
     @Override
     public final void onStartSeek() {
-        // Controls are reset before the skin pauses the explain bubbles for the drag.
-        VrVideoPlayer.resetControls(widget);
+        // The progress timer stops before the skin pauses the explain bubbles for the drag.
+        VrVideoPlayer.stopProgressTimer(widget);
         if (widget.skinView != null) {
             widget.skinView.pauseExplainPanel();
         }

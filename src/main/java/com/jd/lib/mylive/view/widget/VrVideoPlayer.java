@@ -178,7 +178,7 @@ public final class VrVideoPlayer extends ReportingVideoPlayer {
         // Releases the shared model manager, so VR models must be loaded again for a new player.
         super.stopPlayerOnDestroy();
         VrModelManager.getInstance().release();
-        stopTimer3();
+        stopProgressTimer();
         if (this.playerControl != null) {
             this.playerControl.stopPlay();
         }
@@ -190,7 +190,7 @@ public final class VrVideoPlayer extends ReportingVideoPlayer {
     @Override
     public final void stopPlayerOnError() {
         super.stopPlayerOnError();
-        stopTimer3();
+        stopProgressTimer();
         if (this.playerControl != null) {
             this.playerControl.stopPlay();
         }
@@ -246,11 +246,11 @@ public final class VrVideoPlayer extends ReportingVideoPlayer {
     }
 
     /**
-     * PlayerControlListener's way to the private stopTimer3: the progress timer stops while the
+     * PlayerControlListener's way to the private stopProgressTimer(): the timer stops while the
      * seek bar is dragged, and 500006 or a resume starts it again.
      */
-    static void resetControls(VrVideoPlayer player) {
-        player.stopTimer3();
+    static void stopProgressTimer(VrVideoPlayer player) {
+        player.stopProgressTimer();
     }
 
     /** Resumed by the user: play-time statistics and speed sampling run again. */
@@ -263,34 +263,33 @@ public final class VrVideoPlayer extends ReportingVideoPlayer {
         pauseStatistics();
     }
 
-    private void stopTimer3() {
+    private void stopProgressTimer() {
         if (Log.D) {
             Log.d("MMM", "=====> stopTimer() ");
         }
-        if (this.timer2 != null) {
-            this.timer2.stop();
-            this.timer2 = null;
+        if (this.progressTimer != null) {
+            this.progressTimer.stop();
+            this.progressTimer = null;
         }
     }
 
     private long timerInterval;
-    private PeriodicTimer timer2;
+    private PeriodicTimer progressTimer;
 
     /**
      * The timer is built once, with the interval read at that time (1000). Later calls restart the
      * same timer.
      */
-    final void startTimer3() {
+    final void startProgressTimer() {
         if (Log.D) {
             Log.d("MMM", "=====> startTimer() ");
         }
-        long j = this.timerInterval;
-        if (this.timer2 == null) {
-            this.timer2 = new PeriodicTimer(new ProgressListener(this), j);
+        if (this.progressTimer == null) {
+            this.progressTimer = new PeriodicTimer(new ProgressListener(this), this.timerInterval);
         }
         this.modelPending = false;
-        if (this.timer2 != null) {
-            this.timer2.start();
+        if (this.progressTimer != null) {
+            this.progressTimer.start();
         }
     }
 
@@ -313,7 +312,7 @@ public final class VrVideoPlayer extends ReportingVideoPlayer {
             this.skinView.setProgress(this.playerControl.getPosition());
             this.skinView.updateProgress(this.playerControl.getPosition(), this.playerControl.getDuration());
         }
-        stopTimer3();
+        stopProgressTimer();
     }
 
     protected final void notifyPlayerEvent(int i, int i2) {
@@ -336,7 +335,7 @@ public final class VrVideoPlayer extends ReportingVideoPlayer {
                 // Reset so a later prepare starts from the beginning instead of seeking back near
                 // the end.
                 this.lastPosition = 0;
-                stopTimer3();
+                stopProgressTimer();
                 return;
             case 205:
                 this.skinView.hideControls();
@@ -363,7 +362,7 @@ public final class VrVideoPlayer extends ReportingVideoPlayer {
                             this.playerControl.pausePlay();
                             return;
                         }
-                        startTimer3();
+                        startProgressTimer();
                         return;
                     default:
                         return;
