@@ -71,7 +71,7 @@ final class VrPlayerListener implements IVideoPlayerListener {
         // options and a URL. hardwareDecode is then cleared, and nothing shown sets it back, so a
         // second failure takes the normal error path.
         if (!this.owner.hardwareDecode || i2 != -1009 || this.owner.playerOptions == null || this.owner.playUrl == null) {
-            this.owner.stopTimer2();
+            this.owner.freezeSkinOnError();
             this.owner.notifyPlayerEvent(205, 0);
             this.owner.reportError(i, i2);
             return this.owner.playerStateListener.onError(i, i2);

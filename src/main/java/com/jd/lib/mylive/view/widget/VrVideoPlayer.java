@@ -299,7 +299,7 @@ public final class VrVideoPlayer extends ReportingVideoPlayer {
      * Runs on playback error. It freezes the skin at the current position and stops the progress
      * timer.
      */
-    protected final void stopTimer2() {
+    protected final void freezeSkinOnError() {
         if (Log.D) {
             Log.e("MMM", "onInterceptMediaDataError:0");
         }
