@@ -46,7 +46,7 @@ public final class VrVideoPlayer extends ReportingVideoPlayer {
     long lastPosition;
     VodVideoSkin skinView;
 
-    public VrVideoPlayer(Activity activity2, boolean z, String str) {
+    public VrVideoPlayer(Activity activity, boolean stereoFormat, String playerOption) {
         this.vrModelIndex = -1;
         this.vrMode = false;
         this.modelLoaded = false;
@@ -57,10 +57,10 @@ public final class VrVideoPlayer extends ReportingVideoPlayer {
         this.modelPending = false;
         this.resumeOnPlay = true;
         this.completed = false;
-        this.activity = activity2;
-        this.stereoFormat = z;
-        this.sourceKey = str;
-        this.videoView = new GvrVideoView(activity2);
+        this.activity = activity;
+        this.stereoFormat = stereoFormat;
+        this.sourceKey = playerOption;
+        this.videoView = new GvrVideoView(activity);
         this.videoView.setKeepScreenOn(true);
         this.videoView.setVideoPlayerListener(this.listener);
         if (this.videoView.createVideoPlayer() && Log.D) {
@@ -71,12 +71,12 @@ public final class VrVideoPlayer extends ReportingVideoPlayer {
         }
         // Sustained performance mode is requested only when async reprojection was turned on.
         if (this.videoView.setAsyncReprojectionEnabled(true)) {
-            AndroidCompat.setSustainedPerformanceMode(activity2, true);
+            AndroidCompat.setSustainedPerformanceMode(activity, true);
         }
         this.playerControl = this.videoView.getVideoPlayerControl();
-        this.skinView = new VodVideoSkin(activity2);
+        this.skinView = new VodVideoSkin(activity);
         this.skinView.setVisibility(8);
-        this.skinView.setPlayCallback(new PlayerControlListener(this, activity2));
+        this.skinView.setPlayCallback(new PlayerControlListener(this, activity));
     }
 
     /**
@@ -113,17 +113,17 @@ public final class VrVideoPlayer extends ReportingVideoPlayer {
         }
     }
 
-    static String getPositionPrefix(int i) {
-        return i == 2 ? "Sec" : "";
+    static String getPositionPrefix(int position) {
+        return position == 2 ? "Sec" : "";
     }
 
     @Override
-    public final void setDataSource(String str) {
+    public final void setDataSource(String url) {
         // The URL is stored first because stopPlayer restarts the player, and onReadied reads
         // playUrl.
-        this.playUrl = str;
+        this.playUrl = url;
         stopPlayer();
-        initReporter("2", str);
+        initReporter("2", url);
     }
 
     /**
@@ -131,16 +131,16 @@ public final class VrVideoPlayer extends ReportingVideoPlayer {
      * and 59999 becomes 59998. If the duration is not yet known (<= 0), only the lower bound
      * applies.
      */
-    public final void seekTo(long j) {
+    public final void seekTo(long position) {
         if (this.playerControl != null) {
-            if (j < 2) {
-                j = 2;
+            if (position < 2) {
+                position = 2;
             }
             long duration = this.playerControl.getDuration();
-            if (duration > 0 && 2 + j > duration) {
-                j = duration - 2;
+            if (duration > 0 && 2 + position > duration) {
+                position = duration - 2;
             }
-            this.playerControl.seekTo(j);
+            this.playerControl.seekTo(position);
         }
     }
 
@@ -202,7 +202,7 @@ public final class VrVideoPlayer extends ReportingVideoPlayer {
     }
 
     @Override
-    public final void onBufferState(int i) {
+    public final void onBufferState(int state) {
     }
 
     @Override
@@ -222,10 +222,10 @@ public final class VrVideoPlayer extends ReportingVideoPlayer {
     }
 
     @Override
-    public final void setFullscreen(boolean z) {
-        this.vrMode = z;
-        this.videoView.setStereoModeEnabled(z);
-        if (z) {
+    public final void setFullscreen(boolean enabled) {
+        this.vrMode = enabled;
+        this.videoView.setStereoModeEnabled(enabled);
+        if (enabled) {
             hideSkin();
         } else {
             if (this.skinView != null) {
@@ -236,8 +236,8 @@ public final class VrVideoPlayer extends ReportingVideoPlayer {
     }
 
     @Override
-    public final void setLocked(boolean z) {
-        this.videoView.setManualRotate(z);
+    public final void setLocked(boolean locked) {
+        this.videoView.setManualRotate(locked);
     }
 
     @Override
@@ -315,14 +315,14 @@ public final class VrVideoPlayer extends ReportingVideoPlayer {
         stopProgressTimer();
     }
 
-    protected final void notifyPlayerEvent(int i, int i2) {
+    protected final void notifyPlayerEvent(int type, int stateCode) {
         if (Log.D) {
-            Log.e("MMM", "notifyPlayerEvent:" + i + " " + i2);
+            Log.e("MMM", "notifyPlayerEvent:" + type + " " + stateCode);
         }
         // 202 comes from onCompletion and 205 from onError. 206 carries info events: 500004
         // buffering start (info 701), 500005 buffering end (702), 500006 rendering start (3). 208
         // comes from onPrepared.
-        switch (i) {
+        switch (type) {
             case 202:
                 if (this.skinView != null) {
                     this.skinView.setPlaying(false);
@@ -341,7 +341,7 @@ public final class VrVideoPlayer extends ReportingVideoPlayer {
                 this.skinView.hideControls();
                 return;
             case 206:
-                switch (i2) {
+                switch (stateCode) {
                     case 500004:
                         this.skinView.showControls();
                         return;
@@ -429,37 +429,36 @@ public final class VrVideoPlayer extends ReportingVideoPlayer {
      * A null, unparsable, zero or negative price yields a placeholder text. Otherwise two decimals
      * with a yuan sign: "12.5" gives "¥12.50".
      */
-    static String formatPrice(String str) {
-        String str2 = null;
-        if (str != null) {
+    static String formatPrice(String price) {
+        String text = null;
+        if (price != null) {
             try {
-                Double valueOf = Double.valueOf(str);
-                if (!(valueOf == null || valueOf.doubleValue() <= 0.0d)) {
-                    String format = new DecimalFormat("0.00").format(valueOf);
-                    str2 = format;
+                Double value = Double.valueOf(price);
+                if (!(value.doubleValue() <= 0.0d)) {
+                    text = new DecimalFormat("0.00").format(value);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        if (str2 == null) {
+        if (text == null) {
             return "暂无报价";
         }
-        return "¥" + str2;
+        return "¥" + text;
     }
 
     /**
      * The id from the view is only checked to be a non-negative integer. The item added (quantity
      * 1) is the model at vrModelIndex.
      */
-    public final void addToCart(String str) {
-        int i = -1;
+    public final void addToCart(String modelId) {
+        int index = -1;
         try {
-            i = Integer.parseInt(str);
+            index = Integer.parseInt(modelId);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        if (i >= 0) {
+        if (index >= 0) {
             VrModelEntity entity = VrModelManager.getInstance().getModel(this.vrModelIndex);
             if (entity != null && !TextUtils.isEmpty(entity.sku)) {
                 CartSkuSummary cartSkuSummary = new CartSkuSummary(entity.sku, 1);
