@@ -99,11 +99,11 @@ final class PlayerListener implements IVideoPlayerListener {
     // For info 10303, dropped-frame data is read from the IjkMediaPlayer. Without one, the event
     // goes straight to the listener and skips reportInfo.
     if (what == 10303) {
-      IjkMediaPlayer player2 = player.stopTimer2();
-      if (player2 == null) {
+      IjkMediaPlayer ijkPlayer = player.getIjkPlayer();
+      if (ijkPlayer == null) {
         return player.playerStateListener.onInfo(what, extra);
       }
-      ListenDropFramesHelper.DropFramesEntity dropFrames = ListenDropFramesHelper.getDropFramesDataFromPlayer(player2);
+      ListenDropFramesHelper.DropFramesEntity dropFrames = ListenDropFramesHelper.getDropFramesDataFromPlayer(ijkPlayer);
       if (dropFrames != null) {
         DropFrameReporter.getInstance().reportDroppedFrames(
             dropFrames.audioDuration, dropFrames.videoDuration,
@@ -113,7 +113,7 @@ final class PlayerListener implements IVideoPlayerListener {
     }
 
 
-    player.reportInfo(player.stopTimer2(), what, extra);
+    player.reportInfo(player.getIjkPlayer(), what, extra);
 
     return player.playerStateListener.onInfo(what, extra);
   }

@@ -152,7 +152,7 @@ public final class VrVideoPlayer2 extends ReportingVideoPlayer {
      */
     @Override
     public final long getPosition() {
-        IjkMediaPlayer player = stopTimer2();
+        IjkMediaPlayer player = getIjkPlayer();
         if(player != null){
             return player.getTcpSpeed();
         }
@@ -184,7 +184,7 @@ public final class VrVideoPlayer2 extends ReportingVideoPlayer {
      * Returns null when the control is null, has no player, or its player is not an
      * IjkMediaPlayer.
      */
-    final IjkMediaPlayer stopTimer2() {
+    final IjkMediaPlayer getIjkPlayer() {
         if(playerControl == null){
             return null;
         }
