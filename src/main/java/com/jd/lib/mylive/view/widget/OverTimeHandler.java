@@ -15,8 +15,7 @@ final class OverTimeHandler extends Handler {
 
   @Override
   public void handleMessage(Message msg) {
-    //MSG_OVER_TIME
-    if (msg != null && msg.what == 1) {
+    if (msg != null && msg.what == player.msgOverTime) {
       // Any getPosition value under 1000, including -1 when there is no player, is reported as
       // error -1004.
       if (player.getPosition() < 1000) {

@@ -85,9 +85,7 @@ final class PlayerListener implements IVideoPlayerListener {
       if (player.overTimeHandler == null) {
         player.overTimeHandler = new OverTimeHandler(player);
       }
-      // The what value 1 and the 15000 ms delay match msgOverTime and overTimeMillis in
-      // VrVideoPlayer2.
-      player.overTimeHandler.sendEmptyMessageDelayed(1, 15000L);
+      player.overTimeHandler.sendEmptyMessageDelayed(player.msgOverTime, player.overTimeMillis);
       if (Log.D) {
         Log.d("MMM", "send MSG_OVER_TIME");
       }

@@ -200,11 +200,8 @@ public final class VrVideoPlayer2 extends ReportingVideoPlayer {
      * allow for null.
      */
     Handler overTimeHandler = null;
-    /**
-     * Must stay equal to the message what value 1 used by PlayerListener and OverTimeHandler.
-     */
-    private final int msgOverTime = 1;
-    private final int overTimeMillis = 15 * 1000;
+    final int msgOverTime = 1;
+    final int overTimeMillis = 15 * 1000;
 
     final void cancelOverTimeCheck(){
         if(Log.D){
