@@ -41,13 +41,13 @@ final class VrPlayerListener implements IVideoPlayerListener {
     }
 
     @Override
-    public final boolean onInfo(int i, int i2) {
+    public final boolean onInfo(int what, int extra) {
         if (Log.D) {
-            Log.d("MMM", "info " + i + " " + i2);
+            Log.d("MMM", "info " + what + " " + extra);
         }
         // Maps media info codes to skin events, then reports and forwards every code, mapped or
         // not.
-        switch (i) {
+        switch (what) {
             case 3:
                 this.owner.notifyPlayerEvent(206, 500006);
                 break;
@@ -58,23 +58,23 @@ final class VrPlayerListener implements IVideoPlayerListener {
                 this.owner.notifyPlayerEvent(206, 500005);
                 break;
         }
-        this.owner.reportInfo(null, i, i2);
-        return this.owner.playerStateListener.onInfo(i, i2);
+        this.owner.reportInfo(null, what, extra);
+        return this.owner.playerStateListener.onInfo(what, extra);
     }
 
     @Override
-    public final boolean onError(int i, int i2) {
+    public final boolean onError(int what, int extra) {
         if (Log.D) {
-            Log.d("MMM", "onError " + i + " " + i2);
+            Log.d("MMM", "onError " + what + " " + extra);
         }
         // Software retry only for extra code -1009 while hardware decoding is on, and only with
         // options and a URL. hardwareDecode is then cleared, and nothing shown sets it back, so a
         // second failure takes the normal error path.
-        if (!this.owner.hardwareDecode || i2 != -1009 || this.owner.playerOptions == null || this.owner.playUrl == null) {
+        if (!this.owner.hardwareDecode || extra != -1009 || this.owner.playerOptions == null || this.owner.playUrl == null) {
             this.owner.freezeSkinOnError();
             this.owner.notifyPlayerEvent(205, 0);
-            this.owner.reportError(i, i2);
-            return this.owner.playerStateListener.onError(i, i2);
+            this.owner.reportError(what, extra);
+            return this.owner.playerStateListener.onError(what, extra);
         }
         // Hardware decoding failed: retry once with software decoding
         this.owner.hardwareDecode = false;
@@ -86,21 +86,21 @@ final class VrPlayerListener implements IVideoPlayerListener {
 
     @Override
     public final void onPrepared() {
-        long j;
+        long prepareMillis;
         // Time from start request to prepared in ms. It is -1 if no start time was recorded, e.g.
         // a second prepare after a retry.
         if (this.startTime > 0) {
-            j = System.currentTimeMillis() - this.startTime;
+            prepareMillis = System.currentTimeMillis() - this.startTime;
             this.startTime = -1;
         } else {
-            j = -1;
+            prepareMillis = -1;
         }
         if (Log.D) {
-            Log.d("MMM", "onPrepared vr " + j);
+            Log.d("MMM", "onPrepared vr " + prepareMillis);
         }
-        this.owner.playerStateListener.onPrepared(j);
+        this.owner.playerStateListener.onPrepared(prepareMillis);
         this.owner.notifyPlayerEvent(208, 500006);
-        this.owner.reportPrepared(j, this.owner.playerControl.getDuration());
+        this.owner.reportPrepared(prepareMillis, this.owner.playerControl.getDuration());
     }
 
     @Override
@@ -126,17 +126,17 @@ final class VrPlayerListener implements IVideoPlayerListener {
     }
 
     @Override
-    public final void onAddToCart(String str) {
+    public final void onAddToCart(String modelId) {
         if (Log.D) {
-            Log.d("MMM", "vrModel onAddToCart " + str);
+            Log.d("MMM", "vrModel onAddToCart " + modelId);
         }
-        this.owner.addToCart(str);
+        this.owner.addToCart(modelId);
     }
 
     @Override
-    public final void onCloseModel(String str) {
+    public final void onCloseModel(String modelId) {
         if (Log.D) {
-            Log.d("MMM", "vrModel onCloseModel " + str);
+            Log.d("MMM", "vrModel onCloseModel " + modelId);
         }
         // The view closed the model itself, so state is reset and updateVrModel can load the next
         // one.
