@@ -48,13 +48,13 @@ final class VrPlayerListener implements IVideoPlayerListener {
         // Maps media info codes to skin events, then reports and forwards every code, mapped or
         // not.
         switch (what) {
-            case 3:
+            case IVideoPlayerListener.MEDIA_INFO_VIDEO_RENDERING_START:
                 this.owner.notifyPlayerEvent(206, 500006);
                 break;
-            case 701:
+            case IVideoPlayerListener.MEDIA_INFO_BUFFERING_START:
                 this.owner.notifyPlayerEvent(206, 500004);
                 break;
-            case 702:
+            case IVideoPlayerListener.MEDIA_INFO_BUFFERING_END:
                 this.owner.notifyPlayerEvent(206, 500005);
                 break;
         }
