@@ -40,7 +40,7 @@ public abstract class ReportingVideoPlayer extends PlayerSkin {
                     ReportingVideoPlayer player = playerRef.get();
                     if (player != null) {
                         // The tick reschedules itself first, so it repeats every 3 s until
-                        // messages of what 1 are removed.
+                        // MSG_REQUEST_TCP_SPEED messages are removed.
                         player.timer.sendEmptyMessageDelayed(MSG_REQUEST_TCP_SPEED, 3000L);
                         if (player.reporter != null) {
                             // Integer division: a getPosition of 2500 is reported as 2.
@@ -103,11 +103,10 @@ public abstract class ReportingVideoPlayer extends PlayerSkin {
                 timer = new ReportTimerHandler(this);
             } else {
                 // Clears any pending tick, so repeated calls never leave two tick chains running.
-                // Here 1 is MSG_REQUEST_TCP_SPEED.
-                timer.removeMessages(1);
+                timer.removeMessages(ReportTimerHandler.MSG_REQUEST_TCP_SPEED);
             }
             // The first sample comes after 2 s, then one every 3 s.
-            timer.sendEmptyMessageDelayed(1, 2000L);
+            timer.sendEmptyMessageDelayed(ReportTimerHandler.MSG_REQUEST_TCP_SPEED, 2000L);
         }
     }
 
@@ -157,7 +156,7 @@ public abstract class ReportingVideoPlayer extends PlayerSkin {
             reporter.report(playDurationStats.getPlayDuration());
             if (timer != null) {
                 // Only pending ticks are removed. The next startReportTimer reuses this handler.
-                timer.removeMessages(1);
+                timer.removeMessages(ReportTimerHandler.MSG_REQUEST_TCP_SPEED);
             }
         }
     }
