@@ -61,32 +61,32 @@ public class VodVideoSkin extends RelativeLayout implements View.OnClickListener
     private StringBuilder timeBuilder;
     private Formatter timeFormatter;
 
-    public VodVideoSkin(Context context2) {
-        super(context2);
+    public VodVideoSkin(Context context) {
+        super(context);
         this.mPlaying = false;
         this.handler = new Handler();
         this.count = 0;
-        init(context2);
+        init(context);
     }
 
-    public VodVideoSkin(Context context2, AttributeSet attributeSet) {
-        super(context2, attributeSet);
+    public VodVideoSkin(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
         this.mPlaying = false;
         this.handler = new Handler();
         this.count = 0;
-        init(context2);
+        init(context);
     }
 
-    public VodVideoSkin(Context context2, AttributeSet attributeSet, int i) {
-        super(context2, attributeSet, i);
+    public VodVideoSkin(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.mPlaying = false;
         this.handler = new Handler();
         this.count = 0;
-        init(context2);
+        init(context);
     }
 
-    private void init(Context context2) {
-        this.context = context2;
+    private void init(Context context) {
+        this.context = context;
         inflate(this.context, R.layout.activity_video_vod_room_skin, this);
         this.loadingLayout = (LinearLayout) findViewById(R.id.leplayer_vod_loading_layout);
         this.mediaController = (RelativeLayout) findViewById(R.id.bottom_view);
@@ -114,34 +114,34 @@ public class VodVideoSkin extends RelativeLayout implements View.OnClickListener
      * the badge reads "99+", e.g. 150 shows "99+". The stored count decides whether
      * setLandscapeLayout shows the badge.
      */
-    public final VodVideoSkin setCount(int i) {
-        String str;
-        if (!(this.countsText == null || i <= 0)) {
-            if (i > 99) {
-                str = "99+";
+    public final VodVideoSkin setCount(int count) {
+        String text;
+        if (!(this.countsText == null || count <= 0)) {
+            if (count > 99) {
+                text = "99+";
             } else {
-                str = String.valueOf(i);
+                text = String.valueOf(count);
             }
-            this.countsText.setText(str);
-            this.count = i;
+            this.countsText.setText(text);
+            this.count = count;
         }
         return this;
     }
 
     /**
-     * Source type 2 puts "Sec" before the click event id; any other value adds nothing.
+     * Room position 2 puts "Sec" before the click event id; any other value adds nothing.
      */
-    static String toSecPrefix(int i) {
-        return i == 2 ? "Sec" : "";
+    static String toSecPrefix(int position) {
+        return position == 2 ? "Sec" : "";
     }
 
-    public final VodVideoSkin setPageSource(String str) {
-        this.pageSource = str;
+    public final VodVideoSkin setPageSource(String pageSource) {
+        this.pageSource = pageSource;
         return this;
     }
 
-    public final VodVideoSkin setSourceType(int i) {
-        this.sourceType = i;
+    public final VodVideoSkin setSourceType(int position) {
+        this.sourceType = position;
         return this;
     }
 
@@ -149,11 +149,11 @@ public class VodVideoSkin extends RelativeLayout implements View.OnClickListener
      * Must be set before the first updateProgress that creates the bubble manager; later calls do
      * not reach an existing manager.
      */
-    public final VodVideoSkin setExplainSkus(ArrayList<ExplainSkuEntity> arrayList) {
+    public final VodVideoSkin setExplainSkus(ArrayList<ExplainSkuEntity> explainSkus) {
         if (Log.D) {
             Log.d("MMM", "setExplainSkus");
         }
-        this.explainSkus = arrayList;
+        this.explainSkus = explainSkus;
         return this;
     }
 
@@ -162,16 +162,16 @@ public class VodVideoSkin extends RelativeLayout implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        boolean z = true;
+        boolean playing = true;
         // The callback runs before the icon toggles, so it sees the state from before the click.
         if (view.getId() == R.id.play) {
             if (this.playCallback != null) {
                 this.playCallback.togglePlayPause();
             }
             if (this.mPlaying) {
-                z = false;
+                playing = false;
             }
-            setPlaying(z);
+            setPlaying(playing);
         } else if (view.getId() == R.id.goods) {
             EventBus.getDefault().post(new LiveEvent("EVENTTYPE_GO_TO_ITEM_LIST"));
             JDMtaUtils.onClickWithPageId(this.context, toSecPrefix(this.sourceType) + "LiveVideo_ProductList", VideoLiveRoomActivity.class.getSimpleName(), LiveUtils.joinWithUnderscore(this.pageSource, Integer.valueOf(LiveUtils.pendingFlag)), "Live_Room");
@@ -183,8 +183,8 @@ public class VodVideoSkin extends RelativeLayout implements View.OnClickListener
     private int mcsScrubBarWidth = 0;
 
     @Override
-    protected void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Caches the first positive scrub bar width only. The bubble manager is not created until
         // this is known; later size changes reach it through onLayout.
         if (this.mcsScrubBarWidth <= 0 && this.mcsScrubBar != null) {
@@ -195,9 +195,9 @@ public class VodVideoSkin extends RelativeLayout implements View.OnClickListener
         }
     }
 
-    public final void setExplainIndex(int i, boolean z) {
-        if (this.explainBubbleManager != null && z) {
-            this.explainBubbleManager.onProgress(i);
+    public final void setExplainIndex(int index, boolean readFromIjkPlayerTimeline) {
+        if (this.explainBubbleManager != null && readFromIjkPlayerTimeline) {
+            this.explainBubbleManager.onProgress(index);
         }
     }
 
@@ -205,41 +205,41 @@ public class VodVideoSkin extends RelativeLayout implements View.OnClickListener
      * Both values go through formatTime, which divides by 1000, so they are expected in
      * milliseconds.
      */
-    public final void updateProgress(long j, long j2) {
+    public final void updateProgress(long position, long duration) {
         if (this.positionText != null) {
-            this.positionText.setText(String.format("%s", formatTime(j)));
+            this.positionText.setText(String.format("%s", formatTime(position)));
         }
         if (this.durationText != null) {
-            this.durationText.setText(String.format("%s", formatTime(j2)));
+            this.durationText.setText(String.format("%s", formatTime(duration)));
         }
         // The bubble manager is created once, on the first update after measuring, with the
         // duration known at that moment. Its track width is the scrub bar width less 14dp.
         if (this.explainBubbleManager == null && this.mcsScrubBarWidth > 0) {
-            this.explainBubbleManager = new ExplainBubbleManager(this.context, this.explainSkus, this.explainSkuLayout, j2, this.mcsScrubBarWidth - DPIUtil.dip2px(14.0f));
+            this.explainBubbleManager = new ExplainBubbleManager(this.context, this.explainSkus, this.explainSkuLayout, duration, this.mcsScrubBarWidth - DPIUtil.dip2px(14.0f));
             this.explainBubbleManager.setPageId(this.pageSource);
             this.explainBubbleManager.showFirstBubble();
         }
         // Runs on every update, including the one that just created the manager.
         if (this.explainBubbleManager != null) {
-            this.explainBubbleManager.scheduleShow(j);
+            this.explainBubbleManager.scheduleShow(position);
         }
     }
 
-    public final void setPlayCallback(PlayCallback playCallback2) {
-        this.playCallback = playCallback2;
+    public final void setPlayCallback(PlayCallback playCallback) {
+        this.playCallback = playCallback;
         this.mcsScrubBar.setPlayCallback(this.playCallback);
     }
 
-    public final void setProgress(long j) {
-        this.mcsScrubBar.setProgress(j);
+    public final void setProgress(long position) {
+        this.mcsScrubBar.setProgress(position);
     }
 
-    public final void setSecondaryProgress(long j) {
-        this.mcsScrubBar.setSecondaryProgress(j);
+    public final void setSecondaryProgress(long duration) {
+        this.mcsScrubBar.setSecondaryProgress(duration);
     }
 
-    public final void setPlaying(boolean z) {
-        if (!z) {
+    public final void setPlaying(boolean playing) {
+        if (!playing) {
             this.pauseButton.setBackgroundResource(R.drawable.ic_ijk_player_play);
             this.mPlaying = false;
             return;
@@ -277,21 +277,21 @@ public class VodVideoSkin extends RelativeLayout implements View.OnClickListener
      * there is no hour field. One builder is shared and cleared first, so each call overwrites the
      * previous text.
      */
-    private String formatTime(long j) {
-        long j2 = j / 1000;
-        long j3 = j2 % 60;
-        long j4 = (j2 / 60) % 60;
-        long j5 = j2 / 3600;
+    private String formatTime(long millis) {
+        long totalSeconds = millis / 1000;
+        long seconds = totalSeconds % 60;
+        long minutes = (totalSeconds / 60) % 60;
+        long hours = totalSeconds / 3600;
         if (this.timeBuilder == null) {
             this.timeBuilder = new StringBuilder();
             this.timeFormatter = new Formatter(this.timeBuilder, Locale.getDefault());
         }
         this.timeBuilder.setLength(0);
         // Hours appear only when at least one full hour is reached.
-        if (j5 > 0) {
-            return this.timeFormatter.format("%d:%02d:%02d", new Object[]{Long.valueOf(j5), Long.valueOf(j4), Long.valueOf(j3)}).toString();
+        if (hours > 0) {
+            return this.timeFormatter.format("%d:%02d:%02d", new Object[]{Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)}).toString();
         }
-        return this.timeFormatter.format("%02d:%02d", new Object[]{Long.valueOf(j4), Long.valueOf(j3)}).toString();
+        return this.timeFormatter.format("%02d:%02d", new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)}).toString();
     }
 
     public final void setPortraitLayout() {
@@ -404,10 +404,10 @@ public class VodVideoSkin extends RelativeLayout implements View.OnClickListener
     }
 
     @Override
-    protected void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        super.onLayout(z, i, i2, i3, i4);
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         // Only on a size change, keeping the bubble track 14dp narrower than the scrub bar.
-        if (z && this.explainBubbleManager != null && this.mcsScrubBar != null) {
+        if (changed && this.explainBubbleManager != null && this.mcsScrubBar != null) {
             this.explainBubbleManager.setWidth(this.mcsScrubBar.getMeasuredWidth() - DPIUtil.dip2px(14.0f));
         }
     }
