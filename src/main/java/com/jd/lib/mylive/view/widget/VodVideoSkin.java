@@ -207,10 +207,10 @@ public class VodVideoSkin extends RelativeLayout implements View.OnClickListener
      */
     public final void updateProgress(long position, long duration) {
         if (this.positionText != null) {
-            this.positionText.setText(String.format("%s", formatTime(position)));
+            this.positionText.setText(formatTime(position));
         }
         if (this.durationText != null) {
-            this.durationText.setText(String.format("%s", formatTime(duration)));
+            this.durationText.setText(formatTime(duration));
         }
         // The bubble manager is created once, on the first update after measuring, with the
         // duration known at that moment. Its track width is the scrub bar width less 14dp.
