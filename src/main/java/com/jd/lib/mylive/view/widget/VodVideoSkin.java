@@ -1,6 +1,7 @@
 package com.jd.lib.mylive.view.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
@@ -103,8 +104,8 @@ public class VodVideoSkin extends RelativeLayout implements View.OnClickListener
         this.goodsButton.setOnClickListener(this);
         this.fullButton.setOnClickListener(this);
         // Transparent background, so only the controls cover the video.
-        setBackgroundColor(0);
-        setVisibility(8);
+        setBackgroundColor(Color.TRANSPARENT);
+        setVisibility(View.GONE);
         FontsUtil.changeTextFont(this.positionText, 4098);
         ((RelativeLayout.LayoutParams) this.explainSkuLayout.getLayoutParams()).setMargins(DPIUtil.dip2px(6.0f) - DPIUtil.dip2px(30.0f), 0, DPIUtil.dip2px(6.0f) - DPIUtil.dip2px(30.0f), DPIUtil.dip2px(15.0f));
     }
@@ -296,16 +297,16 @@ public class VodVideoSkin extends RelativeLayout implements View.OnClickListener
 
     public final void setPortraitLayout() {
         if (this.fullButton != null) {
-            this.fullButton.setVisibility(0);
+            this.fullButton.setVisibility(View.VISIBLE);
         }
         if (this.goodsButton != null) {
-            this.goodsButton.setVisibility(8);
+            this.goodsButton.setVisibility(View.GONE);
         }
         if (this.countsText != null) {
-            this.countsText.setVisibility(8);
+            this.countsText.setVisibility(View.GONE);
         }
         if (this.maskView != null) {
-            this.maskView.setVisibility(0);
+            this.maskView.setVisibility(View.VISIBLE);
         }
         // The margin, 56dp here and 66dp in goods mode, takes effect on the next layout pass.
         if (this.durationText != null) {
@@ -318,17 +319,17 @@ public class VodVideoSkin extends RelativeLayout implements View.OnClickListener
 
     public final void setLandscapeLayout() {
         if (this.fullButton != null) {
-            this.fullButton.setVisibility(8);
+            this.fullButton.setVisibility(View.GONE);
         }
         if (this.goodsButton != null) {
-            this.goodsButton.setVisibility(0);
+            this.goodsButton.setVisibility(View.VISIBLE);
         }
         // The badge appears only after setCount stored a positive count.
         if (this.countsText != null && this.count > 0) {
-            this.countsText.setVisibility(0);
+            this.countsText.setVisibility(View.VISIBLE);
         }
         if (this.maskView != null) {
-            this.maskView.setVisibility(0);
+            this.maskView.setVisibility(View.VISIBLE);
         }
         if (this.durationText != null) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.durationText.getLayoutParams();
@@ -340,18 +341,18 @@ public class VodVideoSkin extends RelativeLayout implements View.OnClickListener
 
     public final void hideProgress() {
         if (this.mediaController != null) {
-            this.mediaController.setVisibility(8);
+            this.mediaController.setVisibility(View.GONE);
         }
     }
 
     public final void showProgress() {
         // Makes the whole skin visible first; the bottom bar inside it would stay invisible
         // otherwise.
-        if (getVisibility() == 8) {
-            setVisibility(0);
+        if (getVisibility() == View.GONE) {
+            setVisibility(View.VISIBLE);
         }
         if (this.mediaController != null) {
-            this.mediaController.setVisibility(0);
+            this.mediaController.setVisibility(View.VISIBLE);
         }
     }
 

@@ -75,7 +75,7 @@ public final class VrVideoPlayer extends ReportingVideoPlayer {
         }
         this.playerControl = this.videoView.getVideoPlayerControl();
         this.skinView = new VodVideoSkin(activity);
-        this.skinView.setVisibility(8);
+        this.skinView.setVisibility(View.GONE);
         this.skinView.setPlayCallback(new PlayerControlListener(this, activity));
     }
 
@@ -229,7 +229,7 @@ public final class VrVideoPlayer extends ReportingVideoPlayer {
             hideSkin();
         } else {
             if (this.skinView != null) {
-                this.skinView.setVisibility(0);
+                this.skinView.setVisibility(View.VISIBLE);
             }
             closeModel();
         }
@@ -372,7 +372,7 @@ public final class VrVideoPlayer extends ReportingVideoPlayer {
                     Log.d("MMM", "PlayerEvent.PLAY_PREPARED ===> lastPosition : " + this.lastPosition);
                 }
                 this.skinView.showControls();
-                this.skinView.setVisibility(0);
+                this.skinView.setVisibility(View.VISIBLE);
                 // Restores the position saved on event 209. The skin is updated directly because
                 // the progress timer has not started yet.
                 if (this.lastPosition > 0) {
@@ -402,7 +402,7 @@ public final class VrVideoPlayer extends ReportingVideoPlayer {
 
     protected final void hideSkin() {
         if (this.skinView != null) {
-            this.skinView.setVisibility(8);
+            this.skinView.setVisibility(View.GONE);
         }
     }
 
