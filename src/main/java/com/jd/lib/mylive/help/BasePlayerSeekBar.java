@@ -24,17 +24,17 @@ public class BasePlayerSeekBar extends SeekBar {
         setOnSeekBarChangeListener(new SeekBarChangeListener(this));
     }
 
-    public final void setPlayCallback(PlayCallback playCallback2) {
-        this.playCallback = playCallback2;
-        this.progressListener = playCallback2 == null ? null : new ExplainIndexListener(playCallback2);
+    public final void setPlayCallback(PlayCallback playCallback) {
+        this.playCallback = playCallback;
+        this.progressListener = playCallback == null ? null : new ExplainIndexListener(playCallback);
     }
 
     /**
      * Position in ms; nothing moves until the duration is known.
      */
-    public final void setProgress(long j) {
+    public final void setProgress(long position) {
         if (this.duration > 0) {
-            setProgress((int) (j * MAX / this.duration));
+            setProgress((int) (position * MAX / this.duration));
         }
     }
 
@@ -42,9 +42,9 @@ public class BasePlayerSeekBar extends SeekBar {
      * A replay is seekable to its end, so the players pass the duration (ms) here: it fills the
      * secondary bar and scales setProgress.
      */
-    public final void setSecondaryProgress(long j) {
-        this.duration = j;
-        setSecondaryProgress(j > 0 ? MAX : 0);
+    public final void setSecondaryProgress(long duration) {
+        this.duration = duration;
+        setSecondaryProgress(duration > 0 ? MAX : 0);
     }
 
     final void startTracking() {
