@@ -52,9 +52,9 @@ class GvrStereoRenderer implements GvrView.StereoRenderer
     public void onSurfaceCreated(EGLConfig config) {
         Log.i("GvrVideoView", "GvrView.StereoRenderer onSurfaceCreated");
         videoView.createNativeRenderer();
-        // Posted after createNativeRenderer returns, so message 1 is handled only once creation
-        // has been attempted.
-        videoView.mHandler.sendEmptyMessage(1);
+        // Posted after createNativeRenderer returns, so MSG_RENDER_READY is handled only once
+        // creation has been attempted.
+        videoView.mHandler.sendEmptyMessage(PlayerEventHandler.MSG_RENDER_READY);
     }
 
     @Override

@@ -281,8 +281,7 @@ public class GvrVideoView extends GvrView {
     // ══════════════════════ private helpers ═════════════════════════
 
     final void createNativeRenderer() {
-        // Runs on the GL thread and does nothing once active. Messages 2, 3 and 4 are
-        // PlayerEventHandler's readied, platform-unsupported and create-renderer-failed codes.
+        // Runs on the GL thread and does nothing once active.
         Log.d("GvrVideoView", "create native renderer");
         if (!mRenderActive) {
             if (mPlayerControl != null && mPlayerControl.isSupport()) {
@@ -291,7 +290,7 @@ public class GvrVideoView extends GvrView {
                     mRenderActive = true;
                     mSurfaceTexture.setOnFrameAvailableListener(mOnFrameAvailableListener);
                     mPlayerControl.setSurface(new Surface(mSurfaceTexture));
-                    this.mHandler.sendEmptyMessage(2);
+                    this.mHandler.sendEmptyMessage(PlayerEventHandler.MSG_READIED);
                     // Replays a surface size seen before creation. Zero means no size has arrived
                     // yet.
                     if (mSurfaceWidth != 0 && mSurfaceHeight != 0) {
@@ -299,11 +298,11 @@ public class GvrVideoView extends GvrView {
                     }
                 } else {
                     mRenderActive = false;
-                    this.mHandler.sendEmptyMessage(4);
+                    this.mHandler.sendEmptyMessage(PlayerEventHandler.MSG_CREATE_RENDERER_FAILED);
                 }
             } else {
                 mRenderActive = false;
-                this.mHandler.sendEmptyMessage(3);
+                this.mHandler.sendEmptyMessage(PlayerEventHandler.MSG_PLATFORM_UNSUPPORTED);
             }
         }
     }

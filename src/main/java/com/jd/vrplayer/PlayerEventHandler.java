@@ -6,14 +6,10 @@ import android.os.Message;
 
 class PlayerEventHandler extends Handler {
 
-    /**
-     * GvrVideoView.createNativeRenderer sends 2, 3 and 4 as raw numbers, so these values must stay
-     * in step with it.
-     */
-    private static final int MSG_RENDER_READY = 1;
-    private static final int MSG_READIED = 2;
-    private static final int MSG_PLATFORM_UNSUPPORTED = 3;
-    private static final int MSG_CREATE_RENDERER_FAILED = 4;
+    static final int MSG_RENDER_READY = 1;
+    static final int MSG_READIED = 2;
+    static final int MSG_PLATFORM_UNSUPPORTED = 3;
+    static final int MSG_CREATE_RENDERER_FAILED = 4;
     static final int MSG_BACK = 5;
     static final int MSG_ADD_CART = 6;
     static final int MSG_CLOSE_MODEL = 7;
