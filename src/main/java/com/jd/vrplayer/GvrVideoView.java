@@ -203,15 +203,15 @@ public class GvrVideoView extends GvrView {
     /**
      * Loads a VR model on a background thread; only in stereo mode.
      */
-    public void loadModel(String modelUrl, String modelId, String skuId, String token) {
+    public void loadModel(String modelPath, String modelId, String title, String price) {
         // Ignored outside stereo mode. mCurrentModel is set before loading starts, so turning
         // stereo off closes the model even mid-load.
         if (super.getStereoModeEnabled()) {
             this.mCurrentModel = modelId;
             ModelLoader loader = new ModelLoader();
-            loader.modelPath = modelUrl;
-            loader.textureDir = skuId;
-            loader.textureName = token;
+            loader.modelPath = modelPath;
+            loader.title = title;
+            loader.price = price;
             loader.start();
         }
     }
@@ -335,8 +335,8 @@ public class GvrVideoView extends GvrView {
 
         final GvrVideoView videoView = GvrVideoView.this;
         public String modelPath = null;
-        public String textureDir = null;
-        public String textureName = null;
+        public String title = null;
+        public String price = null;
         final HashMap<String, byte[]> dataMap = new HashMap<>();
 
         private ModelLoader() {
@@ -345,12 +345,12 @@ public class GvrVideoView extends GvrView {
         @Override
         public final void run() {
             // A null result means the load failed, and nothing is queued. Otherwise a 500×250
-            // price image is built from skuId and token.
+            // price image is built from title and price.
             String result = ZipModelLoader.loadModelFromZip(modelPath,
                     dataMap);
             if (result != null) {
                 byte[] texture = PriceHelper.createPriceImage(getContext(),
-                        textureDir, textureName, 500, 250);
+                        title, price, 500, 250);
                 ModelConfig config = ZipModelLoader.readConfig(dataMap);
                 float scale = config.getScale();
                 // The native load is queued so it runs on the GL thread.

@@ -75,12 +75,12 @@ class NativeVideoRenderer {
     /**
      * Load VR model
      */
-    public native void loadModel(String modelPath, String skuId, float scale, byte[] priceBytes);
+    public native void loadModel(String modelPath, String modelId, float scale, byte[] priceBytes);
 
     /**
      * GvrVideoView passes the model id here.
      */
-    public native void closeModel(String modelPath);
+    public native void closeModel(String modelId);
 
     public native void onResume();
 
