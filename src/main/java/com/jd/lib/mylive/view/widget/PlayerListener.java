@@ -85,9 +85,7 @@ final class PlayerListener implements IVideoPlayerListener {
       if (player.overTimeHandler == null) {
         player.overTimeHandler = new OverTimeHandler(player);
       }
-      // The what value 1 and the 15000 ms delay match msgOverTime and overTimeMillis in
-      // VrVideoPlayer2.
-      player.overTimeHandler.sendEmptyMessageDelayed(1, 15000L);
+      player.overTimeHandler.sendEmptyMessageDelayed(player.msgOverTime, player.overTimeMillis);
       if (Log.D) {
         Log.d("MMM", "send MSG_OVER_TIME");
       }
@@ -99,11 +97,11 @@ final class PlayerListener implements IVideoPlayerListener {
     // For info 10303, dropped-frame data is read from the IjkMediaPlayer. Without one, the event
     // goes straight to the listener and skips reportInfo.
     if (what == 10303) {
-      IjkMediaPlayer player2 = player.stopTimer2();
-      if (player2 == null) {
+      IjkMediaPlayer ijkPlayer = player.getIjkPlayer();
+      if (ijkPlayer == null) {
         return player.playerStateListener.onInfo(what, extra);
       }
-      ListenDropFramesHelper.DropFramesEntity dropFrames = ListenDropFramesHelper.getDropFramesDataFromPlayer(player2);
+      ListenDropFramesHelper.DropFramesEntity dropFrames = ListenDropFramesHelper.getDropFramesDataFromPlayer(ijkPlayer);
       if (dropFrames != null) {
         DropFrameReporter.getInstance().reportDroppedFrames(
             dropFrames.audioDuration, dropFrames.videoDuration,
@@ -113,7 +111,7 @@ final class PlayerListener implements IVideoPlayerListener {
     }
 
 
-    player.reportInfo(player.stopTimer2(), what, extra);
+    player.reportInfo(player.getIjkPlayer(), what, extra);
 
     return player.playerStateListener.onInfo(what, extra);
   }

@@ -46,7 +46,7 @@ public final class VrVideoPlayer extends ReportingVideoPlayer {
     long lastPosition;
     VodVideoSkin skinView;
 
-    public VrVideoPlayer(Activity activity2, boolean z, String str) {
+    public VrVideoPlayer(Activity activity, boolean stereoFormat, String playerOption) {
         this.vrModelIndex = -1;
         this.vrMode = false;
         this.modelLoaded = false;
@@ -57,10 +57,10 @@ public final class VrVideoPlayer extends ReportingVideoPlayer {
         this.modelPending = false;
         this.resumeOnPlay = true;
         this.completed = false;
-        this.activity = activity2;
-        this.stereoFormat = z;
-        this.sourceKey = str;
-        this.videoView = new GvrVideoView(activity2);
+        this.activity = activity;
+        this.stereoFormat = stereoFormat;
+        this.sourceKey = playerOption;
+        this.videoView = new GvrVideoView(activity);
         this.videoView.setKeepScreenOn(true);
         this.videoView.setVideoPlayerListener(this.listener);
         if (this.videoView.createVideoPlayer() && Log.D) {
@@ -71,12 +71,12 @@ public final class VrVideoPlayer extends ReportingVideoPlayer {
         }
         // Sustained performance mode is requested only when async reprojection was turned on.
         if (this.videoView.setAsyncReprojectionEnabled(true)) {
-            AndroidCompat.setSustainedPerformanceMode(activity2, true);
+            AndroidCompat.setSustainedPerformanceMode(activity, true);
         }
         this.playerControl = this.videoView.getVideoPlayerControl();
-        this.skinView = new VodVideoSkin(activity2);
-        this.skinView.setVisibility(8);
-        this.skinView.setPlayCallback(new PlayerControlListener(this, activity2));
+        this.skinView = new VodVideoSkin(activity);
+        this.skinView.setVisibility(View.GONE);
+        this.skinView.setPlayCallback(new PlayerControlListener(this, activity));
     }
 
     /**
@@ -113,17 +113,17 @@ public final class VrVideoPlayer extends ReportingVideoPlayer {
         }
     }
 
-    static String getPositionPrefix(int i) {
-        return i == 2 ? "Sec" : "";
+    static String getPositionPrefix(int position) {
+        return position == 2 ? "Sec" : "";
     }
 
     @Override
-    public final void setDataSource(String str) {
+    public final void setDataSource(String url) {
         // The URL is stored first because stopPlayer restarts the player, and onReadied reads
         // playUrl.
-        this.playUrl = str;
+        this.playUrl = url;
         stopPlayer();
-        initReporter("2", str);
+        initReporter("2", url);
     }
 
     /**
@@ -131,16 +131,16 @@ public final class VrVideoPlayer extends ReportingVideoPlayer {
      * and 59999 becomes 59998. If the duration is not yet known (<= 0), only the lower bound
      * applies.
      */
-    public final void seekTo(long j) {
+    public final void seekTo(long position) {
         if (this.playerControl != null) {
-            if (j < 2) {
-                j = 2;
+            if (position < 2) {
+                position = 2;
             }
             long duration = this.playerControl.getDuration();
-            if (duration > 0 && 2 + j > duration) {
-                j = duration - 2;
+            if (duration > 0 && 2 + position > duration) {
+                position = duration - 2;
             }
-            this.playerControl.seekTo(j);
+            this.playerControl.seekTo(position);
         }
     }
 
@@ -178,7 +178,7 @@ public final class VrVideoPlayer extends ReportingVideoPlayer {
         // Releases the shared model manager, so VR models must be loaded again for a new player.
         super.stopPlayerOnDestroy();
         VrModelManager.getInstance().release();
-        stopTimer3();
+        stopProgressTimer();
         if (this.playerControl != null) {
             this.playerControl.stopPlay();
         }
@@ -190,7 +190,7 @@ public final class VrVideoPlayer extends ReportingVideoPlayer {
     @Override
     public final void stopPlayerOnError() {
         super.stopPlayerOnError();
-        stopTimer3();
+        stopProgressTimer();
         if (this.playerControl != null) {
             this.playerControl.stopPlay();
         }
@@ -202,7 +202,7 @@ public final class VrVideoPlayer extends ReportingVideoPlayer {
     }
 
     @Override
-    public final void onBufferState(int i) {
+    public final void onBufferState(int state) {
     }
 
     @Override
@@ -222,22 +222,22 @@ public final class VrVideoPlayer extends ReportingVideoPlayer {
     }
 
     @Override
-    public final void setFullscreen(boolean z) {
-        this.vrMode = z;
-        this.videoView.setStereoModeEnabled(z);
-        if (z) {
+    public final void setFullscreen(boolean enabled) {
+        this.vrMode = enabled;
+        this.videoView.setStereoModeEnabled(enabled);
+        if (enabled) {
             hideSkin();
         } else {
             if (this.skinView != null) {
-                this.skinView.setVisibility(0);
+                this.skinView.setVisibility(View.VISIBLE);
             }
             closeModel();
         }
     }
 
     @Override
-    public final void setLocked(boolean z) {
-        this.videoView.setManualRotate(z);
+    public final void setLocked(boolean locked) {
+        this.videoView.setManualRotate(locked);
     }
 
     @Override
@@ -246,11 +246,11 @@ public final class VrVideoPlayer extends ReportingVideoPlayer {
     }
 
     /**
-     * PlayerControlListener's way to the private stopTimer3: the progress timer stops while the
+     * PlayerControlListener's way to the private stopProgressTimer(): the timer stops while the
      * seek bar is dragged, and 500006 or a resume starts it again.
      */
-    static void resetControls(VrVideoPlayer player) {
-        player.stopTimer3();
+    static void stopProgressTimer(VrVideoPlayer player) {
+        player.stopProgressTimer();
     }
 
     /** Resumed by the user: play-time statistics and speed sampling run again. */
@@ -263,34 +263,33 @@ public final class VrVideoPlayer extends ReportingVideoPlayer {
         pauseStatistics();
     }
 
-    private void stopTimer3() {
+    private void stopProgressTimer() {
         if (Log.D) {
             Log.d("MMM", "=====> stopTimer() ");
         }
-        if (this.timer2 != null) {
-            this.timer2.stop();
-            this.timer2 = null;
+        if (this.progressTimer != null) {
+            this.progressTimer.stop();
+            this.progressTimer = null;
         }
     }
 
     private long timerInterval;
-    private PeriodicTimer timer2;
+    private PeriodicTimer progressTimer;
 
     /**
      * The timer is built once, with the interval read at that time (1000). Later calls restart the
      * same timer.
      */
-    final void startTimer3() {
+    final void startProgressTimer() {
         if (Log.D) {
             Log.d("MMM", "=====> startTimer() ");
         }
-        long j = this.timerInterval;
-        if (this.timer2 == null) {
-            this.timer2 = new PeriodicTimer(new ProgressListener(this), j);
+        if (this.progressTimer == null) {
+            this.progressTimer = new PeriodicTimer(new ProgressListener(this), this.timerInterval);
         }
         this.modelPending = false;
-        if (this.timer2 != null) {
-            this.timer2.start();
+        if (this.progressTimer != null) {
+            this.progressTimer.start();
         }
     }
 
@@ -300,7 +299,7 @@ public final class VrVideoPlayer extends ReportingVideoPlayer {
      * Runs on playback error. It freezes the skin at the current position and stops the progress
      * timer.
      */
-    protected final void stopTimer2() {
+    protected final void freezeSkinOnError() {
         if (Log.D) {
             Log.e("MMM", "onInterceptMediaDataError:0");
         }
@@ -313,17 +312,17 @@ public final class VrVideoPlayer extends ReportingVideoPlayer {
             this.skinView.setProgress(this.playerControl.getPosition());
             this.skinView.updateProgress(this.playerControl.getPosition(), this.playerControl.getDuration());
         }
-        stopTimer3();
+        stopProgressTimer();
     }
 
-    protected final void notifyPlayerEvent(int i, int i2) {
+    protected final void notifyPlayerEvent(int type, int stateCode) {
         if (Log.D) {
-            Log.e("MMM", "notifyPlayerEvent:" + i + " " + i2);
+            Log.e("MMM", "notifyPlayerEvent:" + type + " " + stateCode);
         }
         // 202 comes from onCompletion and 205 from onError. 206 carries info events: 500004
         // buffering start (info 701), 500005 buffering end (702), 500006 rendering start (3). 208
         // comes from onPrepared.
-        switch (i) {
+        switch (type) {
             case 202:
                 if (this.skinView != null) {
                     this.skinView.setPlaying(false);
@@ -336,13 +335,13 @@ public final class VrVideoPlayer extends ReportingVideoPlayer {
                 // Reset so a later prepare starts from the beginning instead of seeking back near
                 // the end.
                 this.lastPosition = 0;
-                stopTimer3();
+                stopProgressTimer();
                 return;
             case 205:
                 this.skinView.hideControls();
                 return;
             case 206:
-                switch (i2) {
+                switch (stateCode) {
                     case 500004:
                         this.skinView.showControls();
                         return;
@@ -363,7 +362,7 @@ public final class VrVideoPlayer extends ReportingVideoPlayer {
                             this.playerControl.pausePlay();
                             return;
                         }
-                        startTimer3();
+                        startProgressTimer();
                         return;
                     default:
                         return;
@@ -373,7 +372,7 @@ public final class VrVideoPlayer extends ReportingVideoPlayer {
                     Log.d("MMM", "PlayerEvent.PLAY_PREPARED ===> lastPosition : " + this.lastPosition);
                 }
                 this.skinView.showControls();
-                this.skinView.setVisibility(0);
+                this.skinView.setVisibility(View.VISIBLE);
                 // Restores the position saved on event 209. The skin is updated directly because
                 // the progress timer has not started yet.
                 if (this.lastPosition > 0) {
@@ -403,7 +402,7 @@ public final class VrVideoPlayer extends ReportingVideoPlayer {
 
     protected final void hideSkin() {
         if (this.skinView != null) {
-            this.skinView.setVisibility(8);
+            this.skinView.setVisibility(View.GONE);
         }
     }
 
@@ -430,37 +429,36 @@ public final class VrVideoPlayer extends ReportingVideoPlayer {
      * A null, unparsable, zero or negative price yields a placeholder text. Otherwise two decimals
      * with a yuan sign: "12.5" gives "¥12.50".
      */
-    static String formatPrice(String str) {
-        String str2 = null;
-        if (str != null) {
+    static String formatPrice(String price) {
+        String text = null;
+        if (price != null) {
             try {
-                Double valueOf = Double.valueOf(str);
-                if (!(valueOf == null || valueOf.doubleValue() <= 0.0d)) {
-                    String format = new DecimalFormat("0.00").format(valueOf);
-                    str2 = format;
+                Double value = Double.valueOf(price);
+                if (!(value.doubleValue() <= 0.0d)) {
+                    text = new DecimalFormat("0.00").format(value);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        if (str2 == null) {
+        if (text == null) {
             return "暂无报价";
         }
-        return "¥" + str2;
+        return "¥" + text;
     }
 
     /**
      * The id from the view is only checked to be a non-negative integer. The item added (quantity
      * 1) is the model at vrModelIndex.
      */
-    public final void addToCart(String str) {
-        int i = -1;
+    public final void addToCart(String modelId) {
+        int index = -1;
         try {
-            i = Integer.parseInt(str);
+            index = Integer.parseInt(modelId);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        if (i >= 0) {
+        if (index >= 0) {
             VrModelEntity entity = VrModelManager.getInstance().getModel(this.vrModelIndex);
             if (entity != null && !TextUtils.isEmpty(entity.sku)) {
                 CartSkuSummary cartSkuSummary = new CartSkuSummary(entity.sku, 1);

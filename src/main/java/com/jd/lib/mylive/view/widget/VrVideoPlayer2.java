@@ -152,7 +152,7 @@ public final class VrVideoPlayer2 extends ReportingVideoPlayer {
      */
     @Override
     public final long getPosition() {
-        IjkMediaPlayer player = stopTimer2();
+        IjkMediaPlayer player = getIjkPlayer();
         if(player != null){
             return player.getTcpSpeed();
         }
@@ -184,7 +184,7 @@ public final class VrVideoPlayer2 extends ReportingVideoPlayer {
      * Returns null when the control is null, has no player, or its player is not an
      * IjkMediaPlayer.
      */
-    final IjkMediaPlayer stopTimer2() {
+    final IjkMediaPlayer getIjkPlayer() {
         if(playerControl == null){
             return null;
         }
@@ -200,11 +200,8 @@ public final class VrVideoPlayer2 extends ReportingVideoPlayer {
      * allow for null.
      */
     Handler overTimeHandler = null;
-    /**
-     * Must stay equal to the message what value 1 used by PlayerListener and OverTimeHandler.
-     */
-    private final int msgOverTime = 1;
-    private final int overTimeMillis = 15 * 1000;
+    final int msgOverTime = 1;
+    final int overTimeMillis = 15 * 1000;
 
     final void cancelOverTimeCheck(){
         if(Log.D){
