@@ -80,7 +80,7 @@ public class HeadStatusView extends FrameLayout {
      */
     private void initViews() {
         imageView = new SimpleDraweeView(getContext());
-        imageParams = new FrameLayout.LayoutParams(-1, -1);
+        imageParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         addView(imageView, imageParams);
     }
 
