@@ -12,7 +12,7 @@ final class VideoSpeedAdapter implements ReportVideoSpeedUtil.VideoSpeedDetector
 
     @Override
     public final long getVideoSpeed() {
-        // -1 while there is no player skin; otherwise its TCP speed (PlayerSkin.getPosition).
-        return playerHolder.skin == null ? -1 : playerHolder.skin.getPosition();
+        // -1 while there is no player skin; otherwise its TCP speed (PlayerSkin.getTcpSpeed).
+        return playerHolder.skin == null ? -1 : playerHolder.skin.getTcpSpeed();
     }
 }

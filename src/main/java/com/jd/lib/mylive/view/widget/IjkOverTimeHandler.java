@@ -16,9 +16,9 @@ final class IjkOverTimeHandler extends Handler {
     public void handleMessage(Message msg) {
         if (msg != null
                 && msg.what == IjkVideoPlayer.MSG_OVER_TIME && owner.videoView != null) {
-            // Raises error -1004 only when getPosition, the TCP speed, is below 1000 at firing
+            // Raises error -1004 only when getTcpSpeed is below 1000 at firing
             // time.
-            if (owner.getPosition() < 1000
+            if (owner.getTcpSpeed() < 1000
             ) {
                 owner.playerStateListener.onError(-1004, 0);
             }

@@ -71,7 +71,7 @@ public final class IjkVideoPlayer extends PlayerSkin {
         stopPlayerOnPause();
         if (overTimeHandler != null) {
             // Only armed once buffering has been seen. When it fires 30 s later, it raises an
-            // error only if getPosition is below 1000.
+            // error only if getTcpSpeed is below 1000.
             overTimeHandler.sendEmptyMessageDelayed(MSG_OVER_TIME, 30000L);
             if (Log.D) {
                 Log.d(TAG, "send MSG_OVER_TIME");
@@ -118,9 +118,8 @@ public final class IjkVideoPlayer extends PlayerSkin {
     }
 
     @Override
-    public long getPosition() {
-        // Returns the view's TCP speed, not a playback position. The speed reporting and the
-        // overtime check both read this value.
+    public long getTcpSpeed() {
+        // The speed reporting and the overtime check both read this value.
         return videoView.getTcpSpeed();
     }
 

@@ -16,9 +16,9 @@ final class OverTimeHandler extends Handler {
   @Override
   public void handleMessage(Message msg) {
     if (msg != null && msg.what == player.msgOverTime) {
-      // Any getPosition value under 1000, including -1 when there is no player, is reported as
+      // Any getTcpSpeed value under 1000, including -1 when there is no player, is reported as
       // error -1004.
-      if (player.getPosition() < 1000) {
+      if (player.getTcpSpeed() < 1000) {
 
         player.playerStateListener.onError(-1004, 0);
       }

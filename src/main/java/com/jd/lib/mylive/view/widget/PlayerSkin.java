@@ -40,7 +40,7 @@ public abstract class PlayerSkin {
 		DropFrameReporter.getInstance().stop();
 	}
 
-	public abstract long getPosition();
+	public abstract long getTcpSpeed();
 
 	public abstract void setPlayerStateListener(
 			IPlayerControl.OnPlayerStateListener listener);

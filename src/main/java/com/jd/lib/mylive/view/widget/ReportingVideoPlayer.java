@@ -43,8 +43,8 @@ public abstract class ReportingVideoPlayer extends PlayerSkin {
                         // MSG_REQUEST_TCP_SPEED messages are removed.
                         player.timer.sendEmptyMessageDelayed(MSG_REQUEST_TCP_SPEED, 3000L);
                         if (player.reporter != null) {
-                            // Integer division: a getPosition of 2500 is reported as 2.
-                            player.reporter.addVideoSpeed(player.getPosition() / 1000L);
+                            // Integer division: a getTcpSpeed of 2500 is reported as 2.
+                            player.reporter.addVideoSpeed(player.getTcpSpeed() / 1000L);
                         }
                     }
                     break;

@@ -150,7 +150,7 @@ public final class VodVideoPlayer extends PlayerSkin {
     }
 
     @Override
-    public long getPosition() {
+    public long getTcpSpeed() {
         return videoView.getTcpSpeed();
     }
 

@@ -210,7 +210,7 @@ public final class VrVideoPlayer extends ReportingVideoPlayer {
     }
 
     @Override
-    public final long getPosition() {
+    public final long getTcpSpeed() {
         if (this.playerControl == null) {
             return -1;
         }

@@ -151,7 +151,7 @@ public final class VrVideoPlayer2 extends ReportingVideoPlayer {
      * 1000 threshold.
      */
     @Override
-    public final long getPosition() {
+    public final long getTcpSpeed() {
         IjkMediaPlayer player = getIjkPlayer();
         if(player != null){
             return player.getTcpSpeed();
