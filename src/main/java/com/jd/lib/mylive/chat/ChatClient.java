@@ -331,10 +331,10 @@ public class ChatClient {
         send(body.toString());
     }
 
-    private void send(String str) {
+    private void send(String message) {
         if (this.connection != null) {
             try {
-                this.connection.send(str);
+                this.connection.send(message);
             } catch (Exception e) {
                 e.printStackTrace();
             }

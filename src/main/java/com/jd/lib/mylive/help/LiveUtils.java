@@ -43,11 +43,11 @@ public class LiveUtils {
     /**
      * Null or empty counts as valid. Only an exact match in excludedCodes is invalid.
      */
-    public static boolean isValidCode(String str) {
-        if (TextUtils.isEmpty(str)) return true;
+    public static boolean isValidCode(String value) {
+        if (TextUtils.isEmpty(value)) return true;
 
         for (String code : excludedCodes) {
-            if (code.equals(str)) return false;
+            if (code.equals(value)) return false;
         }
         return true;
     }
@@ -191,15 +191,15 @@ public class LiveUtils {
     /**
      * 格式化报价字符串，当报价可转化为大于零的浮点数时，前缀添加货币符号；否则返回“暂无报价”。
      */
-    public static String formatPrice(Context context, String str) {
+    public static String formatPrice(Context context, String priceText) {
         String offerprice = "暂无报价";
-        if (TextUtils.isEmpty(str))
+        if (TextUtils.isEmpty(priceText))
             return offerprice;
 
         try {
             // "NaN" and "Infinity" parse here, but the BigDecimal constructor then throws
             // NumberFormatException, so they also yield the placeholder.
-            float price = Float.parseFloat(str);
+            float price = Float.parseFloat(priceText);
             if (price <= 0) {
                 return offerprice;
             }

@@ -11,11 +11,11 @@ final class PlayPrepareTask extends CountDown {
     final int mode;
     final PlayerHelper playerHelper;
 
-    PlayPrepareTask(LiveSkinManager liveRoom, PlayerHelper playerHelper, int i) {
+    PlayPrepareTask(LiveSkinManager liveRoom, PlayerHelper playerHelper, int mode) {
         super(15000L, 500L);
         this.liveRoom = liveRoom;
         this.playerHelper = playerHelper;
-        this.mode = i;
+        this.mode = mode;
     }
 
     @Override

@@ -18,10 +18,10 @@ final class QuizAnswerAdapter implements QaController.QaSelectionListener {
     }
 
     @Override // com.jd.lib.mylive.view.widget.qa.QaController.QaSelectionListener
-    public final void onOptionSelected(int i2) {
+    public final void onOptionSelected(int index) {
         // A null callback means the selection is ignored.
         if (this.callback != null) {
-            this.callback.onAnswered(this.question.questionId, i2);
+            this.callback.onAnswered(this.question.questionId, index);
         }
     }
 }

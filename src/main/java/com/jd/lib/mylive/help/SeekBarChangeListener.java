@@ -13,10 +13,10 @@ final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
-    public final void onProgressChanged(SeekBar seekBar, int i2, boolean z) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (this.owner.progressListener != null) {
-            // i2 is the new progress, and z tells a user drag apart from a programmatic change.
-            this.owner.progressListener.onProgressChanged(i2, z);
+            // fromUser tells a user drag apart from a programmatic change.
+            this.owner.progressListener.onProgressChanged(progress, fromUser);
         }
     }
 

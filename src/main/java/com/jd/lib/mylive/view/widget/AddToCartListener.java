@@ -22,8 +22,8 @@ final class AddToCartListener extends ShoppingBaseController.ShoppingSingleListe
     }
 
     @Override
-    public final void onError(String str) {
-        super.onError(str);
+    public final void onError(String message) {
+        super.onError(message);
         // runOnUiThread runs at once when already on the UI thread, otherwise it queues the
         // runnable.
         widget.activity.runOnUiThread(new CartErrorRunnable(this));

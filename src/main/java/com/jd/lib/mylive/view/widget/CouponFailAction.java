@@ -15,7 +15,7 @@ final class CouponFailAction implements Observable.Action<String> {
     }
 
     @Override
-    public final void call(String str) {
-        ToastUtils.showToastInCenter(owner.activity, (byte) 1, str, 0);
+    public final void call(String message) {
+        ToastUtils.showToastInCenter(owner.activity, (byte) 1, message, 0);
     }
 }

@@ -18,11 +18,11 @@ final class FloatImageLoadListener implements JDImageLoadingListener {
     }
 
     @Override
-    public final void onLoadingStarted(String str, View view) {
+    public final void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public final void onLoadingFailed(String str, View view, JDFailReason failReason) {
+    public final void onLoadingFailed(String imageUri, View view, JDFailReason failReason) {
         if (Log.D) {
             Log.e("MMM", "onLoadingFailed");
         }
@@ -33,7 +33,7 @@ final class FloatImageLoadListener implements JDImageLoadingListener {
     }
 
     @Override
-    public final void onLoadingComplete(String str, View view, Bitmap bitmap) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         if (Log.D) {
             Log.e("MMM", "onLoadingComplete");
         }
@@ -46,7 +46,7 @@ final class FloatImageLoadListener implements JDImageLoadingListener {
      * A cancelled load leaves visibility and the enabled flag as they were.
      */
     @Override
-    public final void onLoadingCancelled(String str, View view) {
+    public final void onLoadingCancelled(String imageUri, View view) {
         if (Log.D) {
             Log.e("MMM", "onLoadingCancelled");
         }

@@ -44,34 +44,34 @@ final class LiveRoomPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final boolean isViewFromObject(View view, Object obj) {
+    public final boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself, so identity comparison is enough.
-        return view == obj;
+        return view == object;
     }
 
     @Override
-    public final float getPageWidth(int i) {
+    public final float getPageWidth(int position) {
         return 1.0f;
     }
 
     @Override
-    public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         // Views are removed only when the container is a ViewPager.
-        if (viewGroup instanceof ViewPager) {
-            viewGroup.removeView((View) obj);
+        if (container instanceof ViewPager) {
+            container.removeView((View) object);
         }
     }
 
     @Override
-    public final Object instantiateItem(ViewGroup viewGroup, int i) {
+    public final Object instantiateItem(ViewGroup container, int page) {
         View view = null;
 
         // page 0 is an empty transparent page, page 1 holds the room skin
-        if (i == 0) {
+        if (page == 0) {
             view = new View(widget.context);
             view.setLayoutParams(new ViewPager.LayoutParams());
             view.setBackgroundColor(Color.TRANSPARENT);
-        } else if (i == 1) {
+        } else if (page == 1) {
             // Inflated without a parent, so the root's own layout params are not applied until
             // addView below.
             view = LayoutInflater.from(widget.context).inflate(R.layout.activity_video_live_room_skin, null);
@@ -212,7 +212,7 @@ final class LiveRoomPagerAdapter extends PagerAdapter {
             }
         }
 
-        viewGroup.addView(view);
+        container.addView(view);
         return view;
     }
 }

@@ -618,21 +618,21 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
         commentHandler.sendMessage(message);
     }
 
-    public final void addDanmu(int i, String name, String content, String tag) {
+    public final void addDanmu(int type, String name, String content, String tag) {
         // A danmu item is built only for a positive type, a non-empty name and an existing
         // nickname view. The name is cut with dots to fit 67dp.
-        if (i > 0) {
+        if (type > 0) {
             if (!TextUtils.isEmpty(name)) {
                 if (null != nicknameView) {
                     name = LiveUtils.ellipsizeWithDots(name, nicknameView.getPaint(), DPIUtil.dip2px(67));
                     if (Log.D){
                         Log.d("MMM", "nickName : " + name
-                                + " | type : " + i
+                                + " | type : " + type
                                 + " | code : " + content);
                     }
                     DanMuItemView itemView = new DanMuItemView(context);
                     itemView.setPadding(DPIUtil.dip2px(10), 0, DPIUtil.dip2px(10), 0);
-                    itemView.show(i, name, content, tag);
+                    itemView.show(type, name, content, tag);
                     // The item is only collected here; it is not attached to any layout.
                     danmuViews.add(itemView);
                 }
@@ -640,18 +640,18 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
         }
     }
 
-    public final void addComment(int i, String content, String name, boolean isPlus, boolean isUserPlus) {
+    public final void addComment(int type, String content, String name, boolean isPlus, boolean isUserPlus) {
         int level = rankingView != null ? rankingView.getLastLabel() : -1;
-        this.addCommentWithLevel(i, content, name, isPlus, isUserPlus, level);
+        this.addCommentWithLevel(type, content, name, isPlus, isUserPlus, level);
     }
 
-    public final void addCommentWithLevel(int i, String content, String name, boolean isPlus, boolean isUserPlus, int level) {
+    public final void addCommentWithLevel(int type, String content, String name, boolean isPlus, boolean isUserPlus, int level) {
         if (TextUtils.isEmpty(name)) {
             // An empty sender name is replaced with a fixed placeholder nickname.
             name = "神秘观众";
         }
 
-        postCommentMessage(new CommentEntity(i, content, name, isPlus, isUserPlus, level));
+        postCommentMessage(new CommentEntity(type, content, name, isPlus, isUserPlus, level));
     }
 
     public final void setAudienceIcons(ArrayList<String> icons) {

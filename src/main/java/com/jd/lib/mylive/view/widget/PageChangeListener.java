@@ -17,13 +17,13 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int i2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int page) {
         // Moving to page 0 pauses the thumbs-up animation and tracks LiveVideo_SlideRight.
-        if (i == 0) {
+        if (page == 0) {
             if (widget.countdownView != null) {
                 widget.countdownView.setPaused(true);
             }
@@ -38,7 +38,7 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
                 Log.d("MMM", "LiveVideo_SlideRight");
             }
 
-        } else if (i == 1) {
+        } else if (page == 1) {
             // Moving to page 1 resumes the thumbs-up animation.
             if (widget.countdownView != null) {
                 widget.countdownView.setPaused(false);
@@ -63,6 +63,6 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 }

@@ -9,9 +9,9 @@ final class SetAnchorNoticeRunnable implements Runnable {
     final String text;
     final LiveSkinView widget;
 
-    SetAnchorNoticeRunnable(LiveSkinView liveSkinView, String str) {
+    SetAnchorNoticeRunnable(LiveSkinView liveSkinView, String text) {
         this.widget = liveSkinView;
-        this.text = str;
+        this.text = text;
     }
 
     public final void run() {
