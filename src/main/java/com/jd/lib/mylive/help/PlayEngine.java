@@ -46,7 +46,7 @@ public final class PlayEngine {
         }
         VodVideoSkin vodSkin = skin.getVodSkin();
         if (vodSkin != null) {
-            vodSkin.setCount(info.skuNum).setPageSource(info.mtaParam).setSourceType(info.position).setExplainSkus(skuList);
+            vodSkin.setCount(info.skuNum).setPageSource(info.mtaParam).setRoomPosition(info.position).setExplainSkus(skuList);
         }
         skin.setPlayerStateListener(new PlayerStateListener(this, activity));
         DropFrameReporter.getInstance().setVideoSpeedDetector(new VideoSpeedAdapter(this));

@@ -35,13 +35,13 @@ public final class IjkVideoPlayer extends PlayerSkin {
     Handler overTimeHandler = null;
     private String url;
 
-    public IjkVideoPlayer(Context context, String cacheDir) {
+    public IjkVideoPlayer(Context context, String playerOption) {
         videoView = new IjkVideoViewWithReport(context);
         IPlayerControl.PlayerOptions options = new IPlayerControl.PlayerOptions(true);
         if (Log.D) {
             options.setDebugLog(true);
         }
-        options.addCustomOption(cacheDir);
+        options.addCustomOption(playerOption);
         videoView.setPlayerOptions(options);
         videoView.addSurfaceHolderCallback(new IjkSurfaceCallback(this));
     }

@@ -42,7 +42,7 @@ final class PlayerControlListener implements PlayCallback {
 
             // The tracked id is the room-position prefix plus "LiveVideo_Pause"; the play path
             // uses "LiveVideo_Play". Source falls back to an empty string without a skin view.
-            String pageId = VrVideoPlayer.getPositionPrefix(widget.skinView.getSourceType()) + "LiveVideo_Pause";
+            String pageId = VrVideoPlayer.getPositionPrefix(widget.skinView.getRoomPosition()) + "LiveVideo_Pause";
             String pageName = VideoLiveRoomActivity.class.getSimpleName();
             String source = widget.skinView != null ? widget.skinView.getPageSource() : "";
             JDMtaUtils.onClickWithPageId(context, pageId, pageName, source, "Live_Room");
@@ -76,7 +76,7 @@ final class PlayerControlListener implements PlayCallback {
         widget.startProgressUpdates();
         widget.startProgressTimer();
 
-        String pageId = VrVideoPlayer.getPositionPrefix(widget.skinView.getSourceType()) + "LiveVideo_Play";
+        String pageId = VrVideoPlayer.getPositionPrefix(widget.skinView.getRoomPosition()) + "LiveVideo_Play";
         String pageName = VideoLiveRoomActivity.class.getSimpleName();
         String source = widget.skinView != null ? widget.skinView.getPageSource() : "";
         JDMtaUtils.onClickWithPageId(context, pageId, pageName, source, "Live_Room");

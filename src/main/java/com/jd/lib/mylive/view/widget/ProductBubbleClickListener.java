@@ -29,8 +29,8 @@ final class ProductBubbleClickListener implements PopupSkuBubble.SkuClickListene
             ProductDetailNavigator.openProductDetail(this.skin.context, productId);
             LiveUtils.postJumpOffEvent();
 
-            // The event id gets the prefix that toSecPrefix picks for the skin's sourceType.
-            JDMtaUtils.onClickWithPageId(this.skin.context, VodVideoSkin.toSecPrefix(this.skin.sourceType) + "LiveVideo_RoomBubbleProduct",
+            // The event id gets the prefix that toSecPrefix picks for the skin's roomPosition.
+            JDMtaUtils.onClickWithPageId(this.skin.context, VodVideoSkin.toSecPrefix(this.skin.roomPosition) + "LiveVideo_RoomBubbleProduct",
                     VideoLiveRoomActivity.class.getSimpleName(),
                     LiveUtils.joinWithUnderscore(this.skin.pageSource, productId, skuId, Integer.valueOf(LiveUtils.pendingFlag)),
                     "Live_Room");

@@ -36,7 +36,7 @@ final class VodSkinListener implements PlayCallback {
             owner.videoView.pause();
             EventBus.getDefault().post(new LiveEvent("EVENTTYPE_PALYER_PAUSE"));
 
-            JDMtaUtils.onClickWithPageId(context, VodVideoPlayer.getDisplaySecondTag(owner.skin.getSourceType()) + "LiveVideo_Pause", VideoLiveRoomActivity.class.getSimpleName(),
+            JDMtaUtils.onClickWithPageId(context, VodVideoPlayer.getDisplaySecondTag(owner.skin.getRoomPosition()) + "LiveVideo_Pause", VideoLiveRoomActivity.class.getSimpleName(),
                     owner.skin != null ? owner.skin.getPageSource() : "", "Live_Room");
 
         } else {
@@ -67,7 +67,7 @@ final class VodSkinListener implements PlayCallback {
                 DropFrameReporter.getInstance().start();
                 owner.startProgressTimer();
 
-                JDMtaUtils.onClickWithPageId(context, VodVideoPlayer.getDisplaySecondTag(owner.skin.getSourceType()) + "LiveVideo_Play", VideoLiveRoomActivity.class.getSimpleName(),
+                JDMtaUtils.onClickWithPageId(context, VodVideoPlayer.getDisplaySecondTag(owner.skin.getRoomPosition()) + "LiveVideo_Play", VideoLiveRoomActivity.class.getSimpleName(),
                         owner.skin != null ? owner.skin.getPageSource() : "", "Live_Room");
             }
 

@@ -58,7 +58,7 @@ public final class VodVideoPlayer extends PlayerSkin {
         }
     }
 
-    public VodVideoPlayer(Context context, String cacheDir) {
+    public VodVideoPlayer(Context context, String playerOption) {
         playWanted = true;
         playbackEnded = false;
         seeking = false;
@@ -73,7 +73,7 @@ public final class VodVideoPlayer extends PlayerSkin {
         // value disables it.
         boolean enable = (ipv6Str != null && ipv6Str.equals("yes"));
         playerOptions.setIpv6VideoPlay(enable);
-        playerOptions.addCustomOption(cacheDir);
+        playerOptions.addCustomOption(playerOption);
         videoView.setPlayerOptions(playerOptions);
         videoView.addSurfaceHolderCallback(new VodSurfaceCallback(this));
 

@@ -141,8 +141,8 @@ public class VodVideoSkin extends RelativeLayout implements View.OnClickListener
         return this;
     }
 
-    public final VodVideoSkin setSourceType(int position) {
-        this.sourceType = position;
+    public final VodVideoSkin setRoomPosition(int position) {
+        this.roomPosition = position;
         return this;
     }
 
@@ -159,7 +159,7 @@ public class VodVideoSkin extends RelativeLayout implements View.OnClickListener
     }
 
     String pageSource;
-    int sourceType;
+    int roomPosition;
 
     @Override
     public void onClick(View view) {
@@ -175,7 +175,7 @@ public class VodVideoSkin extends RelativeLayout implements View.OnClickListener
             setPlaying(playing);
         } else if (view.getId() == R.id.goods) {
             EventBus.getDefault().post(new LiveEvent("EVENTTYPE_GO_TO_ITEM_LIST"));
-            JDMtaUtils.onClickWithPageId(this.context, toSecPrefix(this.sourceType) + "LiveVideo_ProductList", VideoLiveRoomActivity.class.getSimpleName(), LiveUtils.joinWithUnderscore(this.pageSource, Integer.valueOf(LiveUtils.pendingFlag)), "Live_Room");
+            JDMtaUtils.onClickWithPageId(this.context, toSecPrefix(this.roomPosition) + "LiveVideo_ProductList", VideoLiveRoomActivity.class.getSimpleName(), LiveUtils.joinWithUnderscore(this.pageSource, Integer.valueOf(LiveUtils.pendingFlag)), "Live_Room");
         } else if (view.getId() == R.id.full_btn && this.fullScreenListener != null) {
             this.fullScreenListener.onClick(view);
         }
@@ -269,8 +269,8 @@ public class VodVideoSkin extends RelativeLayout implements View.OnClickListener
         return this.pageSource;
     }
 
-    public final int getSourceType() {
-        return this.sourceType;
+    public final int getRoomPosition() {
+        return this.roomPosition;
     }
 
     /**

@@ -24,7 +24,7 @@ final class VrPlayerListener implements IVideoPlayerListener {
         if (this.owner.playerStateListener != null) {
             this.owner.playerStateListener.onCreatePlayer();
         }
-        this.owner.playerOptions = PlayerOptionsBuilder.buildPlayerOptions(false, this.owner.sourceKey);
+        this.owner.playerOptions = PlayerOptionsBuilder.buildPlayerOptions(false, this.owner.playerOption);
         // Start time for measuring how long prepare takes; onPrepared reads and clears it.
         this.startTime = System.currentTimeMillis();
         this.owner.playerControl.startPlay(this.owner.playerOptions, this.owner.playUrl);

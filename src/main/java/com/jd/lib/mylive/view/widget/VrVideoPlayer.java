@@ -40,7 +40,7 @@ public final class VrVideoPlayer extends ReportingVideoPlayer {
     String playUrl;
     private IVideoPlayerListener listener;
     GvrVideoView videoView;
-    String sourceKey;
+    String playerOption;
     boolean vrMode;
     boolean stereoFormat;
     long lastPosition;
@@ -59,7 +59,7 @@ public final class VrVideoPlayer extends ReportingVideoPlayer {
         this.completed = false;
         this.activity = activity;
         this.stereoFormat = stereoFormat;
-        this.sourceKey = playerOption;
+        this.playerOption = playerOption;
         this.videoView = new GvrVideoView(activity);
         this.videoView.setKeepScreenOn(true);
         this.videoView.setVideoPlayerListener(this.listener);
