@@ -31,7 +31,7 @@ final class LiveDetailRunnable implements Runnable {
             }
             // The count is set only for a positive skuNum; for example skuNum 3 shows "3".
             if (this.liveRoom.skuNum > 0 && this.liveRoom.skinPanel != null) {
-                this.liveRoom.skinPanel.setLikeCount("" + this.liveRoom.skuNum);
+                this.liveRoom.skinPanel.setProductCount("" + this.liveRoom.skuNum);
             }
             // For skinMode 10003 only the vod anchor layout is hidden, and every step below is
             // skipped.

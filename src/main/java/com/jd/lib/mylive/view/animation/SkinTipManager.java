@@ -147,7 +147,7 @@ public final class SkinTipManager implements LiveMessageInter.MessageListener {
     @Override
     public final void onThumbsUp(String num) {
         if (skinPanel != null && isNumber(num)) {
-            skinPanel.setCountdownSeconds((int) LiveUtils.parseLongOrDefault(num));
+            skinPanel.setThumbCount((int) LiveUtils.parseLongOrDefault(num));
         }
     }
 
@@ -175,7 +175,7 @@ public final class SkinTipManager implements LiveMessageInter.MessageListener {
     @Override
     public final void onCartNumberChanged(String cartNum) {
         if (skinPanel != null && isNumber(cartNum)) {
-            skinPanel.setLikeCount(cartNum);
+            skinPanel.setProductCount(cartNum);
         }
     }
 

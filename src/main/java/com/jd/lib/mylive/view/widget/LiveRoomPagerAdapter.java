@@ -90,13 +90,13 @@ final class LiveRoomPagerAdapter extends PagerAdapter {
             widget.shopButton = (Button) view.findViewById(R.id.leplayer_btn_thumb);
             widget.praiseCaromView = (PraiseCaromAnimView) view.findViewById(R.id.praise_carom_anim_view);
             widget.audienceCountView = (TextView) view.findViewById(R.id.leplayer_audience_num);
-            widget.likeCountView = (TextView) view.findViewById(R.id.leplayer_btn_items_num);
-            widget.countdownText = (TextView) view.findViewById(R.id.leplayer_btn_thumb_num);
+            widget.productCountView = (TextView) view.findViewById(R.id.leplayer_btn_items_num);
+            widget.thumbCountText = (TextView) view.findViewById(R.id.leplayer_btn_thumb_num);
             widget.audienceIconsLayout = (AudienceIconsLayout) view.findViewById(R.id.leplayer_audience_icon_layout);
             widget.giftContainer = (LinearLayout) view.findViewById(R.id.leplayer_fullscreen_reward_layout);
             widget.lotteryContainer = (LinearLayout) view.findViewById(R.id.leplayer_lottery_view);
-            FontsUtil.changeTextFont(widget.likeCountView);
-            FontsUtil.changeTextFont(widget.countdownText);
+            FontsUtil.changeTextFont(widget.productCountView);
+            FontsUtil.changeTextFont(widget.thumbCountText);
             // The combo view starts hidden; the widget is its combo listener.
             widget.praiseCaromView.setVisibility(View.GONE);
             widget.praiseCaromView.setComboListener(widget);
@@ -174,7 +174,7 @@ final class LiveRoomPagerAdapter extends PagerAdapter {
             widget.setMarqueeText(widget.roomDetail.anchorNotice);
             widget.initPopupSku();
             LiveSkinView.initPopupSkuLayout(widget);
-            LiveSkinView.initCountdownView(widget);
+            LiveSkinView.initThumbsUpView(widget);
             // sort is overwritten in place with its display label: the sort value plus a fixed
             // suffix, or "Top" when top equals "1".
             if (widget.roomDetail.popupSkuEntity != null) {
@@ -203,8 +203,8 @@ final class LiveRoomPagerAdapter extends PagerAdapter {
                 widget.setMarqueeText(widget.pendingNickname);
             }
 
-            if (!TextUtils.isEmpty(widget.pendingLikeCount)) {
-                widget.setLikeCount(widget.pendingLikeCount);
+            if (!TextUtils.isEmpty(widget.pendingProductCount)) {
+                widget.setProductCount(widget.pendingProductCount);
             }
 
             if (!TextUtils.isEmpty(widget.pendingAudienceCount)) {

@@ -89,14 +89,14 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
     public PeriodicTimer liveBanner;
     View commentMask;
     Handler mainHandler;
-    ThumbsUpView countdownView;
+    ThumbsUpView thumbsUpView;
     RelativeLayout contentLayout;
     List<String> pendingAudienceIcons;
     String pendingAudienceCount;
     TextView audienceCountView;
-    String pendingLikeCount;
-    TextView likeCountView;
-    TextView countdownText;
+    String pendingProductCount;
+    TextView productCountView;
+    TextView thumbCountText;
     LinearLayout bottomLayout;
     TextView bottomText;
     MarqueeTextView marqueeView;
@@ -389,7 +389,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
         this.viewPager = pager;
         this.addView(this.viewPager);
         this.liveListener = skinListener;
-        this.countdownView = new ThumbsUpView(this.context);
+        this.thumbsUpView = new ThumbsUpView(this.context);
         this.lotteryEntryView = new LotteryIconManager(this.context);
         this.loginHelper = new PhoneBindHelper(this.context);
         this.shareView = new LotteryController(context, this);
@@ -432,8 +432,8 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
     @Override
     public final void onClick(View view) {
         if (view == shopButton) {
-            if (countdownView != null) {
-                countdownView.onTap();
+            if (thumbsUpView != null) {
+                thumbsUpView.onTap();
             }
 
             if (praiseCaromView != null) {
@@ -542,14 +542,14 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
     }
 
     public final void setBulletList(ArrayList<String> strings) {
-        if (countdownView != null) {
-            countdownView.setImageUrls(strings);
+        if (thumbsUpView != null) {
+            thumbsUpView.setImageUrls(strings);
         }
     }
 
-    public final void setCountdownSeconds(int seconds) {
-        if (countdownView != null) {
-            countdownView.setCount(seconds);
+    public final void setThumbCount(int count) {
+        if (thumbsUpView != null) {
+            thumbsUpView.setCount(count);
         }
     }
 
@@ -692,23 +692,23 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
         }
     }
 
-    public final void setLikeCount(String count) {
-        if (likeCountView != null) {
+    public final void setProductCount(String count) {
+        if (productCountView != null) {
             // This throws on non-numeric input, like the audience count.
-            long likeCount = Long.parseLong(count);
+            long productCount = Long.parseLong(count);
             // the shown value is capped at 100
-            likeCount=likeCount>100?100:likeCount;
+            productCount=productCount>100?100:productCount;
             // Zero is still shown; only a negative count hides the view.
-            if(likeCount<0){
-                likeCountView.setVisibility(View.GONE);
+            if(productCount<0){
+                productCountView.setVisibility(View.GONE);
             }else {
-                likeCountView.setText(String.valueOf(likeCount));
-                if (likeCountView.getVisibility() == View.GONE) {
-                    likeCountView.setVisibility(View.VISIBLE);
+                productCountView.setText(String.valueOf(productCount));
+                if (productCountView.getVisibility() == View.GONE) {
+                    productCountView.setVisibility(View.VISIBLE);
                 }
             }
         } else {
-            pendingLikeCount = count;
+            pendingProductCount = count;
         }
     }
 
@@ -1043,9 +1043,9 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
             this.redPacketDialog = null;
         }
 
-        if (countdownView != null) {
-            countdownView.stop();
-            countdownView = null;
+        if (thumbsUpView != null) {
+            thumbsUpView.stop();
+            thumbsUpView = null;
         }
 
 
@@ -1129,13 +1129,13 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
         }
     }
 
-    static void initCountdownView(LiveSkinView skinView) {
-        if (skinView.countdownView != null) {
-            skinView.countdownView.setContainer(skinView.bottomBar);
-            skinView.countdownView.setTextView(skinView.countdownText);
-            skinView.countdownView.setListener(new CountdownListener(skinView));
-            // The countdown starts as soon as it is wired to the bottom bar.
-            skinView.countdownView.start();
+    static void initThumbsUpView(LiveSkinView skinView) {
+        if (skinView.thumbsUpView != null) {
+            skinView.thumbsUpView.setContainer(skinView.bottomBar);
+            skinView.thumbsUpView.setTextView(skinView.thumbCountText);
+            skinView.thumbsUpView.setListener(new ThumbsCountListener(skinView));
+            // The thumbs-up view starts as soon as it is wired to the bottom bar.
+            skinView.thumbsUpView.start();
         }
     }
 

@@ -24,8 +24,8 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
     public final void onPageSelected(int page) {
         // Moving to page 0 pauses the thumbs-up animation and tracks LiveVideo_SlideRight.
         if (page == 0) {
-            if (widget.countdownView != null) {
-                widget.countdownView.setPaused(true);
+            if (widget.thumbsUpView != null) {
+                widget.thumbsUpView.setPaused(true);
             }
 
             String position = LiveSkinView.getPositionPrefix(widget.roomDetail.position) + "LiveVideo_SlideRight";
@@ -40,8 +40,8 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         } else if (page == 1) {
             // Moving to page 1 resumes the thumbs-up animation.
-            if (widget.countdownView != null) {
-                widget.countdownView.setPaused(false);
+            if (widget.thumbsUpView != null) {
+                widget.thumbsUpView.setPaused(false);
             }
 
             if (widget.mainHandler != null) {

@@ -5,10 +5,10 @@ import com.jd.lib.mylive.view.animation.ThumbsUpView;
 /**
  * Forwards each 1-second window of thumbs-up taps to sendVirtualLike for this skin.
  */
-final class CountdownListener implements ThumbsUpView.OnThumbsCountListener {
+final class ThumbsCountListener implements ThumbsUpView.OnThumbsCountListener {
     final LiveSkinView liveView;
 
-    CountdownListener(LiveSkinView liveView) {
+    ThumbsCountListener(LiveSkinView liveView) {
         this.liveView = liveView;
     }
 
