@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J35: GvrVideoView in the VR room without its native renderer, and its drag rotation. */
+/** GvrVideoView in the VR room without its native renderer, and its drag rotation. */
 @RunWith(RobolectricTestRunner.class)
 public class GvrVideoViewTest {
     @After

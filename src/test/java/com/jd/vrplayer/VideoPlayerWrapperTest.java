@@ -23,7 +23,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
-/** J35: VideoPlayerWrapper's states over the ijk player (the stand-in plays on android.media.MediaPlayer). */
+/** VideoPlayerWrapper's states over the ijk player (the stand-in plays on android.media.MediaPlayer). */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerWrapperTest implements VideoPlayerWrapper.PlayerEventListener {
     final List<String> heard = new ArrayList<String>();

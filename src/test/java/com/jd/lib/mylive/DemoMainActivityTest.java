@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The module's start (J34): LiveApplication sets up the SDK, the demo screen's buttons show the quiz cards. */
+/** The module's start: LiveApplication sets up the SDK, the demo screen's buttons show the quiz cards. */
 @RunWith(RobolectricTestRunner.class)
 public class DemoMainActivityTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J2: a failed liveDetail answer becomes an error card with the back button. */
+/** A failed liveDetail answer becomes an error card with the back button. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveDetailListenerTest {
     private File api;

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** J31: locate → websocket → auth → join; heartbeat; reconnect. */
+/** Locate → websocket → auth → join; heartbeat; reconnect. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatConnectionTest {
     private ChatRoom room;

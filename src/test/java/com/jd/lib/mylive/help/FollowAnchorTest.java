@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14: following the anchor from the follow dialog, the skin header and the replay title. */
+/** Following the anchor from the follow dialog, the skin header and the replay title. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowAnchorTest {
     static final String FOLLOWED = "{\"code\":\"0\",\"msg\":\"success\"}";

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Leaving the room (J27): the quiz's leave confirm, the "more lives" recommendation, or straight out. */
+/** Leaving the room: the quiz's leave confirm, the "more lives" recommendation, or straight out. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveRoomTest {
     static final String RECOMMENDS = "\"preRecommends\":[{\"title\":\"Other live\",\"indexImage\":\"\"}],"

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** J2: the room's detail decides between playing and a status card. */
+/** The room's detail decides between playing and a status card. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveDetailActionTest {
     private File api;

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfoProvider;
 import org.robolectric.shadows.util.DataSource;
 
-/** J32: leaving the room reports how long it played and how often the stream stalled (report 906). */
+/** Leaving the room reports how long it played and how often the stream stalled (report 906). */
 @RunWith(RobolectricTestRunner.class)
 public class PlayReporterTest {
 

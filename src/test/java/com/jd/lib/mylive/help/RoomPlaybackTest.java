@@ -31,7 +31,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import tv.danmaku.ijk.media.example.widget.media.IjkVideoView;
 
-/** J3: the live stream plays; player errors offer a reload. */
+/** The live stream plays; player errors offer a reload. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomPlaybackTest {
     private ActivityController<VideoLiveRoomActivity> room;

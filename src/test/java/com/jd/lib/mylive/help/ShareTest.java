@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J28: sharing the room from the title button and at the anchor's request; a completed share. */
+/** Sharing the room from the title button and at the anchor's request; a completed share. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     static final String LIVE = "\"status\":1,\"popFollowDelay\":\"0\",\"isFocus\":1,\"shareInfo\":{\"title\":\"Share title\","

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8: sliding from a live room to its neighbours. */
+/** Sliding from a live room to its neighbours. */
 @RunWith(RobolectricTestRunner.class)
 public class SlideRoomTest {
     static final String PRE = "\"slide\":{\"pre\":{\"id\":\"1000\",\"direction\":\"1\",\"fromId\":\"1001\",\"blurredImg\":\"file:///pre.png\"}";

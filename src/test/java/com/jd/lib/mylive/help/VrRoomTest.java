@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6: the VR room's title buttons (glasses, normal, gyro) and the VR tip with its buy-glasses button. */
+/** The VR room's title buttons (glasses, normal, gyro) and the VR tip with its buy-glasses button. */
 @RunWith(RobolectricTestRunner.class)
 public class VrRoomTest {
     /** A VR replay (isVr "1", status 3) whose buy-glasses entry opens a shop url. */

@@ -41,7 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** The live quiz (J26): question card, committed answer, decrypted feedback, revival, winners, posters. */
+/** The live quiz: question card, committed answer, decrypted feedback, revival, winners, posters. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QuizRoomTest {

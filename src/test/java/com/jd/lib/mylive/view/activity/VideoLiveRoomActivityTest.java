@@ -42,7 +42,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 open a room, J5 rotate, J9 small window. */
+/** Opening a room, turning the phone, the small window. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoLiveRoomActivityTest {
     private File api;

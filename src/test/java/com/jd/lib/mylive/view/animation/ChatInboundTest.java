@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: what the chat brings shows on the skin; live suspend/resume/stop. */
+/** What the chat brings shows on the skin; live suspend/resume/stop. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatInboundTest {
     private static final String GROUP = "{\"type\":\"chat_group_message\",";

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J24: other viewers' gifts: type 1 slides in a card for its duration, type 3 shows its animation, one at a time. */
+/** Other viewers' gifts: type 1 slides in a card for its duration, type 3 shows its animation, one at a time. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftShowTest {
     private ChatRoom room;

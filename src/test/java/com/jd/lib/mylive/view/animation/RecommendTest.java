@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J21: the anchor pushes a product card over the chat, and liveDetail's popup SKU bubble; each opens its product. */
+/** The anchor pushes a product card over the chat, and liveDetail's popup SKU bubble; each opens its product. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendTest {
     static final String STICK = "{\"type\":\"chat_group_message\",\"body\":{\"type\":\"anchor_stick_product\",\"product_id\":\"7001\","

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23: bones are earned by watching (per giftConfig interval, while the live is seen and runs), sharing and following. */
+/** Bones are earned by watching (per giftConfig interval, while the live is seen and runs), sharing and following. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardGiftUtilsTest {
     static final String ROOM = "{\"code\":\"0\",\"data\":{\"id\":\"1001\",\"status\":1,\"title\":\"Sale\",\"authorId\":\"anchor1\","

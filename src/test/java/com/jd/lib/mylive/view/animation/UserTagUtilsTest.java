@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J29: viewer tags earned past the room's userTagConfig thresholds, shown in the comments and sent to the chat. */
+/** Viewer tags earned past the room's userTagConfig thresholds, shown in the comments and sent to the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class UserTagUtilsTest {
     ViewerRoom room;

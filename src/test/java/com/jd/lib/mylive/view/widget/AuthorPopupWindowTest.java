@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15: the anchor popup ("本场嘉宾") opened from the skin's anchor header. */
+/** The anchor popup ("本场嘉宾") opened from the skin's anchor header. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorPopupWindowTest {
     static final String LIVE = "\"status\":1,\"popFollowDelay\":\"0\",\"isFocus\":0";

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** J11: tap the input strip, type, send: local echo and viewer_send_message out; login and bind-phone gates. */
+/** Tap the input strip, type, send: local echo and viewer_send_message out; login and bind-phone gates. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentSendTest {
     private ChatRoom room;

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J30: viewers' actions from the chat slide across the skin as danmu notices, one every 2 s. */
+/** Viewers' actions from the chat slide across the skin as danmu notices, one every 2 s. */
 @RunWith(RobolectricTestRunner.class)
 public class DanmuTest {
     private ChatRoom room;

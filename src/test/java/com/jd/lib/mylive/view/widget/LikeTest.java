@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: taps on the like button float hearts, count up, and send thumbs_up (and thumbs_up_straight from a combo of 5). */
+/** Taps on the like button float hearts, count up, and send thumbs_up (and thumbs_up_straight from a combo of 5). */
 @RunWith(RobolectricTestRunner.class)
 public class LikeTest {
     private ChatRoom room;

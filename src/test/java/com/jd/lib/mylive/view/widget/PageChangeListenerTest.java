@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** J10: the skin shows with the first frame; swiping it right clears the screen, swiping back restores it. */
+/** The skin shows with the first frame; swiping it right clears the screen, swiping back restores it. */
 @RunWith(RobolectricTestRunner.class)
 public class PageChangeListenerTest {
     private ActivityController<VideoLiveRoomActivity> room;

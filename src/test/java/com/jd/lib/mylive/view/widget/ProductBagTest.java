@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The product bag from the room's cart button: J16 browse/buy, J17 add to cart, J18 shop, J19 coupon banner, J20 explain. */
+/** The product bag from the room's cart button: browse/buy, add to cart, shop, coupon banner, explain. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductBagTest extends BagTestBase {
 

@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4: a replay room (liveDetail status 3) from its start. */
+/** A replay room (liveDetail status 3) from its start. */
 @RunWith(RobolectricTestRunner.class)
 public class VodReplayTest {
     static final String EXPLAIN = "{\"id\":\"111\",\"explainStartTime\":20,\"price\":\"9.9\","

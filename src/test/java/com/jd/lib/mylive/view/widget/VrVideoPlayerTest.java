@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** J7: the VR product model of the play time, and adding it to the cart inside VR. */
+/** The VR product model of the play time, and adding it to the cart inside VR. */
 @RunWith(RobolectricTestRunner.class)
 public class VrVideoPlayerTest {
     final List<String> cartEvents = new ArrayList<String>();
