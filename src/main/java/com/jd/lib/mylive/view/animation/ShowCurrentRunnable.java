@@ -30,7 +30,7 @@ final class ShowCurrentRunnable implements Runnable {
                 if(manager.layoutByTime.get(manager.pendingTime) == null){
                     return;
                 }
-                RelativeLayout bubble = (RelativeLayout) manager.layoutByTime.get(manager.pendingTime);
+                RelativeLayout bubble = manager.layoutByTime.get(manager.pendingTime);
                 Log.d("MMM", "showExplainProductAnim");
                 if (bubble != null) {
                     ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(bubble, "scaleX", 0.5f, 1f);

@@ -33,7 +33,7 @@ final class ShowFirstRunnable implements Runnable {
             // Marked as pending so scheduleShow does not queue the same bubble again while
             // playback is near its start time.
             manager.pendingTime = manager.entities.get(0).explainStartTime;
-            RelativeLayout bubble = (RelativeLayout) manager.layoutByTime.get(manager.entities.get(0).explainStartTime);
+            RelativeLayout bubble = manager.layoutByTime.get(manager.entities.get(0).explainStartTime);
             Log.d("MMM", "showExplainProductAnim");
             if (bubble != null) {
                 ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(bubble, "scaleX", 0.5f, 1f);

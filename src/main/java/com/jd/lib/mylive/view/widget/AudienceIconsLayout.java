@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.facebook.drawee.drawable.ScalingUtils;
-import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.weltetia.app.util.image.JDDisplayImageOptions;
@@ -57,8 +56,8 @@ public class AudienceIconsLayout extends RelativeLayout {
         RoundingParams roundingParams = RoundingParams.asCircle();
         roundingParams.setRoundAsCircle(true);
         roundingParams.setBorder(0xEEFFFFFF, (float) DPIUtil.dip2px(1));
-        ((GenericDraweeHierarchy) icon.getHierarchy()).setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
-        ((GenericDraweeHierarchy) icon.getHierarchy()).setRoundingParams(roundingParams);
+        icon.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
+        icon.getHierarchy().setRoundingParams(roundingParams);
         return icon;
     }
 

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.mylive.R;
 import com.jd.lib.mylive.model.entity.CommentEntity;
-import com.jd.lib.mylive.model.entity.LiveLotteryEntity;
 import com.jd.lib.mylive.view.adapter.CommentAdapter;
 import com.weltetia.common.login.LoginUserBase;
 import com.weltetia.corelib.utils.Log;
@@ -192,7 +191,7 @@ final class LiveRoomPagerAdapter extends PagerAdapter {
                 // the ones added here.
                 widget.lotteryList.addAll(widget.roomDetail.signActivities);
                 for (int j = 0; j < widget.lotteryList.size(); j++) {
-                    widget.addLottery((LiveLotteryEntity) widget.lotteryList.get(j));
+                    widget.addLottery(widget.lotteryList.get(j));
                 }
             }
             // The marketing icon of liveDetail.ongoingActivity goes in this page.

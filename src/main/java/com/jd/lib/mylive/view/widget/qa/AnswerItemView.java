@@ -345,7 +345,7 @@ public class AnswerItemView extends RelativeLayout {
          * Returns a copy so callers cannot change VALUES.
          */
         public static int[] values() {
-            return (int[]) VALUES.clone();
+            return VALUES.clone();
         }
 
     }
