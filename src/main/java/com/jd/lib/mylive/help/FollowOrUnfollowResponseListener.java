@@ -65,11 +65,11 @@ final class FollowOrUnfollowResponseListener implements HttpGroup.OnCommonListen
             } else if (optString.equals("fail")) {
                 if (this.action == 2) {
                     if (this.activity.getHandler() != null) {
-                        this.activity.getHandler().post(new CancelFollowFailContextRunnable(this));
+                        this.activity.getHandler().post(new UnfollowRefusedRunnable(this));
                     }
                 } else if (this.action == 1) {
                     if (this.activity.getHandler() != null) {
-                        this.activity.getHandler().post(new FollowFailContextAltRunnable(this));
+                        this.activity.getHandler().post(new FollowRefusedRunnable(this));
                     }
                 }
             }
@@ -87,7 +87,7 @@ final class FollowOrUnfollowResponseListener implements HttpGroup.OnCommonListen
             }
         } else if (this.action != 1 || this.activity.getHandler() == null) {
         } else {
-            this.activity.getHandler().post(new FollowFailContextRunnable(this));
+            this.activity.getHandler().post(new FollowNetworkErrorRunnable(this));
         }
     }
 

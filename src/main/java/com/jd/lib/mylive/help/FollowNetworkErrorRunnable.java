@@ -3,10 +3,10 @@ package com.jd.lib.mylive.help;
 import com.weltetia.jdsdk.utils.SharedPreferencesUtil;
 import com.weltetia.jdsdk.widget.ToastUtils;
 
-final class FollowFailContextRunnable implements Runnable {
+final class FollowNetworkErrorRunnable implements Runnable {
     final FollowOrUnfollowResponseListener owner;
 
-    FollowFailContextRunnable(FollowOrUnfollowResponseListener followOrUnfollowResponseListener) {
+    FollowNetworkErrorRunnable(FollowOrUnfollowResponseListener followOrUnfollowResponseListener) {
         this.owner = followOrUnfollowResponseListener;
     }
 

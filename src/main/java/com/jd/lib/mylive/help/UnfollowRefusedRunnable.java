@@ -2,10 +2,10 @@ package com.jd.lib.mylive.help;
 
 import com.weltetia.jdsdk.widget.ToastUtils;
 
-final class CancelFollowFailContextRunnable implements Runnable {
+final class UnfollowRefusedRunnable implements Runnable {
     final FollowOrUnfollowResponseListener owner;
 
-    CancelFollowFailContextRunnable(FollowOrUnfollowResponseListener followOrUnfollowResponseListener) {
+    UnfollowRefusedRunnable(FollowOrUnfollowResponseListener followOrUnfollowResponseListener) {
         this.owner = followOrUnfollowResponseListener;
     }
 

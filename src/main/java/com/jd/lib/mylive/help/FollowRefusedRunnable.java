@@ -3,10 +3,10 @@ package com.jd.lib.mylive.help;
 import com.weltetia.jdsdk.utils.SharedPreferencesUtil;
 import com.weltetia.jdsdk.widget.ToastUtils;
 
-final class FollowFailContextAltRunnable implements Runnable {
+final class FollowRefusedRunnable implements Runnable {
     final FollowOrUnfollowResponseListener owner;
 
-    FollowFailContextAltRunnable(FollowOrUnfollowResponseListener followOrUnfollowResponseListener) {
+    FollowRefusedRunnable(FollowOrUnfollowResponseListener followOrUnfollowResponseListener) {
         this.owner = followOrUnfollowResponseListener;
     }
 
