@@ -57,26 +57,18 @@ final class LocateRequestThread extends Thread {
                             this.client.connect();
                         }
                     } else {
-                        this.client.host = this.client.defaultHost;
-                        this.client.port = this.client.defaultPort;
-                        this.client.scheduleRetry();
+                        retryWithDefaultServer();
                     }
                 } catch (Exception e) {
                     Log.d(ChatSocketClient.TAG, "Problem JSONException", e);
-                    this.client.host = this.client.defaultHost;
-                    this.client.port = this.client.defaultPort;
-                    this.client.scheduleRetry();
+                    retryWithDefaultServer();
                     e.printStackTrace();
                 }
             } else {
-                this.client.host = this.client.defaultHost;
-                this.client.port = this.client.defaultPort;
-                this.client.scheduleRetry();
+                retryWithDefaultServer();
             }
         } catch (Exception e) {
-            this.client.host = this.client.defaultHost;
-            this.client.port = this.client.defaultPort;
-            this.client.scheduleRetry();
+            retryWithDefaultServer();
             e.printStackTrace();
         } finally {
             if (inputStream != null) {
@@ -90,5 +82,12 @@ final class LocateRequestThread extends Thread {
                 httpURLConnection.disconnect();
             }
         }
+    }
+
+    /** Falls back to the default chat server and asks the client to locate again. */
+    private void retryWithDefaultServer() {
+        this.client.host = this.client.defaultHost;
+        this.client.port = this.client.defaultPort;
+        this.client.scheduleRetry();
     }
 }
