@@ -146,14 +146,19 @@ public class VideoLiveRoomActivity extends BaseActivity {
             overlayController.removeVideoView();
             overlayController = null;
         }
+        stopRewardTimer();
+
+        loadRoomFromIntent(intent);
+
+    }
+
+    /** Pauses and drops the reward timer, so the next start event builds a new one. */
+    private void stopRewardTimer() {
         if (null != rewardTimer) {
             rewardTimer.paused = true;
             rewardTimer.pauseTimer();
             rewardTimer = null;
         }
-
-        loadRoomFromIntent(intent);
-
     }
 
     /**
@@ -564,11 +569,7 @@ public class VideoLiveRoomActivity extends BaseActivity {
                 }
                 // The timer is dropped after pausing, so the next start event builds a new one and
                 // shows the description and tips again.
-                if (null != rewardTimer) {
-                    rewardTimer.paused = true;
-                    rewardTimer.pauseTimer();
-                    rewardTimer = null;
-                }
+                stopRewardTimer();
             }
             break;
             case "EVENTTYPE_REWARD_ANCHOR": {
