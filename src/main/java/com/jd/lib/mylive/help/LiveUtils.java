@@ -135,8 +135,8 @@ public class LiveUtils {
 
         if (availWid < paint.measureText(title)) {
             availWid = availWid - paint.measureText("…");
-            // Example: for "abcde", if "abcd" plus the ellipsis fits, the loop ends at loc 5, loc
-            // falls back to 4, and the result is "abcd…".
+            // Example: for "abcde", if "abcd" plus the ellipsis fits, the loop ends at loc 5 with
+            // start 4, and the result is "abcd…".
             int start = 0;
             int loc = 1;
             while (loc < title.length()) {
@@ -144,8 +144,6 @@ public class LiveUtils {
                 loc += 1;
                 start += 1;
             }
-            // 全部字符都放得下时，保留到最后一个已测量的位置
-            if (loc >= title.length()) loc = start;
             title = title.substring(0, start) + "…";
         }
         return title;
@@ -164,8 +162,6 @@ public class LiveUtils {
                 loc += 1;
                 start += 1;
             }
-            // 全部字符都放得下时，保留到最后一个已测量的位置
-            if (loc >= title.length()) loc = start;
             title = title.substring(0, start) + "...";
         }
         return title;
