@@ -26,7 +26,7 @@ final class FollowLoginListener implements ILogin {
             httpSetting.setHost(Configuration.getCommonNewHost());
             httpSetting.setFunctionId("liveShopFollow");
             httpSetting.putJsonParam("shopId", shopId);
-            httpSetting.putJsonParam("", extraParam);
+            httpSetting.putJsonParam("venderId", extraParam);
             httpSetting.setEffect(0);
             httpSetting.setUseFastJsonParser(true);
             httpSetting.setListener(new FollowResponseListener(this));

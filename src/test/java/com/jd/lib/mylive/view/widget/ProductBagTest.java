@@ -54,6 +54,7 @@ public class ProductBagTest extends BagTestBase {
         follow.performClick();
         assertTrue(LiveTestSupport.idleUntil(sent("viewer_follow_shop")));
         assertTrue(follow.isSelected());
+        assertTrue(requested("liveShopFollow").contains("\"venderId\":"));
         row(bag, "Good Shop").performClick();
         assertTrue(LiveTestSupport.idleUntil(sent("viewer_join_shop")));
     }
