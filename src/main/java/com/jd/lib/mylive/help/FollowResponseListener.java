@@ -27,6 +27,10 @@ final class FollowResponseListener implements HttpGroup.OnAllListener {
     @Override
     public void onEnd(HttpResponse httpResponse) {
         JDJSONObject jsonObject = httpResponse.getFastJsonObject();
+        if (jsonObject == null) {
+            loginListener.callback.onFailed("");
+            return;
+        }
 
         if (jsonObject.containsKey("follow")) {
             int follow = jsonObject.optInt("follow");
