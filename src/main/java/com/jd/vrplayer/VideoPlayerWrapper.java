@@ -269,10 +269,9 @@ class VideoPlayerWrapper implements IVideoPlayerControl {
                 mediaPlayer.seekTo(position);
                 seekPosition = -1;
             }
-
-            if (isPlaying) {
-                resumePlay();
-            }
+        }
+        if (isPlaying) {
+            resumePlay();
         }
     }
 

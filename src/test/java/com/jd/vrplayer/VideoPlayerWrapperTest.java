@@ -53,6 +53,10 @@ public class VideoPlayerWrapperTest implements VideoPlayerWrapper.PlayerEventLis
         assertFalse(wrapper.isPlaying());
         wrapper.resumePlay();
         assertTrue(wrapper.isPlaying());
+        // A seek to the end while playing plays on to the completion.
+        wrapper.seekTo(60000);
+        LiveTestSupport.idle(100);
+        assertTrue(heard.contains("completion"));
     }
 
     @Test
