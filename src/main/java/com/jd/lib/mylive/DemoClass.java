@@ -26,6 +26,8 @@ public final class DemoClass {
 
         public DemoParcelableClass() {
             demoText = "It's a demo for parcelable generator";
+            this.pair = new Pair<>();
+            this.pair.second = 0;
         }
 
         public static final Parcelable.Creator<DemoParcelableClass> CREATOR = new DemoParcelableCreator();
