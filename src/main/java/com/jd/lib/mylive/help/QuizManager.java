@@ -33,6 +33,10 @@ public final class QuizManager {
         this.qaController = new QaController(context, qaDialogs);
     }
 
+    /**
+     * Despite its name, shows the late-arrival tip (StartTipDialog): QaProcess calls it when a
+     * viewer enters a room whose quiz has already started.
+     */
     public final void dismissQuiz() {
         LiveUtils.doNothing();
         if (this.qaDialogs != null) {
